@@ -1,0 +1,47 @@
+package rtr.map.tileSets.objects;
+
+import org.newdawn.slick.Color;
+
+import rtr.font.Text;
+import rtr.map.MapTilesLoader;
+import rtr.map.tileSets.TileSetBase;
+
+public class BanishTower extends TileSetBase {
+
+	public BanishTower(int tGID, int uP) {
+		super(tGID, uP, MapTilesLoader.TileSetType.OBJECT);
+	}
+
+	@Override
+	public void initialize() {
+		miniMapColor = new Color(0xFF00E1E1);
+		layer = 11;
+		objectWidth = 3;
+		objectHeight = 3;
+		fileName = "banishTower";
+		// Read from the bare fileName before the switch appends anything, so every phase shows the
+		// makeshift description.
+		description = Text.getText("object.building." + fileName + ".makeshift.description");
+		
+		switch (upgradePhase) {
+		case 0:
+			name = Text.getText("object.building." + fileName + ".makeshift.name");
+			break;
+		case 1:
+			name = Text.getText("object.building." + fileName + ".base.name");
+			// The name key is built before this append. Phase 3 gives "banishTowerUpgrade3".
+			// Phases outside 0-3 leave name unset.
+			fileName += "Upgrade" + upgradePhase;
+			break;
+		case 2:
+			name = Text.getText("object.building." + fileName + ".established.name");
+			fileName += "Upgrade" + upgradePhase;
+			break;
+		case 3:
+			name = Text.getText("object.building." + fileName + ".reinforced.name");
+			fileName += "Upgrade" + upgradePhase;
+			break;
+		}
+	}
+
+}

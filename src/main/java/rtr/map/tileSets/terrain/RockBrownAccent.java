@@ -1,0 +1,35 @@
+package rtr.map.tileSets.terrain;
+
+import org.newdawn.slick.Color;
+
+import rtr.font.Text;
+import rtr.map.MapTilesLoader;
+import rtr.map.tileSets.TileSetBase;
+import rtr.resources.ResourceModule;
+
+/**
+ * Accent version of brown rocks tile-set.
+ */
+public class RockBrownAccent extends TileSetBase {
+
+    public RockBrownAccent(final int tGID) {
+        super(tGID, MapTilesLoader.TileSetType.TERRAIN);
+    }
+
+    @Override
+    public void initialize() {
+        name = Text.getText("tileSet.terrain.rock.name");
+        description = Text.getText("tileSet.terrain.rock.description");
+
+        // Unlike the crop accents, rock accents load their own image file.
+        fileName = "rockBrownAccent";
+        layer = 9;
+        miniMapColor = new Color(-6846084);
+
+        resourceType = ResourceModule.ResourceType.ROCK;
+        resourceAmount = 10;
+        // Derived after resourceAmount: 10 * 2 = 20, the same maximum as RockBrown.
+        resourceAmountMax = (byte) (resourceAmount * 2);
+        resourceColorSet = ResourceModule.ResourceColorSet.BROWN;
+    }
+}

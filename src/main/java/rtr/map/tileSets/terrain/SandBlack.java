@@ -1,0 +1,27 @@
+package rtr.map.tileSets.terrain;
+
+import org.newdawn.slick.Color;
+
+import rtr.font.Text;
+import rtr.map.MapTilesLoader;
+import rtr.map.tileSets.TileSetBase;
+
+/**
+ * Black sand tile-set.
+ */
+public class SandBlack extends TileSetBase {
+
+    public SandBlack(final int tGID) {
+        super(tGID, MapTilesLoader.TileSetType.TERRAIN);
+    }
+
+    @Override
+    public void initialize() {
+        name = Text.getText("tileSet.terrain.sand.name");
+        // Only a name is set here. No description, resources, spreading or regrowth.
+        fileName = "sandBlack";
+        // Layer 2, the lowest layer among these terrain sets.
+        layer = 2;
+        miniMapColor = new Color(-13224394);
+    }
+}

@@ -1,0 +1,127 @@
+package rtr.mobs.golems;
+
+import org.newdawn.slick.Color;
+import org.newdawn.slick.SlickException;
+
+import rtr.mobs.MobBase;
+import rtr.particles.ParticleModule;
+import rtr.utilities.Utilities;
+
+/**
+ * Golem with four colour layers, each picked independently. Its particles match PoisonLoggoGolem.
+ */
+public class PoisonWoodGolem extends MobBase{
+
+	public PoisonWoodGolem() throws SlickException {
+	}
+	
+	@Override
+	public void configNew(int spawnId, float x, float y, boolean findReachMap) throws SlickException{
+		this.configNew(spawnId, x, y, null, findReachMap);
+	}
+	
+	@Override
+	public void configNew(int spawnId, float x, float y, String name, boolean findReachMap) throws SlickException{
+		// The base call comes first, so the type, group and colour settings below are applied
+		// after it.
+		super.configNew(spawnId, x, y);
+		
+		this.gender = MobGender.NONE;
+		this.fullName = MobType.POISON_WOOD_GOLEM.getName();
+		this.mobType = MobType.POISON_WOOD_GOLEM;
+		this.mobGroup = MobGroup.GOLEM;
+		
+		this.hostileMobGroups.add(MobGroup.MONSTER);
+		
+		this.friendlyMobGroups.add(MobGroup.GOLEM);
+		this.friendlyMobGroups.add(MobGroup.CHARMED_MONSTER);
+		this.friendlyMobGroups.add(MobGroup.VILLAGER);
+		
+		// Needs mobType and gender, so it must stay after they are set.
+		this.sprite = mob.createMobSpriteSheet(mobType, gender);
+		
+		// The flags must be assigned before the palette is read from them.
+		this.mobFlags = PoisonWoodGolemFlags.getInstance();
+		Color[][] colorLayersArray = mobFlags.getColorLayersArray();
+		
+		int ran = Utilities.randomInt(colorLayersArray[0].length);
+		colorLayers[0] = colorLayersArray[0][ran];
+		
+		// Each layer rolls against its own length. Layer 2 has only three entries, so reusing
+		// layer 0's index (up to 3) could throw.
+		ran = Utilities.randomInt(colorLayersArray[1].length);
+		colorLayers[1] = colorLayersArray[1][ran];
+		
+		ran = Utilities.randomInt(colorLayersArray[2].length);
+		colorLayers[2] = colorLayersArray[2][ran];
+		
+		// Layer 3 holds a single colour, so index 0 is the only choice.
+		colorLayers[3] = colorLayersArray[3][0];
+		
+		// Runs last, once the type, groups, sprite and colours are all set.
+		this.configureNewFinalize(name, findReachMap, false);
+	}
+	
+	/**
+	 * Green fire on 1 in 2 calls, and smoke 2 to 3 pixels above the bottom on 1 in 90. When dead
+	 * the rates halve to 1 in 4 and 1 in 180.
+	 */
+	@Override
+	public void renderParticles(int z ){
+		int centerMapX = this.getCenterPixelX(true);
+		int centerMapY = this.getCenterPixelY(true);
+		int blockMapX = this.getBottomPixelY(true);
+		
+		if ( ! dead){
+			if (Utilities.randomInt(2) == 0){
+				particle.newParticleGroup(centerMapX + Utilities.randomInt(-2,2), centerMapY + Utilities.randomInt(-6,6), 
+						ParticleModule.ParticleGroup.MAGIC_FIRE, ParticleModule.ParticleSet.FIRE_GREEN);
+			}
+			if (Utilities.randomInt(90) == 0){
+				particle.newParticleGroup(centerMapX + Utilities.randomInt(-8,8), blockMapX - 2 - Utilities.randomInt(2),
+						ParticleModule.ParticleGroup.SMOKE_BELLOW, ParticleModule.ParticleSet.FIRE_GREEN);
+			}
+		}else{
+			if ( Utilities.randomInt(4) == 0){
+				particle.newParticleGroup(centerMapX + Utilities.randomInt(-2,2), centerMapY + Utilities.randomInt(-6,6), 
+						ParticleModule.ParticleGroup.MAGIC_FIRE, ParticleModule.ParticleSet.FIRE_GREEN);
+			}
+			if (Utilities.randomInt(180) == 0){
+				particle.newParticleGroup(centerMapX + Utilities.randomInt(-8,8), blockMapX - 2 - Utilities.randomInt(2),
+						ParticleModule.ParticleGroup.SMOKE_BELLOW, ParticleModule.ParticleSet.FIRE_GREEN);
+			}
+		}
+	}
+	
+	/**
+	 * Mirrors renderParticles, using the false-flag pixel getters plus the given offsets and
+	 * passing true to each particle group. Keep both methods' rates in step.
+	 */
+	@Override
+	public void renderSpriteParticles(float newlyMitosisCellX, float newlyMitosisCellY ){
+		int centerMapX = this.getCenterPixelX(false);
+		int centerMapY = this.getCenterPixelY(false);
+		int blockMapX = this.getBottomPixelY(false);
+		
+		if ( ! dead){
+			if (Utilities.randomInt(2) == 0){
+				particle.newParticleGroup(centerMapX + newlyMitosisCellX +Utilities.randomInt(-2,2), centerMapY + newlyMitosisCellY + Utilities.randomInt(-6,6), 
+						ParticleModule.ParticleGroup.MAGIC_FIRE, ParticleModule.ParticleSet.FIRE_GREEN, true);
+			}
+			if (Utilities.randomInt(90) == 0){
+				particle.newParticleGroup(centerMapX + newlyMitosisCellX + Utilities.randomInt(-8,8), blockMapX + newlyMitosisCellY - 2 - Utilities.randomInt(2),
+						ParticleModule.ParticleGroup.SMOKE_BELLOW, ParticleModule.ParticleSet.FIRE_GREEN, true);
+			}
+		}else{
+			if ( Utilities.randomInt(4) == 0){
+				particle.newParticleGroup(centerMapX + newlyMitosisCellX + Utilities.randomInt(-2,2), centerMapY + newlyMitosisCellY + Utilities.randomInt(-6,6), 
+						ParticleModule.ParticleGroup.MAGIC_FIRE, ParticleModule.ParticleSet.FIRE_GREEN, true);
+			}
+			if (Utilities.randomInt(180) == 0){
+				particle.newParticleGroup(centerMapX + newlyMitosisCellX + Utilities.randomInt(-8,8), blockMapX + newlyMitosisCellY - 2 - Utilities.randomInt(2),
+						ParticleModule.ParticleGroup.SMOKE_BELLOW, ParticleModule.ParticleSet.FIRE_GREEN, true);
+			}
+		}
+	}
+	
+}

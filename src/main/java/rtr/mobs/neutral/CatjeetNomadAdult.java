@@ -1,0 +1,90 @@
+package rtr.mobs.neutral;
+
+import org.newdawn.slick.Color;
+import org.newdawn.slick.SlickException;
+
+import rtr.mobs.MobBase;
+import rtr.mobs.MobModule;
+import rtr.utilities.Utilities;
+
+/**
+ * A Catjeet nomad adult; its colours and aging rate come from CatjeetNomadAdultFlags.
+ */
+public class CatjeetNomadAdult extends MobBase
+{
+	public CatjeetNomadAdult() throws SlickException
+	{
+		super();
+	}
+
+	@Override
+	public void configNew(int id, final float x, final float y, final boolean findReachMap) throws SlickException
+	{
+		// Overload without a message; forwards null as the message.
+		configNew(id, x, y, null, findReachMap);
+	}
+
+	@Override
+	public void configNew(int id, final float x, final float y, final String message, final boolean findReachMap)
+			throws SlickException
+	{
+		int randomColor;
+
+		super.configNew(id, x, y);
+
+		// Randomize our gender.
+		gender = Utilities.randomInt(2) == 0 ? MobGender.MALE : MobGender.FEMALE;
+
+		// Randomize our name.
+		generateFullName(MobModule.MobNameType.STANDARD);
+
+		mobType = MobType.CATJEET_NOMAD;
+		mobGroup = MobGroup.NOMAD;
+
+		hostileMobGroups.add(MobBase.MobGroup.MONSTER);
+		friendlyMobGroups.add(MobBase.MobGroup.VILLAGER);
+		friendlyMobGroups.add(MobBase.MobGroup.GOLEM);
+		friendlyMobGroups.add(MobBase.MobGroup.CHARMED_MONSTER);
+		friendlyMobGroups.add(MobBase.MobGroup.NOMAD);
+		friendlyMobGroups.add(MobBase.MobGroup.MIGRANT);
+		friendlyMobGroups.add(MobBase.MobGroup.PROVISIONER);
+
+		// Must come after mobType and gender are assigned, since both pick the sprite sheet.
+		sprite = mob.createMobSpriteSheet(mobType, gender);
+		mobFlags = CatjeetNomadAdultFlags.getInstance();
+
+		// Needs mobFlags from the line above; the colour arrays and the aging rate both come from
+		// it.
+		final Color[][] colorLayersArrays = mobFlags.getColorLayersArray();
+
+		// Begin Randomizing Mob Body Color.
+		randomColor = Utilities.randomInt(colorLayersArrays[0].length);
+		colorLayers[0] = colorLayersArrays[0][randomColor];
+
+		// A new index is drawn only when randomInt(5) returns 0; otherwise the layer-0 index is
+		// reused. This relies on this array being at least as long as layer 0.
+		if (Utilities.randomInt(5) == 0)
+			randomColor = Utilities.randomInt(colorLayersArrays[1].length);
+		colorLayers[1] = colorLayersArrays[1][randomColor];
+
+		colorLayers[2] = colorLayersArrays[2][0];
+
+		colorLayers[3] = colorLayersArrays[3][0];
+
+		if (Utilities.randomInt(5) == 0)
+			randomColor = Utilities.randomInt(colorLayersArrays[4].length);
+		colorLayers[4] = colorLayersArrays[4][randomColor];
+
+		if (Utilities.randomInt(5) == 0)
+			randomColor = Utilities.randomInt(colorLayersArrays[6].length);
+		colorLayers[6] = colorLayersArrays[6][randomColor];
+
+		// Randomize starting tick values so not every mob will be going through
+		// nominal
+		// behaviors at the same cycle ticks.
+		agingRateTick = Utilities.randomInt(mobFlags.getAgingRate() / 2);
+
+		// Called last, after type, groups, flags and colours are all set.
+		configureNewFinalize(message, findReachMap, false);
+	}
+}
