@@ -48,7 +48,6 @@ public class PositionArrows extends PlayStateGUIPanelBase
         }
     }
 
-    @Override
     public void render(boolean debug) throws SlickException
     {
         // Collect the friendly mobs by group

@@ -1,0 +1,950 @@
+package rtr.states;
+
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Graphics;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.SlickException;
+import org.newdawn.slick.state.StateBasedGame;
+
+import rtr.DataModule.DataDisplayMode;
+import rtr.ModuleBase.ModuleType;
+import rtr.SettingsParser;
+import rtr.SoundModule.SoundType;
+import rtr.console.Console;
+import rtr.font.Text;
+import rtr.gui.GUIEnums.InterfaceMode;
+import rtr.gui.states.BrushLoader;
+import rtr.gui.states.BrushLoader.BrushType;
+import rtr.gui.states.GUIControllerBase;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
+import rtr.gui.states.PlayStateGUIController;
+import rtr.gui.states.PlayStateGUIData;
+import rtr.gui.states.shared.EdgeScrolling;
+import rtr.map.MapModule.EraseMode;
+import rtr.map.MapTilesLoader.TileSet;
+import rtr.mobs.MobBase;
+import rtr.objects.ObjectBase;
+import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.resources.ResourceModule.ResourceType;
+import rtr.system.Game;
+import rtr.system.ScaleControl;
+import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
+import rtr.utilities.Utilities;
+
+/**
+ * The played map of a skirmish or world map region. Its game mode is set by the screen that
+ * starts it, before the transition in.
+ */
+public class PlayState extends StateBase
+{
+    private PlayStateGUIController gui;
+
+    /**
+     * Right-button press position. Each drag frame moves the map relative to this point, so it is
+     * set only when a press lands outside every GUI mask.
+     */
+    private int mouseXPressed;
+    private int mouseYPressed;
+
+    private boolean gamePaused;
+
+    public PlayState(final int stateID)
+    {
+        super(stateID);
+
+        // Everything a running village needs: the map and its AI, mobs and their jobs, objects,
+        // resources and trade, time, weather, spawning, corruption, migration, the world map
+        // rewards and the save.
+        loadModuleMap.put(ModuleType.FONT, true);
+        loadModuleMap.put(ModuleType.SAVE, true);
+        loadModuleMap.put(ModuleType.TIME, true);
+        loadModuleMap.put(ModuleType.SOUND, true);
+        loadModuleMap.put(ModuleType.MAP, true);
+        loadModuleMap.put(ModuleType.ROAD, true);
+        loadModuleMap.put(ModuleType.MAP_AI, true);
+        loadModuleMap.put(ModuleType.MINI_MAP, true);
+        loadModuleMap.put(ModuleType.RESOURCE, true);
+        loadModuleMap.put(ModuleType.TRADE, true);
+        loadModuleMap.put(ModuleType.TRANSITION, true);
+        loadModuleMap.put(ModuleType.SHADOW, true);
+        loadModuleMap.put(ModuleType.LIGHTING, true);
+        loadModuleMap.put(ModuleType.PROJECTILE, true);
+        loadModuleMap.put(ModuleType.MISSILE, true);
+        loadModuleMap.put(ModuleType.PARTICLE, true);
+        loadModuleMap.put(ModuleType.COLLISION, true);
+        loadModuleMap.put(ModuleType.DEPTH, true);
+        loadModuleMap.put(ModuleType.CHEST, true);
+        loadModuleMap.put(ModuleType.PERK, true);
+        loadModuleMap.put(ModuleType.GOD, true);
+        loadModuleMap.put(ModuleType.GOAL, true);
+        loadModuleMap.put(ModuleType.OBJECT, true);
+        loadModuleMap.put(ModuleType.BACKGROUND, true);
+        loadModuleMap.put(ModuleType.MOB, true);
+        loadModuleMap.put(ModuleType.MOB_JOB, true);
+        loadModuleMap.put(ModuleType.ESSENCE, true);
+        loadModuleMap.put(ModuleType.SPAWN, true);
+        loadModuleMap.put(ModuleType.INFLUENCE, true);
+        loadModuleMap.put(ModuleType.WEATHER, true);
+        loadModuleMap.put(ModuleType.WORK_SELECTION, true);
+        loadModuleMap.put(ModuleType.WAYPOINT, true);
+        loadModuleMap.put(ModuleType.DATA, true);
+        loadModuleMap.put(ModuleType.HELP, true);
+        loadModuleMap.put(ModuleType.LOOT_BOX, true);
+        loadModuleMap.put(ModuleType.STATS, true);
+        loadModuleMap.put(ModuleType.CORRUPTION, true);
+        loadModuleMap.put(ModuleType.MIGRATION, true);
+        loadModuleMap.put(ModuleType.PROFILE, true);
+    }
+
+    /**
+     * Builds the GUI only once modulesLoaded is true. Every visit starts unpaused.
+     */
+    @Override
+    protected void loadState() throws SlickException
+    {
+        super.loadState();
+
+        if(modulesLoaded)
+        {
+            gui = new PlayStateGUIController(g, gc, mouse);
+
+            gamePaused = false;
+            loadingRequired = false;
+
+            updateRenderWindow();
+
+            transition.enter();
+
+            ScaleControl.setWorldScale(2);
+
+            endTimeTotal = System.currentTimeMillis();
+            Console.out("TOTAL TIME: " + (endTimeTotal - startTimeTotal), true);
+
+            currentLoad = Text.getText("module.loading.starting");
+        }
+    }
+
+    /**
+     * Draws the map layers bottom to top at world scale: terrain and shadows, ground effects,
+     * mobs, towers and gates, effects in the air, light, weather and the data overlays. The
+     * interface follows at interface scale.
+     */
+    @Override
+    public void render(final GameContainer gc, final StateBasedGame sbg, final Graphics g) throws SlickException
+    {
+        super.render(gc, sbg, g);
+
+        if(loadingRequired)
+        {
+            renderLoadScreen();
+            return;
+        }
+
+        g.scale(ScaleControl.getWorldScale(), ScaleControl.getWorldScale());
+        background.render();
+        map.render();
+        shadow.render();
+        corruption.render(g);
+        workSelection.render(g);
+        resource.renderResourcesOnGround();
+        particle.renderBottom();
+        missile.renderBottom();
+        essence.render(g);
+        mob.render(g, gamePaused, false);
+        object.renderTowers();
+        object.renderGates();
+        resource.renderResourcesInAir();
+        missile.renderTop();
+        particle.renderTop();
+        lighting.render(g);
+        weather.render(g);
+        data.render(g, gui.isDebug());
+        mob.renderOverlay(g, gui.isDebug());
+        object.renderOverlay(g, true, gui.isDebug());
+
+        g.resetTransform();
+        g.scale(ScaleControl.getInterfaceScale(), ScaleControl.getInterfaceScale());
+        gui.render(gamePaused);
+        particle.renderGUI();
+        Console.renderBanner(g);
+
+        mouse.setX(mouseX);
+        mouse.setY(mouseY);
+        screenShotListener();
+
+        transition.render(g);
+    }
+
+    /**
+     * The world advances gameSpeed steps per frame unless paused or lost; sound, the view, the
+     * console and the GUI keep running either way.
+     */
+    @Override
+    public void update(final GameContainer gc, final StateBasedGame sbg, final int delta) throws SlickException
+    {
+        super.update(gc, sbg, delta);
+
+        if(loadingRequired)
+            return;
+
+        if(!gamePaused && !map.isMapLost())
+        {
+            for(int i = 0; i < gameSpeed; i++)
+            {
+                time.update();
+                map.update();
+                mapAI.update();
+                road.update();
+                mob.update(getMouseTileX(), getMouseTileY());
+                mobJob.update();
+                object.update(true);
+                resource.update();
+                trade.update();
+                lootBox.update(getMouseOnMapX(), getMouseOnMapY());
+                projectile.update();
+                missile.update();
+                essence.update();
+                spawn.update();
+                corruption.update();
+                migration.update();
+                influence.update();
+                weather.update();
+                workSelection.update();
+                stats.update();
+                chest.update();
+                god.update();
+                goal.update();
+                lighting.update();
+                particle.update();
+            }
+            help.update();
+        }
+
+        map.updateNoSpeed();
+        Console.update();
+        background.update();
+        sound.update();
+        transition.update();
+        gui.update();
+
+        // A lost map shows the lose panel once; its exit button leaves the map.
+        if(map.isMapLost() && !gui.isYouLosePanelEnabled())
+            gui.toggleYouLosePanel();
+    }
+
+    /**
+     * Keyboard handling is blocked during a transition.
+     */
+    @Override
+    protected void controlsKeyboard() throws SlickException
+    {
+        if(transition.getControlLockout())
+            return;
+
+        controlsKeyboardMap();
+        controlsKeyboardTools();
+
+        if(input.isKeyPressed(SettingsParser.getKeyScreenShot()))
+            takeScreenShot = true;
+
+        if(input.isKeyPressed(SettingsParser.getKeyFullScreen()) || ((input.isKeyDown(Input.KEY_LALT) || input.isKeyDown(Input.KEY_RALT)) && input.isKeyPressed(Input.KEY_ENTER)))
+        {
+            toggleFullScreen();
+            updateRenderWindow();
+            input.clearKeyPressedRecord();
+        }
+
+        if(input.isKeyPressed(SettingsParser.getKeyDebug()))
+            gui.toggleDebug();
+
+        if(input.isKeyPressed(SettingsParser.getKeyPause()))
+        {
+            gamePaused = !gamePaused;
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        // The cancel key works in layers: open panels close first, then the tool drops back to
+        // selection, and last the selected mob or building is let go.
+        if(input.isKeyPressed(SettingsParser.getKeyCancel()))
+        {
+            if(!gui.isTabsClosed())
+                gui.resetGUI();
+            else if(gui.getGUIData().getInterfaceMode() != InterfaceMode.SELECT)
+                gui.getGUIData().setInterfaceMode(InterfaceMode.SELECT);
+            else
+                gui.deselectAllSelected();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Arrow keys and the configured keys pan the map by 100 per frame while held; zoom steps once
+     * per press.
+     */
+    private void controlsKeyboardMap()
+    {
+        if(input.isKeyDown(SettingsParser.getKeyUp()) || input.isKeyDown(Input.KEY_UP))
+            map.moveMapKeyboard(0, 100);
+        if(input.isKeyDown(SettingsParser.getKeyDown()) || input.isKeyDown(Input.KEY_DOWN))
+            map.moveMapKeyboard(0, -100);
+        if(input.isKeyDown(SettingsParser.getKeyLeft()) || input.isKeyDown(Input.KEY_LEFT))
+            map.moveMapKeyboard(100, 0);
+        if(input.isKeyDown(SettingsParser.getKeyRight()) || input.isKeyDown(Input.KEY_RIGHT))
+            map.moveMapKeyboard(-100, 0);
+
+        if(input.isKeyPressed(SettingsParser.getKeyZoomIn()))
+            ScaleControl.increaseWorldScale();
+        if(input.isKeyPressed(SettingsParser.getKeyZoomOut()))
+            ScaleControl.decreaseWorldScale();
+    }
+
+    /**
+     * Hotkeys for the panels and work tools, matching the buttons they stand for.
+     */
+    private void controlsKeyboardTools() throws SlickException
+    {
+        if(input.isKeyPressed(SettingsParser.getKeyMainMenu()))
+            gui.toggleMainMenuPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyMinimap()))
+            gui.toggleMinimapPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyDataViews()))
+            gui.toggleDataViewsPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyProblemPanel()))
+            gui.toggleProblemPanelPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyPopulation()))
+            gui.togglePopulationListPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyBuildingList()))
+            gui.toggleBuildingListPanel();
+        if(input.isKeyPressed(SettingsParser.getKeyHideTopography()))
+            toggleDisplayMode(DataDisplayMode.HIDE_TOPOGRAPHY);
+
+        if(input.isKeyPressed(SettingsParser.getKeyHarvestWood()))
+            gui.getGUIData().setInterfaceModeResource(InterfaceMode.ASSIGN_HARVEST_WORK, ResourceType.WOOD);
+        if(input.isKeyPressed(SettingsParser.getKeyHarvestRock()))
+            gui.getGUIData().setInterfaceModeResource(InterfaceMode.ASSIGN_HARVEST_WORK, ResourceType.ROCK);
+        if(input.isKeyPressed(SettingsParser.getKeyHarvestFoodAndWater()))
+            gui.getGUIData().setInterfaceModeResource(InterfaceMode.ASSIGN_HARVEST_WORK, ResourceType.RAW_VEGETABLE);
+        if(input.isKeyPressed(SettingsParser.getKeyHarvestCrystals()))
+            gui.getGUIData().setInterfaceModeResource(InterfaceMode.ASSIGN_HARVEST_WORK, ResourceType.CRYSTAL);
+        if(input.isKeyPressed(SettingsParser.getKeyDestroyTerrain()))
+            gui.getGUIData().setInterfaceMode(InterfaceMode.ASSIGN_CLEAR_WORK);
+        if(input.isKeyPressed(SettingsParser.getKeyDismantleObjects()))
+            gui.getGUIData().setInterfaceMode(InterfaceMode.DISMANTLE);
+        if(input.isKeyPressed(SettingsParser.getKeyPauseObjects()))
+            gui.getGUIData().setInterfaceMode(InterfaceMode.PAUSE);
+
+        if(input.isKeyPressed(SettingsParser.getBrushSizeUp()))
+            getBrushLoader().setBrushSizeUp();
+        if(input.isKeyPressed(SettingsParser.getBrushSizeDown()))
+            getBrushLoader().setBrushSizeDown();
+        if(input.isKeyPressed(SettingsParser.getKeyCycleBrushType()))
+            setBrushType(BrushType.values()[(getBrushLoader().getBrushType().ordinal() + 1) % BrushType.values().length]);
+    }
+
+    /**
+     * Right press anchors a drag that pans the map. Left press goes to the panels and then to the
+     * map; holding left keeps painting with the brush based tools.
+     */
+    @Override
+    protected void controlsMouse() throws SlickException
+    {
+        super.controlsMouse();
+
+        if(transition.getControlLockout())
+            return;
+
+        if(SettingsParser.getEdgeScrollingEnabled())
+            controlsEdgeScrolling();
+
+        if(input.isMousePressed(Input.MOUSE_RIGHT_BUTTON))
+        {
+            if(gui.intersectsAnyGUIMask())
+                return;
+            mouseXPressed = mouseX;
+            mouseYPressed = mouseY;
+        }
+
+        movingMap = input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && !gui.intersectsAnyGUIMask();
+        if(movingMap)
+            map.moveMapMouse(mouseXPressed, mouseYPressed, mouseX, mouseY);
+
+        if(input.isMousePressed(Input.MOUSE_LEFT_BUTTON))
+        {
+            controlsMousePressedSystemAndDataBar();
+            controlsMousePressedHarvestAndTerrainBar();
+            controlsMousePressedToolsBar();
+            controlsMousePressedWeatherPanel();
+            controlsMousePressedTipsPanel();
+            if(gui.isMainMenuPanelEnabled() || gamePaused)
+                controlsMousePressedMainMenuPanel();
+            if(gui.isYouLosePanelEnabled())
+                controlsMousePressedYouLosePanel();
+            if(gui.isCastlePanelEnabled())
+                controlsMousePressedCastlePanel();
+            if(gui.isObjectPanelEnabled())
+                controlsMousePressedSelectedObjectPanel();
+            if(gui.isConsolePanelEnabled() && gui.intersects(GUIPanel.PLAY_STATE_CONSOLE_PANEL, "hidePanel"))
+            {
+                gui.getConsolePanel().toggleConsolePanelHidden();
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+            if(gui.isDataViewsPanelEnabled())
+                controlsMousePressedDataViewsPanel();
+            if(gui.isMinimapPanelEnabled())
+                controlsMousePressedMinimapPanel();
+            if(gui.isMusicPanelEnabled() && gui.getMusicPanel().intersectsMusic())
+            {
+                sound.playMusic(gui.getMusicPanel().getMusicTitle());
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+
+            if(!gui.intersectsAnyGUIMask() && !gamePaused && !map.isMapLost())
+                controlsMousePressedMap();
+        }
+
+        if(input.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && !gui.intersectsAnyGUIMask() && !gamePaused && !map.isMapLost())
+            controlsMouseDownMap();
+    }
+
+    /**
+     * Corners move on both axes, since each edge adds its own direction.
+     */
+    private void controlsEdgeScrolling()
+    {
+        int speed = SettingsParser.getEdgeScrollSpeed();
+        EdgeScrolling edge = gui.getEdgeScrolling();
+        int moveX = 0;
+        int moveY = 0;
+
+        if(edge.intersectsNorth(mouse))
+            moveY = speed;
+        if(edge.intersectsSouth(mouse))
+            moveY = -speed;
+        if(edge.intersectsEast(mouse))
+            moveX = -speed;
+        if(edge.intersectsWest(mouse))
+            moveX = speed;
+
+        if(moveX != 0 || moveY != 0)
+            map.moveMapKeyboard(moveX, moveY);
+    }
+
+    private void controlsMousePressedSystemAndDataBar() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "mainMenu"))
+        {
+            gui.toggleMainMenuPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "minimap"))
+        {
+            gui.toggleMinimapPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "dataViews"))
+        {
+            gui.toggleDataViewsPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "music"))
+        {
+            gui.toggleMusicPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "statistics"))
+        {
+            gui.toggleStatisticsPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "problemPanel"))
+        {
+            gui.toggleProblemPanelPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "buildingList"))
+        {
+            gui.toggleBuildingListPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "resourceList"))
+        {
+            gui.toggleResourceListPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "populationList"))
+        {
+            gui.togglePopulationListPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SYSTEM_AND_DATA_BAR, "villageEfficiency"))
+        {
+            gui.toggleVillageEfficiencyPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Harvest tools, brush size and shape, accent mode, the erase modes and hole and patch.
+     */
+    private void controlsMousePressedHarvestAndTerrainBar() throws SlickException
+    {
+        // Harvesting is only offered once the camp stands.
+        if(object.objectCount(TileSet.CASTLE_1) > 0)
+        {
+            if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "harvestWood"))
+                setHarvestMode(ResourceType.WOOD);
+            if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "harvestRock"))
+                setHarvestMode(ResourceType.ROCK);
+            if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "harvestFoodAndWater"))
+                setHarvestMode(ResourceType.RAW_VEGETABLE);
+            if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "harvestCrystals"))
+                setHarvestMode(ResourceType.CRYSTAL);
+        }
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushSizePlus"))
+        {
+            getBrushLoader().setBrushSizeUp();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushSizeMinus"))
+        {
+            getBrushLoader().setBrushSizeDown();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushCircle"))
+            setBrushType(BrushType.ROUND);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushFilletedSquare"))
+            setBrushType(BrushType.FILLETED_SQUARE);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushChamferedSquare"))
+            setBrushType(BrushType.CHAMFERED_SQUARE);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "brushSquare"))
+            setBrushType(BrushType.SQUARE);
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "accentMode"))
+        {
+            map.lockAccentMode();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "eraseAll"))
+            setEraseMode(EraseMode.ALL);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "eraseTerrain"))
+            setEraseMode(EraseMode.TERRAIN);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "eraseTopography"))
+            setEraseMode(EraseMode.TOPOGRAPHY);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "eraseObjects"))
+            setEraseMode(EraseMode.OBJECTS);
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "eraseRoads"))
+            setEraseMode(EraseMode.ROADS);
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "hole"))
+        {
+            gui.getHarvestAndTerrainBar().setHolePatchHole();
+            gui.getGUIData().setInterfaceMode(InterfaceMode.HOLE);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_HARVEST_AND_TERRAIN_BAR, "patch"))
+        {
+            gui.getHarvestAndTerrainBar().setHolePatchPatch();
+            gui.getGUIData().setInterfaceMode(InterfaceMode.PATCH);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    private void controlsMousePressedToolsBar() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_TOOLS_BAR, "destroyTerrain"))
+        {
+            gui.getGUIData().setInterfaceMode(InterfaceMode.ASSIGN_CLEAR_WORK);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_TOOLS_BAR, "dismantleObjects"))
+        {
+            gui.getGUIData().setInterfaceMode(InterfaceMode.DISMANTLE);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_TOOLS_BAR, "pauseObjects"))
+        {
+            gui.getGUIData().setInterfaceMode(InterfaceMode.PAUSE);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    private void controlsMousePressedWeatherPanel() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_WEATHER_PANEL, "speedIncrease"))
+        {
+            increaseGameSpeed();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_WEATHER_PANEL, "speedDecrease"))
+        {
+            decreaseGameSpeed();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    private void controlsMousePressedTipsPanel() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.SHARED_TIPS_PANEL, "ok"))
+        {
+            gui.getTipsPanel().clearActiveTip();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Save and exit asks once; the second click saves and leaves for the world map or, in a
+     * skirmish, the main menu.
+     */
+    private void controlsMousePressedMainMenuPanel() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_MAIN_MENU_PANEL, "settings"))
+        {
+            gui.toggleSettings();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_MAIN_MENU_PANEL, "saveAndExit"))
+        {
+            gui.getMainMenuPanel().attemptExit();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_MAIN_MENU_PANEL, "saveAndExitYes"))
+        {
+            save.saveFullGame();
+            exitMap();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * The lost map is saved as lost before leaving, so its region stays lost on the world map.
+     */
+    private void controlsMousePressedYouLosePanel() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_YOU_LOSE_PANEL, "exit"))
+        {
+            save.saveFullGame();
+            exitMap();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * The camp is the first building; its button picks it for placement, and the panel can be
+     * hidden.
+     */
+    private void controlsMousePressedCastlePanel() throws SlickException
+    {
+        if(object.objectCount(TileSet.CASTLE_1) == 0 && gui.intersects(GUIPanel.PLAY_STATE_CASTLE_PANEL, "placeCastle"))
+        {
+            gui.getGUIData().setPlacementObject(TileSet.CASTLE_1, ObjectSubType.BUILT, ObjectSubType.BUILT);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_CASTLE_PANEL, "hidePanel"))
+        {
+            gui.hideCastlePanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Worker requests, reclaiming, upgrading (pick, then confirm one of up to three targets) and
+     * the two step dismantle of the selected building.
+     */
+    private void controlsMousePressedSelectedObjectPanel() throws SlickException
+    {
+        ObjectBase o = gui.getGUIData().getSelectedObject();
+        if(o == null)
+            return;
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "desiredWorkerIncrease"))
+        {
+            mobJob.increaseDesiredWorkers(o.getObjectFlags().getWorkerJobType(), 1);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "desiredWorkerDecrease"))
+        {
+            mobJob.decreaseDesiredWorkers(o.getObjectFlags().getWorkerJobType(), 1);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        // Resuming an abandoned building reclaims it.
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "reclaim"))
+        {
+            o.togglePause();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "upgrade"))
+        {
+            gui.getSelectedObjectPanel().setObjectPanelAttemptUpgrade(true);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "upgradeBack"))
+        {
+            gui.getSelectedObjectPanel().resetAttemptUpgrade();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        TileSet[] upgradeTypes = {o.getObjectFlags().getNextUpgradeType(), o.getObjectFlags().getNextUpgradeType2(), o.getObjectFlags().getNextUpgradeType3()};
+        for(int i = 0; i < upgradeTypes.length; i++)
+        {
+            if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "startUpgrade" + (i + 1)))
+            {
+                o.upgrade(upgradeTypes[i]);
+                gui.getSelectedObjectPanel().resetAttemptUpgrade();
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+        }
+
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "dismantleYes"))
+        {
+            o.startDismantle();
+            gui.getSelectedObjectPanel().resetAttemptDismantle();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "dismantleNo"))
+        {
+            gui.getSelectedObjectPanel().resetAttemptDismantle();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Each data view button shows its overlay; pressing the shown one again hides it.
+     */
+    private void controlsMousePressedDataViewsPanel() throws SlickException
+    {
+        String[] buttons = {"resourceValue", "movementCost", "blockMap", "range", "corruptionResistance", "desirability", "towerRange", "lightningRodRange", "collisionMap", "shadowMap", "depthMap", "lightValue", "paths", "traffic", "roadDurability", "villageThreatMap", "threatenedTileMap", "hideTopography"};
+        DataDisplayMode[] modes = {DataDisplayMode.RESOURCE_VALUE, DataDisplayMode.MOVEMENT_COST, DataDisplayMode.BLOCK_MAP, DataDisplayMode.RANGE_MAP, DataDisplayMode.CORRUPTION_RESISTANCE_MAP, DataDisplayMode.DESIRABILITY_MAP, DataDisplayMode.TOWER_RANGE_MAP, DataDisplayMode.LIGHTNING_ROD_RANGE_MAP, DataDisplayMode.COLLISION_MAP, DataDisplayMode.SHADOW_MAP, DataDisplayMode.DEPTH_MAP, DataDisplayMode.LIGHT_VALUE, DataDisplayMode.PATHS, DataDisplayMode.TRAFFIC, DataDisplayMode.ROAD_DURABILITY, DataDisplayMode.VILLAGE_THREAT_MAP, DataDisplayMode.THREATENED_TILE_MAP, DataDisplayMode.HIDE_TOPOGRAPHY};
+
+        for(int i = 0; i < buttons.length; i++)
+        {
+            if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i]))
+            {
+                toggleDisplayMode(modes[i]);
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+        }
+    }
+
+    /**
+     * A click on the minimap centres the view on that tile. Each minimap pixel, times the panel
+     * scale, is one 16 pixel tile.
+     */
+    private void controlsMousePressedMinimapPanel() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center"))
+        {
+            float scale = gui.getMinimapPanel().getMinimapScale();
+            float tileX = (mouseX - gui.getMinimapPanel().getMinimapX()) / scale;
+            float tileY = (mouseY - gui.getMinimapPanel().getMinimapY()) / scale;
+            map.setMapPosition(-tileX * 16 + ScaleControl.getWorldWidth() / 2, -tileY * 16 + ScaleControl.getWorldHeight() / 2);
+        }
+
+        if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall"))
+        {
+            gui.getMinimapPanel().toggleMinimapScale();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Single clicks on the map by tool: selection of a mob (before a building under it), building
+     * placement, pausing a building, arming its dismantle prompt, and road work.
+     */
+    private void controlsMousePressedMap() throws SlickException
+    {
+        PlayStateGUIData guiData = gui.getGUIData();
+        int tileX = getMouseTileX();
+        int tileY = getMouseTileY();
+
+        if(Utilities.isOutOfBoundsOfUsableMap(tileX, tileY))
+            return;
+
+        // Sandbox places without the village's range.
+        boolean ignoreRange = gameMode == GameMode.SANDBOX;
+
+        switch(guiData.getInterfaceMode())
+        {
+            case SELECT:
+                MobBase m = mob.getMobAt(mouse, false);
+                ObjectBase o = object.getObjectAt(mouse);
+                if(m != null)
+                    gui.setSelectedMob(m);
+                else if(o != null && !o.getObjectFlags().canNotSelect())
+                    gui.setSelectedObject(o);
+                else
+                    gui.deselectAllSelected();
+                break;
+            case OBJECT:
+                if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), ignoreRange))
+                {
+                    map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), guiData.getPlacementObjectSubType(), ignoreRange);
+                    // The camp starts the region and is placed only once.
+                    if(guiData.getPlacementObjectType() == TileSet.CASTLE_1)
+                    {
+                        map.setMapStarted(true);
+                        guiData.setInterfaceMode(InterfaceMode.SELECT);
+                    }
+                }
+                break;
+            case PAUSE:
+                ObjectBase paused = object.getObjectAt(mouse);
+                if(paused != null)
+                    paused.togglePause();
+                break;
+            case DISMANTLE:
+                ObjectBase dismantled = object.getObjectAt(mouse);
+                if(dismantled != null)
+                {
+                    gui.setSelectedObject(dismantled);
+                    gui.getSelectedObjectPanel().setObjectPanelAttemptDismantle(true);
+                }
+                break;
+            case ASSIGN_ROAD_WORK:
+                if(input.isKeyDown(SettingsParser.getKeyUnassign()))
+                    workSelection.deselectRoadConstruction(tileX, tileY, false);
+                else
+                    workSelection.selectRoadConstruction(tileX, tileY, guiData.getInterfaceModeRoadType(), false);
+                break;
+            case ASSIGN_DISMANTLE_ROAD_WORK:
+                if(input.isKeyDown(SettingsParser.getKeyUnassign()))
+                    workSelection.deselectClearRoad(tileX, tileY, false);
+                else
+                    workSelection.selectClearRoad(tileX, tileY, false);
+                break;
+            case PLACE_ROAD:
+                map.drawRoad(tileX, tileY, guiData.getPlacementRoadType().getTemplate().getRoadTileSet());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Held tools: work assignments under the brush (the unassign key held removes them instead),
+     * walls laid tile by tile, and the sandbox terrain tools.
+     */
+    private void controlsMouseDownMap() throws SlickException
+    {
+        PlayStateGUIData guiData = gui.getGUIData();
+        int tileX = getMouseTileX();
+        int tileY = getMouseTileY();
+        int brushSize = getBrushLoader().getBrushSize();
+        BrushType brushType = getBrushLoader().getBrushType();
+        boolean unassign = input.isKeyDown(SettingsParser.getKeyUnassign());
+
+        if(Utilities.isOutOfBoundsOfUsableMap(tileX, tileY))
+            return;
+
+        switch(guiData.getInterfaceMode())
+        {
+            case ASSIGN_HARVEST_WORK:
+                if(unassign)
+                    workSelection.deselectHarvestResources(tileX, tileY, guiData.getInterfaceModeResourceType(), brushSize, brushType);
+                else
+                    workSelection.selectHarvestResources(tileX, tileY, guiData.getInterfaceModeResourceType(), brushSize, brushType);
+                break;
+            case ASSIGN_CLEAR_WORK:
+                if(unassign)
+                    workSelection.deselectClearResources(tileX, tileY, brushSize, brushType);
+                else
+                    workSelection.selectClearResources(tileX, tileY, brushSize, brushType);
+                break;
+            case ASSIGN_DIG_WORK:
+                if(unassign)
+                    workSelection.deselectDig(tileX, tileY, brushSize, brushType);
+                else
+                    workSelection.selectDig(tileX, tileY, brushSize, brushType);
+                break;
+            case WALL:
+                if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX))
+                    map.placeWall(tileX, tileY, guiData.getPlacementObjectType(), guiData.getPlacementObjectSubType(), gameMode == GameMode.SANDBOX);
+                break;
+            case BRUSH:
+                map.drawToMap(tileX, tileY, guiData.getPlacementTerrainType(), brushSize, brushType);
+                break;
+            case ERASE:
+                map.erase(tileX, tileY, guiData.getSelectedEraseMode(), brushSize, brushType);
+                break;
+            case PATCH:
+                map.patchTerrain(tileX, tileY, brushSize, brushType);
+                break;
+            case HOLE:
+                map.holeTerrain(tileX, tileY, brushSize, brushType);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * World map regions return to the world map; skirmish maps return to the main menu.
+     */
+    private void exitMap()
+    {
+        gui.setDebug(false);
+        if(save.getActiveRegionalSave().getGameType() == GameType.WORLD_MAP)
+            transition.startTransition(Game.getWorldMapState());
+        else
+            transition.startTransition(Game.getMainMenuState());
+    }
+
+    private void setHarvestMode(final ResourceType type) throws SlickException
+    {
+        gui.getGUIData().setInterfaceModeResource(InterfaceMode.ASSIGN_HARVEST_WORK, type);
+        sound.playSound(SoundType.BUTTON_CLICK);
+    }
+
+    private void setBrushType(final BrushType type) throws SlickException
+    {
+        getBrushLoader().setBrushType(type);
+        gui.getHarvestAndTerrainBar().setBrush(type);
+        sound.playSound(SoundType.BUTTON_CLICK);
+    }
+
+    private void setEraseMode(final EraseMode mode) throws SlickException
+    {
+        gui.getGUIData().setSelectedEraseMode(mode);
+        gui.getGUIData().setInterfaceMode(InterfaceMode.ERASE);
+        gui.getHarvestAndTerrainBar().setEraseMode(mode);
+        sound.playSound(SoundType.BUTTON_CLICK);
+    }
+
+    private void toggleDisplayMode(final DataDisplayMode mode)
+    {
+        if(data.getDisplayMode() == mode)
+            data.setDisplayMode(DataDisplayMode.NONE);
+        else
+            data.setDisplayMode(mode);
+    }
+
+    @Override
+    public void mouseWheelMoved(final int change)
+    {
+        if(transition.getControlLockout() || loadingRequired)
+            return;
+
+        if(SettingsParser.getMouseWheelZoomingEnabled())
+        {
+            if(change > 50)
+                ScaleControl.increaseWorldScale();
+            if(change < -50)
+                ScaleControl.decreaseWorldScale();
+        }
+    }
+
+    @Override
+    public BrushLoader getBrushLoader()
+    {
+        return gui.getBrushLoader();
+    }
+
+    @Override
+    public GUIControllerBase getGUI()
+    {
+        return gui;
+    }
+}
