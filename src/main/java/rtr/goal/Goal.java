@@ -2176,11 +2176,11 @@ public class Goal {
 					// all at once.
 					if (allowConnectionedRegions == true && Utilities.randomInt(connectedRegionChance) == 0) {
 
-						// There are up to eight neighbour slots, connectedRegion0 to
-						// connectedRegion7, and "null" marks an empty slot.
+						// There are up to eight neighbour slots, keys "0" to "7" of the
+						// connectedRegion map, and "null" marks an empty slot.
 						for (int i = 0; i < 8; i++) {
 
-							String connectedRegion = dataMap.getOrDefault("connectedRegion" + i, "null");
+							String connectedRegion = dataMap.getSubMap("connectedRegion").getOrDefault(Integer.toString(i), "null");
 
 							if (connectedRegion.equals("null") == false) {
 								

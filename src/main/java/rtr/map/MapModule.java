@@ -294,7 +294,7 @@ public class MapModule extends ModuleBase {
         } else {
             mapArray = regionMap;
         }
-        YMLDataMap connectedRegionsDataMap = dataMap.getSubMap("connectedRegion");
+        YMLDataMap connectedRegionsDataMap = dataMap.containsMap("connectedRegion") ? dataMap.getSubMap("connectedRegion") : new YMLDataMap();
         for (int x = 0; x < connectedRegionList.length; x++) {
             // Slot keys are "0" to "7", and missing keys load as "null".
             connectedRegionList[x] = connectedRegionsDataMap.getOrDefault(Integer.toString(x), "null");

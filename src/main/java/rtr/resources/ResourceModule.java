@@ -899,6 +899,22 @@ public class ResourceModule extends ModuleBase {
 		resourceMakeAmount[t.ordinal()] = Math.max(0, resourceMakeAmount[t.ordinal()] - i);
 	}
 
+	public void increaseResourceMakeAmount(ResourceType t, int i) {
+		resourceMakeAmount[t.ordinal()] += i;
+	}
+
+	public void increaseResourceMaintainAmount(ResourceType t, int i) {
+		resourceMaintainAmount[t.ordinal()] += i;
+	}
+
+	public void decreaseResourceMaintainAmount(ResourceType t, int i) {
+		resourceMaintainAmount[t.ordinal()] = Math.max(0, resourceMaintainAmount[t.ordinal()] - i);
+	}
+
+	public void toggleOnResourceBar(ResourceType t) {
+		onResourceBar[t.ordinal()] = !onResourceBar[t.ordinal()];
+	}
+
 	public boolean isOnResourceBar(ResourceType t) {
 		return onResourceBar[t.ordinal()];
 	}

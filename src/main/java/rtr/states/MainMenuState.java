@@ -1,8 +1,11 @@
 package rtr.states;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FileUtils;
+import org.lwjgl.Sys;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Input;
@@ -29,6 +32,10 @@ import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
 import rtr.utilities.Utilities;
+import rtr.utilities.devtools.ImageScrubber;
+import rtr.utilities.devtools.LineCounter;
+import rtr.utilities.devtools.MobSheetGenerator;
+import rtr.utilities.devtools.VideoSheetGenerator;
 
 /**
  * Main menu screen: a live map with roaming monsters behind the menu panels, which open the world
@@ -54,6 +61,7 @@ public class MainMenuState extends StateBase
         // paths, weather, lighting and the missiles a click fires at the monsters.
         loadModuleMap.put(ModuleType.FONT, true);
         loadModuleMap.put(ModuleType.SAVE, true);
+        loadModuleMap.put(ModuleType.PERK, true);
         loadModuleMap.put(ModuleType.TIME, true);
         loadModuleMap.put(ModuleType.SOUND, true);
         loadModuleMap.put(ModuleType.MAP, true);
@@ -252,12 +260,15 @@ public class MainMenuState extends StateBase
         {
             // Buttons of panels not drawn this frame are hidden, so they never match.
             controlsMousePressedMainMenuPanel();
+            controlsMousePressedLanguageSelectPanel();
             if(gui.isDisclaimerEnabled())
                 controlsMousePressedDisclaimerPanel();
             if(gui.isWarningEnabled())
                 controlsMousePressedWarningPanel();
             if(gui.isSelectProfileEnabled())
                 controlsMousePressedSelectProfilePanel();
+            if(gui.isUploadProfileEnabled())
+                controlsMousePressedUploadProfilePanel();
             if(gui.isNewProfileEnabled())
                 controlsMousePressedNewProfilePanel();
             if(gui.isDeleteProfileEnabled())
@@ -374,10 +385,92 @@ public class MainMenuState extends StateBase
             sound.playSound(SoundType.BUTTON_CLICK);
         }
 
+        // A transition to no state shuts the game down as a safe exit.
         if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "exit"))
         {
             sound.playSound(SoundType.BUTTON_CLICK);
-            gc.exit();
+            transition.startTransition(null);
+        }
+
+        // Review popup: "hide" stops it showing for this profile.
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "hide"))
+        {
+            profile.setHideReview(true);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "announcementButton"))
+        {
+            Sys.openURL(gui.getMainMenuPanel().getAnnouncementURL().toString());
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        // Dev tools page.
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "scrubMapImages"))
+        {
+            ImageScrubber.scrubMapSheets();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateMobSheet"))
+        {
+            MobSheetGenerator.buildSpriteSheet();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "lineCounter"))
+        {
+            LineCounter.countLines();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheetName"))
+            gui.getMainMenuPanel().setFocusGenerateVideoSheetName();
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheet"))
+        {
+            VideoSheetGenerator.buildSpriteSheet(gui.getMainMenuPanel().getGenerateVideoSheetName());
+            gui.getMainMenuPanel().resetGenerateVideoSheetName();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Language rows are named "localization" and link buttons "localizationLink", each followed
+     * by the row, which is the index in the available localizations. A new language takes effect
+     * on the next start, since the fonts are built once, so the restart screen opens.
+     */
+    private void controlsMousePressedLanguageSelectPanel() throws SlickException
+    {
+        String button = gui.getLanguageSelectPanel().getIntersects();
+        if(button == null)
+            return;
+
+        if(button.matches("localization[0-9]+"))
+        {
+            SettingsParser.setLanguage(Text.getAvailableLocalizations().get(Integer.parseInt(button.substring("localization".length()))).getLanguageFolderName());
+            gui.toggleExitGamePanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(button.matches("localizationLink[0-9]+"))
+        {
+            Sys.openURL(Text.getAvailableLocalizations().get(Integer.parseInt(button.substring("localizationLink".length()))).getLanguageLink());
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        // Reloading the text also fetches the subscribed workshop languages again.
+        if(button.equals("refresh"))
+        {
+            Text.initializeLanguage();
+            gui.getLanguageSelectPanel().refreshPanel();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(button.equals("back"))
+        {
+            gui.toggleMain();
+            sound.playSound(SoundType.BUTTON_CLICK);
         }
     }
 
@@ -406,6 +499,13 @@ public class MainMenuState extends StateBase
             // The warning is shown once per version change.
             profile.setWorldMapVersion(Game.getVersion());
             gui.toggleMain();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        // The game runs from its install folder.
+        if(gui.intersects(GUIPanel.MAIN_MENU_WARNING_PANEL, "openInstallFolder"))
+        {
+            Sys.openURL(new File("").getAbsoluteFile().toURI().toString());
             sound.playSound(SoundType.BUTTON_CLICK);
         }
     }
@@ -451,6 +551,47 @@ public class MainMenuState extends StateBase
             gui.getSelectProfilePanel().setSelectedProfileSlot(Integer.parseInt(button.substring("upload".length())));
             gui.getUploadProfilePanel().resetUploadProfileSent();
             gui.toggleUploadProfile();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Category buttons are named after their category, which is sent capitalised, for example
+     * "devRequest" as "DevRequest". The upload is of the slot picked on the profile selection.
+     */
+    private void controlsMousePressedUploadProfilePanel() throws SlickException
+    {
+        for(String category : new String[] {"crash", "lag", "corrupted", "devRequest", "other"})
+        {
+            if(gui.intersects(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, category))
+            {
+                gui.getUploadProfilePanel().setUploadProfileCategory(category.substring(0, 1).toUpperCase() + category.substring(1));
+                gui.select(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, category);
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, "comments"))
+            gui.getUploadProfilePanel().setFocusUploadProfileComments();
+        if(gui.intersects(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, "username"))
+            gui.getUploadProfilePanel().setFocusUploadProfileUsername();
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, "upload"))
+        {
+            try
+            {
+                Utilities.sendProfile(gui.getSelectProfilePanel().getSelectedProfileSlot(), gui.getSelectProfilePanel().getSelectedProfileName(), gui.getUploadProfilePanel().getUploadProfileCategory(), gui.getUploadProfilePanel().getUploadProfileComments(), gui.getUploadProfilePanel().getUploadProfileUsername());
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+
+        if(gui.intersects(GUIPanel.MAIN_MENU_UPLOAD_PROFILE_PANEL, "back"))
+        {
+            gui.toggleSelectProfile();
             sound.playSound(SoundType.BUTTON_CLICK);
         }
     }
@@ -517,7 +658,7 @@ public class MainMenuState extends StateBase
         if(gui.intersects(GUIPanel.MAIN_MENU_RESTART_GAME_PANEL, "exit"))
         {
             sound.playSound(SoundType.BUTTON_CLICK);
-            gc.exit();
+            transition.startTransition(null);
         }
     }
 
@@ -721,6 +862,14 @@ public class MainMenuState extends StateBase
             gui.getMapEditorNewMapPanel().mapListUp();
         if(gui.getMapEditorNewMapPanel().intersectsMapPackListPageDown())
             gui.getMapEditorNewMapPanel().mapListDown();
+
+        // The panel enables this only for an empty pack other than UserMaps.
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "deleteMapPack"))
+        {
+            FileUtils.deleteQuietly(new File("maps/" + gui.getMapEditorNewMapPanel().getMapPackFileName() + "/"));
+            gui.getMapEditorNewMapPanel().reloadMapList(gc);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
 
         // Terrain buttons are named "terrain" followed by the tile set name in camel case, for
         // example "terrainGrassGreen" for GRASS_GREEN.

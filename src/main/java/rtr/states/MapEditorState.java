@@ -60,6 +60,7 @@ public class MapEditorState extends StateBase
         // the editor shows; no mobs, resources or time passing.
         loadModuleMap.put(ModuleType.FONT, true);
         loadModuleMap.put(ModuleType.SAVE, true);
+        loadModuleMap.put(ModuleType.PERK, true);
         loadModuleMap.put(ModuleType.TIME, true);
         loadModuleMap.put(ModuleType.SOUND, true);
         loadModuleMap.put(ModuleType.MAP, true);

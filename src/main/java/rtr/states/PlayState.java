@@ -12,6 +12,7 @@ import rtr.SettingsParser;
 import rtr.SoundModule.SoundType;
 import rtr.console.Console;
 import rtr.font.Text;
+import rtr.gui.GUIEnums.GUIPanelPage;
 import rtr.gui.GUIEnums.InterfaceMode;
 import rtr.gui.states.BrushLoader;
 import rtr.gui.states.BrushLoader.BrushType;
@@ -19,10 +20,19 @@ import rtr.gui.states.GUIControllerBase;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.PlayStateGUIController;
 import rtr.gui.states.PlayStateGUIData;
+import rtr.gui.states.playstate.BuildingListPanel;
+import rtr.gui.states.playstate.LeftPanel;
+import rtr.gui.states.playstate.PopulationListPanel;
+import rtr.gui.states.playstate.StatisticsPanel;
+import rtr.gui.states.playstate.StatisticsPanel.StatisticsChartType;
 import rtr.gui.states.shared.EdgeScrolling;
+import rtr.help.tips.TipBase;
+import rtr.influence.SpellBase.SpellType;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.mobs.MobBase;
+import rtr.mobs.MobBase.MobType;
+import rtr.mobs.jobs.MobJobBase.MobJobType;
 import rtr.objects.ObjectBase;
 import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.resources.ResourceModule.ResourceType;
@@ -165,6 +175,12 @@ public class PlayState extends StateBase
         g.resetTransform();
         g.scale(ScaleControl.getInterfaceScale(), ScaleControl.getInterfaceScale());
         gui.render(gamePaused);
+        // Tip markers wait on the map until clicked; the pause screen covers them.
+        if(!gamePaused && !gui.isHideGUI())
+        {
+            help.render(g, mouse, gui.isDebug());
+            help.renderToolTip(g, mouse);
+        }
         particle.renderGUI();
         Console.renderBanner(g);
 
@@ -226,6 +242,10 @@ public class PlayState extends StateBase
         sound.update();
         transition.update();
         gui.update();
+
+        // A tip is shown on the pause screen, so one coming up pauses the game until its ok.
+        if(gui.getTipsPanel().getActiveTip() != null)
+            gamePaused = true;
 
         // A lost map shows the lose panel once; its exit button leaves the map.
         if(map.isMapLost() && !gui.isYouLosePanelEnabled())
@@ -333,6 +353,35 @@ public class PlayState extends StateBase
         if(input.isKeyPressed(SettingsParser.getKeyPauseObjects()))
             gui.getGUIData().setInterfaceMode(InterfaceMode.PAUSE);
 
+        // The spell keys pick the grab spell (drop while holding) or one of the five active slots.
+        if(input.isKeyPressed(SettingsParser.getKeyGrabSpell()))
+            selectSpell(SpellType.GRAB);
+        int[] spellKeys = {SettingsParser.getKeyActiveSpell1(), SettingsParser.getKeyActiveSpell2(), SettingsParser.getKeyActiveSpell3(), SettingsParser.getKeyActiveSpell4(), SettingsParser.getKeyActiveSpell5()};
+        for(int i = 0; i < spellKeys.length; i++)
+        {
+            if(input.isKeyPressed(spellKeys[i]))
+                selectSpell(influence.getActiveSpell(i));
+        }
+
+        // The terrain tools belong to the sandbox, as their buttons do.
+        if(gameMode == GameMode.SANDBOX)
+        {
+            if(input.isKeyPressed(SettingsParser.getKeyEraseTool()))
+                gui.getGUIData().setInterfaceMode(InterfaceMode.ERASE);
+            if(input.isKeyPressed(SettingsParser.getKeyHoleTool()))
+            {
+                gui.getHarvestAndTerrainBar().setHolePatchHole();
+                gui.getGUIData().setInterfaceMode(InterfaceMode.HOLE);
+            }
+            if(input.isKeyPressed(SettingsParser.getKeyPatchTool()))
+            {
+                gui.getHarvestAndTerrainBar().setHolePatchPatch();
+                gui.getGUIData().setInterfaceMode(InterfaceMode.PATCH);
+            }
+            if(input.isKeyPressed(SettingsParser.getKeyAccentModeToggle()))
+                map.lockAccentMode();
+        }
+
         if(input.isKeyPressed(SettingsParser.getBrushSizeUp()))
             getBrushLoader().setBrushSizeUp();
         if(input.isKeyPressed(SettingsParser.getBrushSizeDown()))
@@ -375,6 +424,21 @@ public class PlayState extends StateBase
             controlsMousePressedToolsBar();
             controlsMousePressedWeatherPanel();
             controlsMousePressedTipsPanel();
+            controlsMousePressedSpellBar();
+            controlsMousePressedLeftPanel();
+            controlsMousePressedResourcePanels();
+            if(gui.isSpellSelectPanelEnabled() && gui.getSpellSelectPanel().intersectsSpellSelectSpell())
+            {
+                gui.getSpellSelectPanel().setSpellSlot();
+                gui.toggleSpellSelectPanel();
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+            if(gui.isBuildingListPanelEnabled())
+                controlsMousePressedBuildingListPanel();
+            if(gui.isPopulationListPanelEnabled())
+                controlsMousePressedPopulationListPanel();
+            if(gui.isStatisticsPanelEnabled() || gamePaused)
+                controlsMousePressedStatisticsPanel();
             if(gui.isMainMenuPanelEnabled() || gamePaused)
                 controlsMousePressedMainMenuPanel();
             if(gui.isYouLosePanelEnabled())
@@ -587,11 +651,309 @@ public class PlayState extends StateBase
 
     private void controlsMousePressedTipsPanel() throws SlickException
     {
+        // A click on a shown tip marker moves that tip from the map into the tips panel.
+        if(!gamePaused && !gui.isHideGUI() && !gui.intersectsAnyGUIMask())
+        {
+            TipBase tip = help.getIntersectingTip(mouse);
+            if(tip != null)
+            {
+                help.removeTip(tip);
+                gui.getTipsPanel().setTip(tip);
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+        }
+
         if(gui.intersects(GUIPanel.SHARED_TIPS_PANEL, "ok"))
         {
             gui.getTipsPanel().clearActiveTip();
+            gamePaused = false;
             sound.playSound(SoundType.BUTTON_CLICK);
         }
+    }
+
+    /**
+     * The grab button and the five active slots pick a spell; the dots under a slot open the
+     * spell choice for that slot.
+     */
+    private void controlsMousePressedSpellBar() throws SlickException
+    {
+        if(gui.intersects(GUIPanel.PLAY_STATE_SPELL_BAR, "spellGrab"))
+            selectSpell(SpellType.GRAB);
+        for(int i = 0; i < gui.getSpellBar().getActiveSpellBarLength(); i++)
+        {
+            if(gui.getSpellBar().intersectsActiveSpell(i))
+                selectSpell(gui.getSpellBar().getIntersectsActiveSpell(i));
+            if(clicked(GUIPanel.PLAY_STATE_SPELL_BAR, "changeSpell" + i))
+            {
+                gui.toggleSpellSelectPanel();
+                gui.getSpellSelectPanel().setSpellSelectSlot(i);
+            }
+        }
+    }
+
+    /**
+     * Tabs and hiding, then the page of the open tab: trade orders and hired labor, desired
+     * workers, migrants to send and courier amounts for the chosen region. The category arrows
+     * come in pairs at the top and bottom of each page.
+     */
+    private void controlsMousePressedLeftPanel() throws SlickException
+    {
+        LeftPanel left = gui.getLeftPanel();
+        GUIPanel panel = GUIPanel.PLAY_STATE_LEFT_PANEL;
+        if(clicked(panel, "hidePanel"))
+            left.togglePanelHidden();
+        String[] tabs = {"workforceTab", "resourceManagementTab", "tradeTab", "migrationTab", "courierTab"};
+        GUIPanelPage[] pages = {GUIPanelPage.LEFT_WORKFORCE, GUIPanelPage.LEFT_RESOURCE_MANAGEMENT, GUIPanelPage.LEFT_TRADE, GUIPanelPage.LEFT_MIGRATION, GUIPanelPage.LEFT_COURIER};
+        for(int i = 0; i < tabs.length; i++)
+        {
+            if(clicked(panel, tabs[i]))
+                left.setPanelPage(pages[i]);
+        }
+
+        for(String side : new String[] {"Top", "Bottom"})
+        {
+            if(clicked(panel, "leftTradePageLeft" + side))
+                left.setTradeCategoryLeft();
+            if(clicked(panel, "leftTradePageRight" + side))
+                left.setTradeCategoryRight();
+            // Up pages back towards the first jobs, down on to the later ones.
+            if(clicked(panel, "leftWorkforcePageUp" + side))
+                left.setWorkforcePageDown();
+            if(clicked(panel, "leftWorkforcePageDown" + side))
+                left.setWorkforcePageUp();
+            if(clicked(panel, "leftResourceManagementPageLeft" + side))
+                left.setResourceManagementCategoryLeft();
+            if(clicked(panel, "leftResourceManagementPageRight" + side))
+                left.setResourceManagementCategoryRight();
+            if(clicked(panel, "leftCourierPageLeft" + side))
+                left.setCourierCategoryLeft();
+            if(clicked(panel, "leftCourierPageRight" + side))
+                left.setCourierCategoryRight();
+        }
+        if(clicked(panel, "resourceManagementFilterToggle"))
+            left.toggleResourceManagementFilter();
+        if(clicked(panel, "courierFilterToggle"))
+            left.toggleCourierFilter();
+        if(clicked(panel, "courierLastRegion"))
+            left.lastCourierMap();
+        if(clicked(panel, "courierNextRegion"))
+            left.nextCourierMap();
+
+        // An order button switches its order on or off.
+        if(clicked(panel, "tradeLaborHire"))
+        {
+            if(trade.isLaborModeBuy())
+                trade.resetLaborTradeMode();
+            else
+                trade.setLaborTradeModeBuy();
+        }
+        if(clicked(panel, "tradeLaborUp"))
+            trade.increaseLaborTradeAmount(1);
+        if(clicked(panel, "tradeLaborDown"))
+            trade.decreaseLaborTradeAmount(1);
+
+        String courierMap = left.getSelectedCourierMap();
+        for(ResourceType t : ResourceType.values())
+        {
+            String name = t.getTemplate().getName();
+            if(clicked(panel, "tradeBuy" + name))
+            {
+                if(trade.isModeBuy(t))
+                    trade.resetTradeMode(t);
+                else
+                    trade.setTradeModeBuy(t);
+            }
+            if(clicked(panel, "tradeSell" + name))
+            {
+                if(trade.isModeSell(t))
+                    trade.resetTradeMode(t);
+                else
+                    trade.setTradeModeSell(t);
+            }
+            if(clicked(panel, "tradeResourceBuyUp" + name) || clicked(panel, "tradeResourceSellUp" + name))
+                trade.increaseTradeAmount(t, 1);
+            if(clicked(panel, "tradeResourceBuyDown" + name) || clicked(panel, "tradeResourceSellDown" + name))
+                trade.decreaseTradeAmount(t, 1);
+            if(clicked(panel, "courierResourceSendNow" + name + "Up"))
+                migration.increaseCourierResourceSendAmount(courierMap, t, 1);
+            if(clicked(panel, "courierResourceSendNow" + name + "Down"))
+                migration.decreaseCourierResourceSendAmount(courierMap, t, 1);
+            if(clicked(panel, "courierResourceDaily" + name + "Up"))
+                migration.increaseCourierResourceDailyAmount(courierMap, t, 1);
+            if(clicked(panel, "courierResourceDaily" + name + "Down"))
+                migration.decreaseCourierResourceDailyAmount(courierMap, t, 1);
+            if(clicked(panel, "resourceManagementResourceMake" + name + "Up"))
+                resource.increaseResourceMakeAmount(t, 1);
+            if(clicked(panel, "resourceManagementResourceMake" + name + "Down"))
+                resource.decreaseResourceMakeAmount(t, 1);
+            if(clicked(panel, "resourceManagementResourceMaintain" + name + "Up"))
+                resource.increaseResourceMaintainAmount(t, 1);
+            if(clicked(panel, "resourceManagementResourceMaintain" + name + "Down"))
+                resource.decreaseResourceMaintainAmount(t, 1);
+        }
+
+        for(MobJobType t : MobJobType.values())
+        {
+            if(clicked(panel, "workforceDesiredIncrease" + t))
+                mobJob.increaseDesiredWorkers(t, 1);
+            if(clicked(panel, "workforceDesiredDecrease" + t))
+                mobJob.decreaseDesiredWorkers(t, 1);
+        }
+
+        // The eight migration rows stand for the eight connected region slots.
+        String[] regions = map.getConnectedRegionList();
+        for(int i = 0; i < 8; i++)
+        {
+            if(clicked(panel, "migrationIncrease" + i))
+                migration.increaseRequestedPopulation(regions[i], 1);
+            if(clicked(panel, "migrationDecrease" + i))
+                migration.decreaseRequestedPopulation(regions[i], 1);
+        }
+    }
+
+    /**
+     * The filter toggles of the resource bar and the resource list.
+     */
+    private void controlsMousePressedResourcePanels() throws SlickException
+    {
+        if(clicked(GUIPanel.PLAY_STATE_RESOURCE_AND_INFLUENCE_BAR, "resourceFilterToggle"))
+            gui.getResourceAndInfluenceBar().toggleResourceFilter();
+        if(gui.isResourceListPanelEnabled() && clicked(GUIPanel.PLAY_STATE_RESOURCE_LIST_PANEL, "resourceFilterToggle"))
+            gui.getResourceListPanel().toggleResourceFilter();
+        if(gui.isResourceListPanelEnabled())
+            for(ResourceType t : ResourceType.values())
+                if(clicked(GUIPanel.PLAY_STATE_RESOURCE_LIST_PANEL, t + "Show") || clicked(GUIPanel.PLAY_STATE_RESOURCE_LIST_PANEL, t + "Hide"))
+                    resource.toggleOnResourceBar(t);
+    }
+
+    /**
+     * Paging, a name selects its building, and the priority buttons move its group in the build
+     * order or change the order within the group. The panel's own getters find the row.
+     */
+    private void controlsMousePressedBuildingListPanel() throws SlickException
+    {
+        BuildingListPanel list = gui.getBuildingListPanel();
+        GUIPanel panel = GUIPanel.PLAY_STATE_BUILDING_LIST_PANEL;
+        if(clicked(panel, "listTop"))
+            list.setPageTop();
+        if(clicked(panel, "listBottom"))
+            list.setPageBottom();
+        if(clicked(panel, "listUp"))
+            list.setPageUp();
+        if(clicked(panel, "listDown"))
+            list.setPageDown();
+        if(list.intersectsBuildingsList())
+            gui.setSelectedObject(list.getSelectedBuildingsList());
+        if(list.intersectsBuildingsPriorityUp())
+            object.increasePriority(list.getSelectedBuildingsPriorityUp());
+        if(list.intersectsBuildingsPriorityDown())
+            object.decreasePriority(list.getSelectedBuildingsPriorityDown());
+        if(list.intersectsBuildingsPriorityTop())
+            object.setPriorityTop(list.getSelectedBuildingsPriorityTop());
+        if(list.intersectsBuildingsPriorityBottom())
+            object.setPriorityBottom(list.getSelectedBuildingsPriorityBottom());
+        if(list.intersectsPrioritySortOrder())
+            object.toggleGroupSortOrder(list.getPrioritySortOrder());
+        if(list.intersectsBuildingsList() || list.intersectsBuildingsPriorityUp() || list.intersectsBuildingsPriorityDown() || list.intersectsBuildingsPriorityTop() || list.intersectsBuildingsPriorityBottom() || list.intersectsPrioritySortOrder())
+            sound.playSound(SoundType.BUTTON_CLICK);
+    }
+
+    /**
+     * Filter and paging; a name selects its villager.
+     */
+    private void controlsMousePressedPopulationListPanel() throws SlickException
+    {
+        PopulationListPanel list = gui.getPopulationListPanel();
+        GUIPanel panel = GUIPanel.PLAY_STATE_POPULATION_LIST_PANEL;
+        if(clicked(panel, "filterLeft"))
+            list.setFilterDown();
+        if(clicked(panel, "filterRight"))
+            list.setFilterUp();
+        if(clicked(panel, "listTop"))
+            list.listPageTop();
+        if(clicked(panel, "listBottom"))
+            list.listPageBottom();
+        if(clicked(panel, "listUp"))
+            list.listPageUp();
+        if(clicked(panel, "listDown"))
+            list.listPageDown();
+        if(list.intersectsPopulationList())
+        {
+            gui.setSelectedMob(list.getSelectedPopulationList());
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * Category buttons open their page and back returns to the one above. Chart buttons pick the
+     * chart, the filters a mob or resource type, and the day buttons move the shown days.
+     */
+    private void controlsMousePressedStatisticsPanel() throws SlickException
+    {
+        StatisticsPanel stats = gui.getStatisticsPanel();
+        String button = stats.getIntersects();
+        if(button == null)
+            return;
+
+        String[] categories = {"categoryVillagers", "categoryAnimals", "categoryMonsters", "categoryBuildings", "categoryDefenses", "categoryResources", "categoryMagicAndEnergy", "categoryOther", "villagersCategoryImmigration", "villagersCategoryReproduction", "villagersCategoryNeeds", "animalsCategoryNeeds"};
+        GUIPanelPage[] pages = {GUIPanelPage.STATS_VILLAGERS, GUIPanelPage.STATS_ANIMALS, GUIPanelPage.STATS_MONSTERS, GUIPanelPage.STATS_BUILDINGS, GUIPanelPage.STATS_DEFENSES, GUIPanelPage.STATS_RESOURCES, GUIPanelPage.STATS_MAGIC_AND_ENERGY, GUIPanelPage.STATS_OTHER, GUIPanelPage.STATS_VILLAGERS_CATEGORY_IMMIGRATION, GUIPanelPage.STATS_VILLAGERS_CATEGORY_REPRODUCTION, GUIPanelPage.STATS_VILLAGERS_CATEGORY_NEEDS, GUIPanelPage.STATS_ANIMALS_CATEGORY_NEEDS};
+        for(int i = 0; i < categories.length; i++)
+        {
+            if(button.equals(categories[i]))
+                stats.setChartPage(pages[i]);
+        }
+        if(button.equals("back"))
+        {
+            stats.setChart(stats.getBackPageDefaultChartPage());
+            stats.setChartPage(stats.getBackPage());
+        }
+
+        // In the order of StatisticsChartType.
+        String[] charts = {"villagersTotal", "villagersGender", "villagersDeaths", "villagersImmigrationCatjeetHired", "villagersImmigrationNomadsJoined", "villagersImmigrationNomadsVisited", "villagersReproductionBirths", "villagersReproductionGrownUp", "villagersReproductionCoitus", "villagersReproductionPregnancies", "villagersReproductionNewPregnancies", "villagersNeedsAverageHunger", "villagersNeedsAverageThirst", "villagersNeedsAverageEnergy", "animalsTotal", "animalsGender", "animalsDeaths", "animalsDomesticated", "animalsNeedsAverageHunger", "animalsNeedsAverageThirst", "animalsNeedsAverageEnergy", "corruptionTotal", "corruptionSpreadAmount", "corruptedBuildings", "dronesTotal", "monstersSpawned", "monstersKilled", "buildingsTotal", "buildingsBuilt", "buildingsUpgraded", "buildingsDestroyed", "buildingsDismantled", "defensesTowers", "defensesCombobulators", "defensesGolems", "defensesRangers", "defensesWalls", "resourcesTotal", "resourcesProductionRate", "resourcesFoodAndWaterRate", "magicAndEnergyEssenceGenerated", "magicAndEnergyEssenceDecayed", "magicAndEnergyEnergy", "magicAndEnergyInfluenceSpent", "magicAndEnergyInfluenceGenerated"};
+        for(int i = 0; i < charts.length; i++)
+        {
+            if(button.equals(charts[i]))
+                stats.setChart(StatisticsChartType.values()[i]);
+        }
+
+        if(button.equals("mobListAll"))
+            stats.setMobType(null);
+        for(MobType t : MobType.values())
+        {
+            if(button.equals("mobList" + t.getName()))
+                stats.setMobType(t);
+        }
+        if(button.equals("mobListPreviousPage"))
+            stats.setCurrentMobPageLast();
+        if(button.equals("mobListNextPage"))
+            stats.setCurrentMobPageNext();
+
+        if(button.equals("resourceListAll"))
+            stats.setResourceType(null);
+        for(ResourceType t : ResourceType.values())
+        {
+            if(button.equals("resourceList" + t.getTemplate().getName()))
+                stats.setResourceType(t);
+        }
+        if(button.equals("resourceListPreviousPage"))
+            stats.setCurrentResourcePageLast();
+        if(button.equals("resourceListNextPage"))
+            stats.setCurrentResourcePageNext();
+        if(button.equals("resourceCategoryLeft"))
+            stats.setResourceCategoryLeft();
+        if(button.equals("resourceCategoryRight"))
+            stats.setResourceCategoryRight();
+
+        if(button.equals("dayBack"))
+            stats.dayBackward(1);
+        if(button.equals("dayForward"))
+            stats.dayForward(1);
+        if(button.equals("dayFirst"))
+            stats.setDay(0);
+        if(button.equals("dayLast"))
+            stats.resetGraph();
+
+        sound.playSound(SoundType.BUTTON_CLICK);
     }
 
     /**
@@ -670,8 +1032,19 @@ public class PlayState extends StateBase
             sound.playSound(SoundType.BUTTON_CLICK);
         }
 
-        // Resuming an abandoned building reclaims it.
-        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "reclaim"))
+        if(clicked(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "priorityTop"))
+            object.setPriorityTop(o);
+        if(clicked(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "priorityUp"))
+            object.increasePriority(o);
+        if(clicked(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "priorityDown"))
+            object.decreasePriority(o);
+        if(clicked(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "priorityBottom"))
+            object.setPriorityBottom(o);
+        if(clicked(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "dismantle"))
+            gui.getSelectedObjectPanel().setObjectPanelAttemptDismantle(true);
+
+        // Pause and resume toggle the building; resuming an abandoned one reclaims it.
+        if(gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "pause") || gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "resume") || gui.intersects(GUIPanel.PLAY_STATE_SELECTED_OBJECT_PANEL, "reclaim"))
         {
             o.togglePause();
             sound.playSound(SoundType.BUTTON_CLICK);
@@ -765,6 +1138,8 @@ public class PlayState extends StateBase
 
         // Sandbox places without the village's range.
         boolean ignoreRange = gameMode == GameMode.SANDBOX;
+        // The accent key held takes in every connected road tile.
+        boolean accent = input.isKeyDown(SettingsParser.getKeyAccentModeToggle());
 
         switch(guiData.getInterfaceMode())
         {
@@ -805,15 +1180,22 @@ public class PlayState extends StateBase
                 break;
             case ASSIGN_ROAD_WORK:
                 if(input.isKeyDown(SettingsParser.getKeyUnassign()))
-                    workSelection.deselectRoadConstruction(tileX, tileY, false);
+                    workSelection.deselectRoadConstruction(tileX, tileY, accent);
                 else
-                    workSelection.selectRoadConstruction(tileX, tileY, guiData.getInterfaceModeRoadType(), false);
+                    workSelection.selectRoadConstruction(tileX, tileY, guiData.getInterfaceModeRoadType(), accent);
                 break;
             case ASSIGN_DISMANTLE_ROAD_WORK:
                 if(input.isKeyDown(SettingsParser.getKeyUnassign()))
-                    workSelection.deselectClearRoad(tileX, tileY, false);
+                    workSelection.deselectClearRoad(tileX, tileY, accent);
                 else
-                    workSelection.selectClearRoad(tileX, tileY, false);
+                    workSelection.selectClearRoad(tileX, tileY, accent);
+                break;
+            case INFLUENCE:
+                // Sandbox casts for free with the accent key held.
+                if(ignoreRange && accent)
+                    influence.forceCastSpell(getMouseOnMapX(), getMouseOnMapY(), influence.getSelectedSpell());
+                else
+                    influence.castSelectedSpell(getMouseOnMapX(), getMouseOnMapY());
                 break;
             case PLACE_ROAD:
                 map.drawRoad(tileX, tileY, guiData.getPlacementRoadType().getTemplate().getRoadTileSet());
@@ -890,6 +1272,29 @@ public class PlayState extends StateBase
             transition.startTransition(Game.getWorldMapState());
         else
             transition.startTransition(Game.getMainMenuState());
+    }
+
+    /**
+     * True when the named button is under the mouse; the press then plays the click.
+     */
+    private boolean clicked(final GUIPanel panel, final String button) throws SlickException
+    {
+        if(!gui.intersects(panel, button))
+            return false;
+        sound.playSound(SoundType.BUTTON_CLICK);
+        return true;
+    }
+
+    /**
+     * Arms a spell for the next click on the map. While something is held, grab means its drop.
+     */
+    private void selectSpell(SpellType type) throws SlickException
+    {
+        if(type == SpellType.GRAB && (influence.getMobGrabbed() != null || influence.getResourceGrabbed() != null))
+            type = SpellType.DROP;
+        influence.setSelectedSpell(type);
+        gui.getGUIData().setInterfaceMode(InterfaceMode.INFLUENCE);
+        sound.playSound(SoundType.BUTTON_CLICK);
     }
 
     private void setHarvestMode(final ResourceType type) throws SlickException
