@@ -172,7 +172,7 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 		// Draw Map name.
 		mapName.render(g, mouse, x + 623, y + 57, debug);
 		// Warn user if the map folder already exists.
-		File mapFolder = new File("maps/" + getMapPackFileName() + "/" + mapName.getText().replaceAll("[^a-zA-Z0-9]", "") + "/");
+		File mapFolder = new File("maps/" + getMapPackFileName() + "/" + mapName.getText().replaceAll("[^a-zA-Z0-9]", "") + ".zip");
 		// An empty name leaves the path pointing at the pack folder itself, which usually exists,
 		// so the warning is shown only for a non-empty name. A name made only of symbols, e.g.
 		// "#!", strips to empty and still points at the pack folder.
@@ -225,7 +225,7 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 			// A pack counts as empty when it holds no subfolders. Loose files inside it do not
 			// block deletion.
 			for(int i = 0; i < listOfMapFiles.length; i++) {
-				if(listOfMapFiles[i].isDirectory()){
+				if(listOfMapFiles[i].getName().endsWith(".zip")){
 					allowDelete = false;
 					break;
 				}
