@@ -82,7 +82,10 @@ public class RightObjectDescriptionPanel extends SharedGUIPanelBase {
 		font.drawString(x + 135, y + 4, "$CYA1" + name, FontType.HEADER, name.length() > 22 ? 1 : 2, true);
 
 		int alignY = 27;
-		font.drawString(x + 20, y + alignY, Text.wrapString(highlightedObject.getTileSetTemplate().getDescription(), FontType.BODY, 1, 230), FontType.BODY, 1);
+		// Terrain sets carry a name only, no description.
+		if (highlightedObject.getTileSetTemplate().getDescription() != null) {
+			font.drawString(x + 20, y + alignY, Text.wrapString(highlightedObject.getTileSetTemplate().getDescription(), FontType.BODY, 1, 230), FontType.BODY, 1);
+		}
 		alignY += 81;
 
 		// Terrain and roads have no flags and no building cost.
