@@ -86,6 +86,7 @@ public class MainMenuState extends StateBase
         loadModuleMap.put(ModuleType.WAYPOINT, true);
         loadModuleMap.put(ModuleType.DATA, true);
         loadModuleMap.put(ModuleType.STATS, true);
+        loadModuleMap.put(ModuleType.CORRUPTION, true);
         loadModuleMap.put(ModuleType.PROFILE, true);
     }
 
