@@ -115,6 +115,10 @@ public class MainMenuState extends StateBase
 
         if(modulesLoaded)
         {
+            // The text fields of the GUI built on an earlier entry still listen for input and would take
+            // the focus of the new ones, so only the game stays a listener.
+            input.removeAllListeners();
+            input.addListener(sbg);
             gui = new MainMenuGUIController(g, gc, mouse);
 
             loadingRequired = false;

@@ -114,6 +114,10 @@ public class MapEditorState extends StateBase
                 newMapBaseTerrain = null;
             }
 
+            // The text fields of the GUI built on an earlier entry still listen for input and would take
+            // the focus of the new ones, so only the game stays a listener.
+            input.removeAllListeners();
+            input.addListener(sbg);
             gui = new MapEditorGUIController(g, gc, mouse);
 
             loadingRequired = false;
