@@ -100,7 +100,7 @@ public class SaveModule extends ModuleBase {
 	 */
 	public void saveFullGame() throws SlickException {
 		activeRegionalSave.fullSaveSingleThreaded();
-		if (getActiveWorldSave() != null) {
+		if (activeRegionalSave.getGameMode() != GameMode.MAP_EDITOR && getActiveWorldSave() != null) {
 			getActiveWorldSave().fullSaveSingleThreaded();
 		}
 	}
@@ -115,14 +115,15 @@ public class SaveModule extends ModuleBase {
 
 	/**
 	 * The world save of the mode chosen on the world map, or, in a region of a world map game, of
-	 * the region's mode. Null elsewhere, such as in a skirmish or the map editor.
+	 * the region's mode. Null elsewhere, such as in a skirmish or a skirmish map in the editor.
 	 */
 	public RegionalSavedGame getActiveWorldSave() {
 		GameMode worldGameMode = null;
 		if (Game.getCS().getGameMode() == GameMode.WORLD_MAP) {
 			worldGameMode = SettingsParser.getLastGameMode();
-		} else if (activeRegionalSave != null && activeRegionalSave.getGameType() == GameType.WORLD_MAP
-				&& activeRegionalSave.getGameMode() != GameMode.MAP_EDITOR) {
+		} else if (activeRegionalSave != null && activeRegionalSave.getGameType() == GameType.WORLD_MAP) {
+			// A region opened in the map editor gets the MAP_EDITOR world save, which is never
+			// written, so the modules find a new world and load no world data.
 			worldGameMode = activeRegionalSave.getGameMode();
 		}
 		if (worldGameMode == null) {
