@@ -1154,6 +1154,8 @@ public class PlayState extends StateBase
                     gui.deselectAllSelected();
                 break;
             case OBJECT:
+                // The camp may stand outside the village's range, as its outline shows.
+                ignoreRange = ignoreRange || guiData.getPlacementObjectType() == TileSet.CASTLE_1;
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), ignoreRange))
                 {
                     map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), guiData.getPlacementObjectSubType(), ignoreRange);
