@@ -96,6 +96,10 @@ public class WorldMapState extends StateBase
             // The controller takes g, gc and mouse, so it is built here rather than in the
             // constructor.
             gui = new WorldMapGUIController(g, gc, mouse);
+            if(WorldMapGUIData.getSelectedGameMode() == null)
+                gui.toggleGameModeSelectOverlayPanel();
+            else if(WorldMapGUIData.getSelectedGameMode() == GameMode.CUSTOM && !WorldMapGUIData.hasCustomConfig())
+                gui.toggleGameModeConfigPanel();
 
             // Clearing this flag ends the load screen in render, update and mouseWheelMoved.
             loadingRequired = false;
