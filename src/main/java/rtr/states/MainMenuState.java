@@ -586,6 +586,7 @@ public class MainMenuState extends StateBase
             try
             {
                 Utilities.sendProfile(gui.getSelectProfilePanel().getSelectedProfileSlot(), gui.getSelectProfilePanel().getSelectedProfileName(), gui.getUploadProfilePanel().getUploadProfileCategory(), gui.getUploadProfilePanel().getUploadProfileComments(), gui.getUploadProfilePanel().getUploadProfileUsername());
+                gui.getUploadProfilePanel().setUploadProfileSent();
             }
             catch(IOException e)
             {

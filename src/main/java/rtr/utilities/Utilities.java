@@ -542,6 +542,8 @@ public class Utilities
 		// The whole send runs on the pool and this method returns at once. Progress is only
 		// visible through the static flags, which are reset at the start of each send.
 		ForkJoinPool thread = RTRThreadPool.getThreadPool(8);
+		// Raised before the hand-off, so the panel sees the send even when it fails at once.
+		sendingProfile = true;
 		thread.submit( () -> 
 		{
 			sendingProfile = true;

@@ -171,4 +171,11 @@ public class UploadProfilePanel extends MainMenuGUIPanelBase {
 	public void resetUploadProfileSent() {
 		uploadProfileSent = false;
 	}
+
+	/**
+	 * Called when a send starts, so render shows its result even if it ended before a frame.
+	 */
+	public void setUploadProfileSent() {
+		uploadProfileSent = true;
+	}
 }
