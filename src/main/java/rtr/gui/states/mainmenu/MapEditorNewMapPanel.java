@@ -171,11 +171,10 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 		font.drawString(x + 752, y + 16, Text.getText("mapEditorNewMapPanel.header.mapName"), Text.FontType.HEADER, 3, true);
 		// Draw Map name.
 		mapName.render(g, mouse, x + 623, y + 57, debug);
-		// Warn user if the map folder already exists.
+		// Warn user if the map file already exists.
 		File mapFolder = new File("maps/" + getMapPackFileName() + "/" + mapName.getText().replaceAll("[^a-zA-Z0-9]", "") + ".zip");
-		// An empty name leaves the path pointing at the pack folder itself, which usually exists,
-		// so the warning is shown only for a non-empty name. A name made only of symbols, e.g.
-		// "#!", strips to empty and still points at the pack folder.
+		// The warning is shown only for a non-empty name. A name made only of symbols, e.g. "#!",
+		// strips to empty and points at "maps/<pack>/.zip".
 		if(mapFolder.exists() && !mapName.getText().equals("")) {
 			Text.setVariableText("mapPackName", mapPackName.toUpperCase());
 			font.drawString(x + 800, y + 75, Text.getText("mapEditorNewMapPanel.mapExistsWarning"), Text.FontType.BODY, 1, true);
@@ -222,8 +221,8 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 			allowDelete = false;
 		// Only allow deletion if the map pack contains no map folders.
 		if(allowDelete) {
-			// A pack counts as empty when it holds no subfolders. Loose files inside it do not
-			// block deletion.
+			// A pack counts as empty when it holds no map zips. Other files inside it do not block
+			// deletion.
 			for(int i = 0; i < listOfMapFiles.length; i++) {
 				if(listOfMapFiles[i].getName().endsWith(".zip")){
 					allowDelete = false;
