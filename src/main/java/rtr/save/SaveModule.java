@@ -157,9 +157,14 @@ public class SaveModule extends ModuleBase {
 		SavedGamesHandler.loadData();
 		activeWorldSave = new RegionalSavedGame(gameMode);
 
+		// A module whose reset drops it (time, goal, migration) is loaded again at once, from the
+		// new world save, as the state goes on without reloading.
 		for (ModuleBase m : StateBase.modulesArray) {
 			if (m.isInitialized()) {
 				m.resetWorldSaveData();
+				if (!m.isInitialized()) {
+					m.initModule(m.getModuleType(), null);
+				}
 			}
 		}
 	}
