@@ -120,13 +120,14 @@ public class GameJobsTest {
 			job5SkirmishNewGameStartsPlayOnTheMap();
 		}
 		// placeCastle, then a click on the map where the camp fits: the camp starts the region.
+		// As in PlayState, the camp may stand outside the village's range.
 		boolean placed = GameHarness.onGameThread(() -> {
 			PlayStateGUIController gui = (PlayStateGUIController) Game.getPlayState().getGUI();
 			gui.getGUIData().setPlacementObject(TileSet.CASTLE_1, ObjectSubType.BUILT, ObjectSubType.BUILT);
 			for (int x = 64; x < 192; x += 2) {
 				for (int y = 64; y < 192; y += 2) {
-					if (map().canPlaceObject(x, y, gui.getGUIData().getPlacementObjectType(), false)) {
-						map().placeObject(x, y, gui.getGUIData().getPlacementObjectType(), gui.getGUIData().getPlacementObjectSubType(), false);
+					if (map().canPlaceObject(x, y, gui.getGUIData().getPlacementObjectType(), true)) {
+						map().placeObject(x, y, gui.getGUIData().getPlacementObjectType(), gui.getGUIData().getPlacementObjectSubType(), true);
 						map().setMapStarted(true);
 						return true;
 					}
