@@ -118,7 +118,7 @@ public class RightPanel extends PlayStateGUIPanelBase {
 			} else {
 				b.deselect();
 			}
-			b.render(g, mouse, x + 4 + (i % 2) * 92, y + 36 + (i / 2) * 80, false, debug);
+			b.render(g, mouse, x + (i % 2) * 95, y + 36 + (i / 2) * 80, false, debug);
 		}
 	}
 
