@@ -31,6 +31,7 @@ public final class GameHarness {
 	private static boolean started;
 	private static File log;
 	private static volatile AppGameContainer container;
+	private static volatile Game game;
 
 	/** Runs the queued tasks at the start of each frame, on the GL thread. */
 	private static class Container extends AppGameContainer {
@@ -66,7 +67,8 @@ public final class GameHarness {
 					Text.initializeLanguage();
 					RTRThreadPool.startThreadPool();
 					ScaleControl.initDisplay();
-					Container c = new Container(new Game("test"));
+					game = new Game("test");
+					Container c = new Container(game);
 					container = c;
 					Field appgc = Game.class.getDeclaredField("appgc");
 					appgc.setAccessible(true);
@@ -92,13 +94,14 @@ public final class GameHarness {
 
 	/**
 	 * Waits until the given state is the current one with its modules loaded and its fade in
-	 * done, when a player's clicks are taken again.
+	 * done, when a player's clicks are taken again. The transition names the next state current
+	 * a frame before Slick enters it, while the flags still hold that state's last visit.
 	 */
 	public static void waitForState(final StateBase state, int seconds) throws Exception {
 		// Read between two frames, on the game's thread, as a load sets these flags one by one.
 		waitFor(() -> {
 			try {
-				return onGameThread(() -> Game.getCS() == state && state != null && state.isModulesLoaded() && !fading());
+				return onGameThread(() -> Game.getCS() == state && state != null && game.getCurrentState() == state && state.isModulesLoaded() && !fading());
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
