@@ -17,7 +17,7 @@ import rtr.mobs.MobBase;
 public class TipWorldMapMigration extends TipBase {
 
 	public TipWorldMapMigration() {
-		this.tipName = "tipHarvestingResources";
+		this.tipName = "tipWorldMapMigration";
 		this.tipHeader = Text.getText("helpTip.tip.worldMapMigrationHeader");
 		finalize();
 	}
