@@ -89,6 +89,22 @@ public class SendProfileTest {
 		assertEquals("profile3", left[0].getName());
 	}
 
+	@Test
+	public void sendWithTheServerDownEndsAsFailed() throws Exception {
+		server.stop();
+		new ProfileModule().createProfile(3, "Tester", "", true);
+
+		Utilities.sendProfile(3, "Tester", "Bug", "", "");
+
+		// The send shows as running from the call on, so the panel sees it end.
+		long end = System.currentTimeMillis() + 30000;
+		while (Utilities.isSendingProfile() || new File("profiles/profileOut").exists()) {
+			assertTrue("the send ends within 30 s", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+		assertTrue("a refused connection is reported as failed", Utilities.isSendingProfileFailed());
+	}
+
 	private File[] listUploads() {
 		File[] files = uploads.listFiles((dir, name) -> name.endsWith(".zip"));
 		return files == null ? new File[0] : files;
