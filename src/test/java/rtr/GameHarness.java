@@ -31,6 +31,7 @@ public final class GameHarness {
 	private static boolean started;
 	private static File log;
 	private static volatile AppGameContainer container;
+	private static volatile Game game;
 
 	/** Runs the queued tasks at the start of each frame, on the GL thread. */
 	private static class Container extends AppGameContainer {
@@ -66,7 +67,8 @@ public final class GameHarness {
 					Text.initializeLanguage();
 					RTRThreadPool.startThreadPool();
 					ScaleControl.initDisplay();
-					Container c = new Container(new Game("test"));
+					game = new Game("test");
+					Container c = new Container(game);
 					container = c;
 					Field appgc = Game.class.getDeclaredField("appgc");
 					appgc.setAccessible(true);
@@ -96,9 +98,12 @@ public final class GameHarness {
 	 */
 	public static void waitForState(final StateBase state, int seconds) throws Exception {
 		// Read between two frames, on the game's thread, as a load sets these flags one by one.
+		// The transition names the next state a frame before Slick leaves the old one and enters
+		// it, which clears the flags of the last visit: wait for Slick's own switch too.
 		waitFor(() -> {
 			try {
-				return onGameThread(() -> Game.getCS() == state && state != null && state.isModulesLoaded() && !fading());
+				return onGameThread(() -> Game.getCS() == state && state != null && !switching()
+						&& game.getCurrentState() == state && state.isModulesLoaded() && !fading());
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
@@ -144,6 +149,17 @@ public final class GameHarness {
 
 	public static AppGameContainer container() {
 		return container;
+	}
+
+	/** True from the transition's enterState until Slick has left the old state and entered the new one. */
+	private static boolean switching() {
+		try {
+			Field next = org.newdawn.slick.state.StateBasedGame.class.getDeclaredField("nextState");
+			next.setAccessible(true);
+			return next.get(game) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** True while the transition fades in or out; the fade in starts once the modules are loaded. */

@@ -5,25 +5,47 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.newdawn.slick.geom.Rectangle;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
 import rtr.ProfileModule;
 import rtr.RepoFiles;
+import rtr.SettingsParser;
 import rtr.TimeModule;
 import rtr.TransitionModule;
+import rtr.gui.GUIEnums.MainMenuPage;
+import rtr.gui.buttons.GUIButton;
 import rtr.gui.buttons.GUIButtonInputText;
+import rtr.gui.buttons.GUIButtonWorldMapSelection;
+import rtr.gui.states.GUIControllerBase;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
+import rtr.gui.states.GUIPanelBase;
 import rtr.gui.states.MainMenuGUIController;
 import rtr.gui.states.PlayStateGUIController;
+import rtr.gui.states.WorldMapGUIController;
+import rtr.gui.states.WorldMapGUIData;
+import rtr.gui.states.worldmap.WorldMap;
 import rtr.gui.states.mainmenu.MapEditorNewMapPanel;
 import rtr.gui.states.mainmenu.SkirmishPanel;
 import rtr.map.MapModule;
@@ -33,7 +55,9 @@ import rtr.save.RegionalSavedGame;
 import rtr.save.SaveModule;
 import rtr.save.SavedGamesHandler;
 import rtr.system.Game;
+import rtr.system.gamemodetemplates.GameModeTemplateBase;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
+import rtr.utilities.devtools.LineCounter;
 
 /**
  * The jobs that need the running game: the game runs in this JVM under the display (Xvfb), and
@@ -48,12 +72,17 @@ public class GameJobsTest {
 	private static final String MAP_FILE = "HarnessTestMap";
 	private static final int SLOT = 0;
 	private static final int LOAD_SECONDS = 90;
+	/** The fixed folder LineCounter counts, relative to the working folder on this system. */
+	private static final String LINE_COUNTER_ROOT = "C:";
+	private static final File LINE_COUNTER_FOLDER = new File("C:/Java Projects/Example Workspace/Example Project/src/rtr");
+	private static final String VIDEO_SHEET = "res/video/newSequence/sample";
 
 	private static RepoFiles repoFiles;
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		repoFiles = new RepoFiles("settings.yml", "profiles", "maps/UserMaps/" + MAP_FILE + ".zip", "screenshots");
+		repoFiles = new RepoFiles("settings.yml", "profiles", "maps/UserMaps/" + MAP_FILE + ".zip", "screenShots",
+				LINE_COUNTER_ROOT, VIDEO_SHEET);
 		GameHarness.startToMainMenu();
 	}
 
@@ -175,6 +204,223 @@ public class GameJobsTest {
 		assertEquals(MAP_NAME, GameHarness.onGameThread(() -> map().getMapName()));
 	}
 
+	@Test
+	public void job11DevToolsCountLinesAndPackTheVideoSequence() throws Exception {
+		atMainMenu();
+		// LineCounter's source folder, with 3 + 2 lines of code, blank lines and a file that is no source.
+		File sub = new File(LINE_COUNTER_FOLDER, "sub");
+		sub.mkdirs();
+		Files.write(new File(LINE_COUNTER_FOLDER, "Alpha.java").toPath(), "class Alpha {\n\n\tint a;\n}\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(sub, "Beta.java").toPath(), "class Beta {\n   \n}\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(sub, "notes.txt").toPath(), "not\ncode\n".getBytes(StandardCharsets.UTF_8));
+
+		// The dev tools page, as its button opens it; then lineCounter.
+		GameHarness.onGameThread(() -> {
+			gui().toggleMain();
+			gui().getMainMenuPanel().setPanelPage(MainMenuPage.DEV_TOOLS);
+			return null;
+		});
+		click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "lineCounter", "controlsMousePressedMainMenuPanel");
+		GameHarness.waitFor(() -> LineCounter.getLinesOfCode() == 5, 10);
+
+		// The name of the shipped frames sample0000.jpg and sample0001.jpg typed in, then generateVideoSheet.
+		click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheetName", "controlsMousePressedMainMenuPanel");
+		GameHarness.onGameThread(() -> {
+			input(gui().getMainMenuPanel(), "generateVideoSheetName").setText("sample");
+			return null;
+		});
+		click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheet", "controlsMousePressedMainMenuPanel");
+		BufferedImage page = ImageIO.read(new File(VIDEO_SHEET, "sample0.png"));
+		assertNotNull("the video sheet's first page is written", page);
+		assertEquals(1024, page.getWidth());
+		assertEquals("one row of four 256x144 frames", 144, page.getHeight());
+		Properties frames = new Properties();
+		try (InputStream in = new FileInputStream(new File(VIDEO_SHEET, "sample.properties"))) {
+			frames.load(in);
+		}
+		assertEquals("2", frames.getProperty("frameCount"));
+	}
+
+	@Test
+	public void job13ScreenshotKeyWritesNumberedPictures() throws Exception {
+		atMainMenu();
+		// What the screenshot key sets, twice: the second picture of the day takes the next number.
+		for (int i = 0; i < 2; i++) {
+			GameHarness.onGameThread(() -> Game.getMainMenuState().takeScreenShot = true);
+			GameHarness.waitFor(() -> {
+				try {
+					return !GameHarness.onGameThread(() -> Game.getMainMenuState().takeScreenShot);
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}, 10);
+		}
+		String[] names = new File("screenShots").list();
+		assertNotNull("the screenShots folder is made", names);
+		Arrays.sort(names);
+		assertEquals(2, names.length);
+		assertTrue(names[0], names[0].matches("InDev-\\d{4}-\\d{2}-\\d{2}-1\\.png"));
+		assertTrue(names[1], names[1].matches("InDev-\\d{4}-\\d{2}-\\d{2}-2\\.png"));
+		BufferedImage shot = ImageIO.read(new File("screenShots", names[0]));
+		assertNotNull("the screenshot is a picture", shot);
+		assertEquals(GameHarness.container().getWidth(), shot.getWidth());
+		assertEquals(GameHarness.container().getHeight(), shot.getHeight());
+		org.apache.commons.io.FileUtils.deleteDirectory(new File("screenShots"));
+	}
+
+	@Test
+	public void job9WorldMapModeIsChosenAndARegionPlaysInIt() throws Exception {
+		ensureProfile();
+		atMainMenu();
+		MainMenuState menu = Game.getMainMenuState();
+		GameHarness.onGameThread(() -> {
+			gui().toggleMain();
+			gui().getMainMenuPanel().setPanelPage(MainMenuPage.MAIN);
+			return null;
+		});
+		click(menu, GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "play", "controlsMousePressedMainMenuPanel");
+		click(menu, GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "worldMap", "controlsMousePressedMainMenuPanel");
+		WorldMapState world = Game.getWorldMapState();
+		GameHarness.waitForState(world, LOAD_SECONDS);
+		assertTrue("with no mode chosen the mode select opens",
+				GameHarness.onGameThread(() -> worldGui().isGameModeSelectOverlayPanelEnabled()));
+
+		// The mode, which reenters the world map in it.
+		click(world, GUIPanel.WORLD_MAP_GAME_MODE_SELECT_PANEL, "traditional", "controlsMousePressedGameModeSelectPanel");
+		GameHarness.waitFor(() -> {
+			try {
+				return GameHarness.onGameThread(() -> WorldMapGUIData.getSelectedGameMode() == GameMode.TRADITIONAL);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, LOAD_SECONDS);
+		GameHarness.waitForState(world, LOAD_SECONDS);
+		assertEquals(GameMode.TRADITIONAL, SettingsParser.getLastGameMode());
+
+		// The region on the world map, then its map select panel's village button.
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			pointAtRegion(world, "worldMapWestVale");
+			invoke(world, "controlsMousePressedWorldMap");
+			return null;
+		});
+		RegionalSavedGame chosen = GameHarness.onGameThread(() -> worldGui().getMapSelectPanel().getMapSave());
+		assertTrue(GameHarness.onGameThread(() -> worldGui().isMapSelectPanelEnabled()));
+		assertEquals("WestVale", chosen.getMapFileName());
+		// A region with no village yet offers establishVillage, one with a village visitRegion.
+		GameHarness.onGameThread(() -> null);
+		String button = GameHarness.onGameThread(() -> isDrawn(world, GUIPanel.WORLD_MAP_MAP_SELECT_PANEL, "establishVillage")
+				? "establishVillage" : "visitRegion");
+		click(world, GUIPanel.WORLD_MAP_MAP_SELECT_PANEL, button, "controlsMousePressedMapSelectPanel");
+		GameHarness.waitForState(Game.getPlayState(), LOAD_SECONDS);
+
+		RegionalSavedGame active = GameHarness.onGameThread(() -> save().getActiveRegionalSave());
+		assertEquals(GameMode.TRADITIONAL, active.getGameMode());
+		assertEquals(StateBase.GameType.WORLD_MAP, active.getGameType());
+		assertEquals("WestVale", active.getMapFileName());
+		assertEquals(GameMode.TRADITIONAL, Game.getPlayState().getGameMode());
+		assertEquals("West Vale", GameHarness.onGameThread(() -> map().getMapName()));
+	}
+
+	@Test
+	public void job9CustomGameModeConfigIsSavedAndLoadedBack() throws Exception {
+		ensureProfile();
+		GameHarness.onGameThread(() -> {
+			GameModeTemplateBase t = GameMode.CUSTOM.getTemplate();
+			t.copyTemplate(GameMode.SURVIVAL);
+			t.increaseBaseSpawnRate(7);
+			t.increaseBoostedMonsterChanceMultiplier(0.75);
+			t.increaseSeasonStart(1);
+			int spawnRate = t.getBaseSpawnRate();
+			double boosted = t.getBoostedMonsterChanceMultiplier();
+			Object season = t.getSeasonStart();
+			t.saveTemplate("HarnessConfig");
+
+			t.copyTemplate(GameMode.SURVIVAL);
+			assertTrue("the copied mode differs", t.getBaseSpawnRate() != spawnRate);
+			t.loadTemplate("HarnessConfig");
+			assertEquals(spawnRate, t.getBaseSpawnRate());
+			assertEquals(boosted, t.getBoostedMonsterChanceMultiplier(), 1e-9);
+			assertEquals(season, t.getSeasonStart());
+			t.deleteTemplate("HarnessConfig");
+			return null;
+		});
+	}
+
+	/**
+	 * A left click on a drawn button: the state's mouse is put on the button and the state's
+	 * handler for the panel runs, as it does on the click. Waits one frame first, so that the
+	 * panel is drawn as the player sees it.
+	 */
+	private static void click(StateBase state, GUIPanel panel, String button, String handler) throws Exception {
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			assertTrue(panel + " shows " + button, isDrawn(state, panel, button));
+			invoke(state, handler);
+			return null;
+		});
+	}
+
+	/** Puts the state's mouse on the button and tells whether the button takes it. */
+	private static boolean isDrawn(StateBase state, GUIPanel panel, String button) throws Exception {
+		Field panels = GUIControllerBase.class.getDeclaredField("allPanelsMap");
+		Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
+		panels.setAccessible(true);
+		buttons.setAccessible(true);
+		GUIPanelBase p = (GUIPanelBase) ((java.util.Map<?, ?>) panels.get(state.getGUI())).get(panel);
+		for (Object b : (List<?>) buttons.get(p)) {
+			if (((GUIButton) b).getButtonName().equals(button)) {
+				Rectangle box = ((GUIButton) b).getIntersectBox();
+				state.mouse.setLocation(box.getCenterX(), box.getCenterY());
+				return state.getGUI().intersects(panel, button);
+			}
+		}
+		return false;
+	}
+
+	/** Puts the mouse on a point of the region's box that no other region's box covers. */
+	private static void pointAtRegion(StateBase state, String region) throws Exception {
+		Field regions = WorldMap.class.getDeclaredField("regions");
+		regions.setAccessible(true);
+		List<?> all = (List<?>) regions.get(worldGui().getWorldMap());
+		for (Object r : all) {
+			GUIButtonWorldMapSelection target = (GUIButtonWorldMapSelection) r;
+			if (!target.getButtonName().equals(region)) {
+				continue;
+			}
+			Rectangle box = target.getIntersectBox();
+			for (float x = box.getX() + 1; x < box.getMaxX(); x += 4) {
+				for (float y = box.getY() + 1; y < box.getMaxY(); y += 4) {
+					state.mouse.setLocation(x, y);
+					boolean alone = true;
+					for (Object o : all) {
+						alone &= o == r || !((GUIButtonWorldMapSelection) o).getIntersectBox().intersects(state.mouse);
+					}
+					if (alone) {
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError("the world map shows " + region + " where no other region lies");
+	}
+
+	private static void invoke(StateBase state, String handler) throws Exception {
+		Method m = state.getClass().getDeclaredMethod(handler);
+		m.setAccessible(true);
+		try {
+			m.invoke(state);
+		} catch (InvocationTargetException e) {
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
+	}
+
+	private static void atMainMenu() throws Exception {
+		if (Game.getCS() != Game.getMainMenuState()) {
+			leaveTo(Game.getMainMenuState());
+		}
+	}
+
 	/** Makes the test map in the editor, as the new map panel's createMap and the saveMap button do. */
 	private static void makeTestMap() throws Exception {
 		GameHarness.onGameThread(() -> {
@@ -258,6 +504,10 @@ public class GameJobsTest {
 
 	private static MainMenuGUIController gui() {
 		return (MainMenuGUIController) Game.getMainMenuState().getGUI();
+	}
+
+	private static WorldMapGUIController worldGui() {
+		return (WorldMapGUIController) Game.getWorldMapState().getGUI();
 	}
 
 	private static SaveModule save() {
