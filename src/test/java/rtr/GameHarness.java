@@ -94,14 +94,16 @@ public final class GameHarness {
 
 	/**
 	 * Waits until the given state is the current one with its modules loaded and its fade in
-	 * done, when a player's clicks are taken again. The transition names the next state current
-	 * a frame before Slick enters it, while the flags still hold that state's last visit.
+	 * done, when a player's clicks are taken again.
 	 */
 	public static void waitForState(final StateBase state, int seconds) throws Exception {
 		// Read between two frames, on the game's thread, as a load sets these flags one by one.
+		// The transition names the next state a frame before Slick leaves the old one and enters
+		// it, which clears the flags of the last visit: wait for Slick's own switch too.
 		waitFor(() -> {
 			try {
-				return onGameThread(() -> Game.getCS() == state && state != null && game.getCurrentState() == state && state.isModulesLoaded() && !fading());
+				return onGameThread(() -> Game.getCS() == state && state != null && !switching()
+						&& game.getCurrentState() == state && state.isModulesLoaded() && !fading());
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
@@ -147,6 +149,17 @@ public final class GameHarness {
 
 	public static AppGameContainer container() {
 		return container;
+	}
+
+	/** True from the transition's enterState until Slick has left the old state and entered the new one. */
+	private static boolean switching() {
+		try {
+			Field next = org.newdawn.slick.state.StateBasedGame.class.getDeclaredField("nextState");
+			next.setAccessible(true);
+			return next.get(game) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** True while the transition fades in or out; the fade in starts once the modules are loaded. */
