@@ -328,9 +328,9 @@ public class MapEditorState extends StateBase
             if(gui.isWorldMapListPanelEnabled())
                 controlsMousePressedWorldMapListPanel();
             if(gui.isDataViewsPanelEnabled())
-                controlsMousePressedDataViewsPanel();
+                controlsMousePressedDataViewsPanel(gui);
             if(gui.isMinimapPanelEnabled())
-                controlsMousePressedMinimapPanel();
+                controlsMousePressedMinimapPanel(gui, gui.getMinimapPanel());
             if(gui.isMusicPanelEnabled() && gui.getMusicPanel().intersectsMusic())
             {
                 sound.playMusic(gui.getMusicPanel().getMusicTitle());
@@ -546,45 +546,6 @@ public class MapEditorState extends StateBase
     }
 
     /**
-     * Each data view button shows its overlay; pressing the shown one again hides it.
-     */
-    private void controlsMousePressedDataViewsPanel() throws SlickException
-    {
-        String[] buttons = {"resourceValue", "movementCost", "blockMap", "range", "corruptionResistance", "desirability", "towerRange", "lightningRodRange", "collisionMap", "shadowMap", "depthMap", "lightValue", "paths", "traffic", "roadDurability", "villageThreatMap", "threatenedTileMap", "hideTopography"};
-        DataDisplayMode[] modes = {DataDisplayMode.RESOURCE_VALUE, DataDisplayMode.MOVEMENT_COST, DataDisplayMode.BLOCK_MAP, DataDisplayMode.RANGE_MAP, DataDisplayMode.CORRUPTION_RESISTANCE_MAP, DataDisplayMode.DESIRABILITY_MAP, DataDisplayMode.TOWER_RANGE_MAP, DataDisplayMode.LIGHTNING_ROD_RANGE_MAP, DataDisplayMode.COLLISION_MAP, DataDisplayMode.SHADOW_MAP, DataDisplayMode.DEPTH_MAP, DataDisplayMode.LIGHT_VALUE, DataDisplayMode.PATHS, DataDisplayMode.TRAFFIC, DataDisplayMode.ROAD_DURABILITY, DataDisplayMode.VILLAGE_THREAT_MAP, DataDisplayMode.THREATENED_TILE_MAP, DataDisplayMode.HIDE_TOPOGRAPHY};
-
-        for(int i = 0; i < buttons.length; i++)
-        {
-            if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i]))
-            {
-                toggleDisplayMode(modes[i]);
-                sound.playSound(SoundType.BUTTON_CLICK);
-            }
-        }
-    }
-
-    /**
-     * A click on the minimap centres the view on that tile. Each minimap pixel, times the panel
-     * scale, is one 16 pixel tile.
-     */
-    private void controlsMousePressedMinimapPanel() throws SlickException
-    {
-        if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center"))
-        {
-            float scale = gui.getMinimapPanel().getMinimapScale();
-            float tileX = (mouseX - gui.getMinimapPanel().getMinimapX()) / scale;
-            float tileY = (mouseY - gui.getMinimapPanel().getMinimapY()) / scale;
-            map.setMapPosition(-tileX * 16 + ScaleControl.getWorldWidth() / 2, -tileY * 16 + ScaleControl.getWorldHeight() / 2);
-        }
-
-        if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall"))
-        {
-            gui.getMinimapPanel().toggleMinimapScale();
-            sound.playSound(SoundType.BUTTON_CLICK);
-        }
-    }
-
-    /**
      * Single placements: objects, walls and roads, each in the tool chosen on the right panel.
      * Nothing is placed outside the usable map.
      */
@@ -655,14 +616,6 @@ public class MapEditorState extends StateBase
         gui.getGUIData().setInterfaceMode(InterfaceMode.ERASE);
         gui.getHarvestAndTerrainBar().setEraseMode(mode);
         sound.playSound(SoundType.BUTTON_CLICK);
-    }
-
-    private void toggleDisplayMode(final DataDisplayMode mode)
-    {
-        if(data.getDisplayMode() == mode)
-            data.setDisplayMode(DataDisplayMode.NONE);
-        else
-            data.setDisplayMode(mode);
     }
 
     @Override
