@@ -32,6 +32,7 @@ public final class GameHarness {
 	private static File log;
 	private static volatile AppGameContainer container;
 	private static volatile Game game;
+	private static volatile boolean paused;
 
 	/** Runs the queued tasks at the start of each frame, on the GL thread. */
 	private static class Container extends AppGameContainer {
@@ -45,15 +46,20 @@ public final class GameHarness {
 			while ((task = TASKS.poll()) != null) {
 				task.run();
 			}
-			super.gameLoop();
+			if (paused) {
+				org.lwjgl.opengl.Display.sync(20);
+			} else {
+				super.gameLoop();
+			}
 		}
 	}
 
 	private GameHarness() {
 	}
 
-	/** Starts the game once for the JVM and waits until the main menu has loaded its modules. */
+	/** Starts the game once for the JVM (or resumes it) and waits until the main menu has loaded its modules. */
 	public static synchronized void startToMainMenu() throws Exception {
+		paused = false;
 		if (!started) {
 			started = true;
 			log = File.createTempFile("game-harness", ".txt");
@@ -195,13 +201,10 @@ public final class GameHarness {
 		return d.toString();
 	}
 
-	/** Ends the game loop, so that the game writes nothing more; the harness is not started again. */
+	/** Pauses the game loop, so that the game writes nothing more, until startToMainMenu resumes it. */
 	public static void stop() throws Exception {
 		if (running()) {
-			onGameThread(() -> {
-				container.exit();
-				return null;
-			});
+			onGameThread(() -> paused = true);
 		}
 	}
 
