@@ -23,25 +23,26 @@ import com.sun.net.httpserver.HttpsServer;
  * - https://news.example/news.txt: news.txt (title, body, store URI, website URI),
  * - http://tmi.twitch.tv/group/user/CHANNEL/chatters: chatters/CHANNEL.txt (the names are the
  *   lines indented by six spaces).
- * For HTTPS it makes a key pair at start with the JDK's keytool; the game trusts it by
+ * For HTTPS it makes a key pair with the JDK's keytool at its first start; the game trusts it by
  * -Djavax.net.ssl.trustStore set to that file. Hosts entries point the names here (see README).
  */
 public class WebServer {
 
 	private static final String PASSWORD = "webserver";
 
-	/** Serves folder on port 80 and, with a key pair made into keyStore, on port 443 */
+	/** Serves folder on port 80 and, with the key pair in keyStore (made when missing), on port 443 */
 	public static HttpServer[] start(File folder, File keyStore) throws Exception {
-		keyStore.getParentFile().mkdirs();
-		Files.deleteIfExists(keyStore.toPath());
-		// Certificates unencrypted, so that the file serves as a trust store without a password.
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-				"-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE",
-				"-genkeypair", "-keystore", keyStore.getPath(), "-storepass", PASSWORD, "-alias", "news.example",
-				"-keyalg", "RSA", "-dname", "CN=news.example", "-ext", "SAN=dns:news.example", "-validity", "3650")
-				.inheritIO().start();
-		if (keytool.waitFor() != 0) {
-			throw new IOException("keytool failed");
+		if (!keyStore.isFile()) {
+			keyStore.getParentFile().mkdirs();
+			// Certificates unencrypted, so that the file serves as a trust store without a password.
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+					"-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE",
+					"-genkeypair", "-keystore", keyStore.getPath(), "-storepass", PASSWORD, "-alias", "news.example",
+					"-keyalg", "RSA", "-dname", "CN=news.example", "-ext", "SAN=dns:news.example", "-validity", "3650")
+					.inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
 		}
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(keyStore)) {
