@@ -1091,51 +1091,45 @@ public class StateBase extends BasicGameState {
 	public int getID() {
 		return stateID;
 	}
-
+	
 	/**
 	 * Each data view button shows its overlay; pressing the shown one again hides it.
 	 */
-	protected void controlsMousePressedDataViewsPanel(GUIControllerBase gui) throws SlickException
-	{
+	protected void controlsMousePressedDataViewsPanel(GUIControllerBase gui) throws SlickException {
 		String[] buttons = {"resourceValue", "movementCost", "blockMap", "range", "corruptionResistance", "desirability", "towerRange", "lightningRodRange", "collisionMap", "shadowMap", "depthMap", "lightValue", "paths", "traffic", "roadDurability", "villageThreatMap", "threatenedTileMap", "hideTopography"};
 		DataDisplayMode[] modes = {DataDisplayMode.RESOURCE_VALUE, DataDisplayMode.MOVEMENT_COST, DataDisplayMode.BLOCK_MAP, DataDisplayMode.RANGE_MAP, DataDisplayMode.CORRUPTION_RESISTANCE_MAP, DataDisplayMode.DESIRABILITY_MAP, DataDisplayMode.TOWER_RANGE_MAP, DataDisplayMode.LIGHTNING_ROD_RANGE_MAP, DataDisplayMode.COLLISION_MAP, DataDisplayMode.SHADOW_MAP, DataDisplayMode.DEPTH_MAP, DataDisplayMode.LIGHT_VALUE, DataDisplayMode.PATHS, DataDisplayMode.TRAFFIC, DataDisplayMode.ROAD_DURABILITY, DataDisplayMode.VILLAGE_THREAT_MAP, DataDisplayMode.THREATENED_TILE_MAP, DataDisplayMode.HIDE_TOPOGRAPHY};
-
-		for(int i = 0; i < buttons.length; i++)
-		{
-			if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i]))
-			{
+		
+		for(int i = 0; i < buttons.length; i++) {
+			if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i])) {
 				toggleDisplayMode(modes[i]);
 				sound.playSound(SoundType.BUTTON_CLICK);
 			}
 		}
 	}
-
+	
 	/**
 	 * A click on the minimap centres the view on that tile. Each minimap pixel, times the panel
 	 * scale, is one 16 pixel tile.
 	 */
-	protected void controlsMousePressedMinimapPanel(GUIControllerBase gui, MinimapPanel minimap) throws SlickException
-	{
-		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center"))
-		{
+	protected void controlsMousePressedMinimapPanel(GUIControllerBase gui, MinimapPanel minimap) throws SlickException {
+		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center")) {
 			float scale = minimap.getMinimapScale();
 			float tileX = (mouseX - minimap.getMinimapX()) / scale;
 			float tileY = (mouseY - minimap.getMinimapY()) / scale;
 			map.setMapPosition(-tileX * 16 + ScaleControl.getWorldWidth() / 2, -tileY * 16 + ScaleControl.getWorldHeight() / 2);
 		}
-
-		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall"))
-		{
+		
+		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall")) {
 			minimap.toggleMinimapScale();
 			sound.playSound(SoundType.BUTTON_CLICK);
 		}
 	}
-
-	protected void toggleDisplayMode(final DataDisplayMode mode)
-	{
-		if(data.getDisplayMode() == mode)
+	
+	protected void toggleDisplayMode(final DataDisplayMode mode) {
+		if(data.getDisplayMode() == mode) {
 			data.setDisplayMode(DataDisplayMode.NONE);
-		else
+		} else {
 			data.setDisplayMode(mode);
+		}
 	}
 }

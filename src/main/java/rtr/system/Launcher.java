@@ -68,10 +68,10 @@ public class Launcher {
 		
 		// clear the cached library paths so the changed java.library.path is read again
         try {
-        Field sysPathsField = ClassLoader.class.getDeclaredField("sys_paths");
-        sysPathsField.setAccessible(true);
-        // This has to run before any native library loads, so it stays ahead of Game.launchGame().
-        sysPathsField.set(null, null);
+            Field sysPathsField = ClassLoader.class.getDeclaredField("sys_paths");
+            sysPathsField.setAccessible(true);
+            // This has to run before any native library loads, so it stays ahead of Game.launchGame().
+            sysPathsField.set(null, null);
         } catch (NoSuchFieldException e) {
             // Java 12 and later have no sys_paths; LWJGL reads org.lwjgl.librarypath instead.
         }
