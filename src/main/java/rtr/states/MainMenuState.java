@@ -282,6 +282,8 @@ public class MainMenuState extends StateBase
                 controlsMousePressedExitGamePanel();
             if(gui.isCreditsEnabled())
                 controlsMousePressedCredits();
+            if(gui.isSettingsEnabled() || gui.isSettingsKeyChangeEnabled())
+                controlsMousePressedSettingsPanel(gui, gui.getSettingsPanel());
             if(gui.isSkirmishEnabled())
                 controlsMousePressedSkirmishPanel();
             if(gui.isSkirmishNewGameWarningEnabled())

@@ -22,6 +22,9 @@ import rtr.gui.states.MapEditorGUIData;
 import rtr.gui.states.shared.EdgeScrolling;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
+import rtr.map.MapTilesLoader.TileSetType;
+import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.road.RoadModule.RoadType;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -321,8 +324,11 @@ public class MapEditorState extends StateBase
         {
             controlsMousePressedSystemAndDataBar();
             controlsMousePressedTerrainBar();
+            controlsMousePressedRightPanel();
             if(gui.isMainMenuPanelEnabled())
                 controlsMousePressedMainMenuPanel();
+            if(gui.isSettingsEnabled() || gui.isSettingsKeyChangeEnabled())
+                controlsMousePressedSettingsPanel(gui, gui.getSettingsPanel());
             if(gui.isRegionalDataPanelEnabled())
                 controlsMousePressedRegionalDataPanel();
             if(gui.isWorldMapListPanelEnabled())
@@ -459,6 +465,39 @@ public class MapEditorState extends StateBase
         {
             gui.getHarvestAndTerrainBar().setHolePatchPatch();
             gui.getGUIData().setInterfaceMode(InterfaceMode.PATCH);
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+    }
+
+    /**
+     * The arrows step through the pages. An entry picks what the next clicks on the map place:
+     * terrain paints with the brush, roads and objects are placed already built.
+     */
+    private void controlsMousePressedRightPanel() throws SlickException
+    {
+        MapEditorGUIData guiData = gui.getGUIData();
+        for(TileSet t : gui.getRightPanel().getPage())
+        {
+            if(gui.intersects(GUIPanel.MAP_EDITOR_RIGHT_PANEL, "object" + t))
+            {
+                if(t.getTileSetTemplate().getType() == TileSetType.TERRAIN)
+                    guiData.setPlacementTerrainType(t);
+                else if(t.getTileSetTemplate().getType() == TileSetType.ROAD)
+                    guiData.setPlacementRoadType(RoadType.valueOf(t.toString()));
+                else
+                    guiData.setPlacementObject(t, ObjectSubType.BUILT, ObjectSubType.BUILT);
+                sound.playSound(SoundType.BUTTON_CLICK);
+            }
+        }
+
+        if(gui.intersects(GUIPanel.MAP_EDITOR_RIGHT_PANEL, "pageLeft"))
+        {
+            gui.getRightPanel().setPageLeft();
+            sound.playSound(SoundType.BUTTON_CLICK);
+        }
+        if(gui.intersects(GUIPanel.MAP_EDITOR_RIGHT_PANEL, "pageRight"))
+        {
+            gui.getRightPanel().setPageRight();
             sound.playSound(SoundType.BUTTON_CLICK);
         }
     }

@@ -441,6 +441,8 @@ public class PlayState extends StateBase
                 controlsMousePressedStatisticsPanel();
             if(gui.isMainMenuPanelEnabled() || gamePaused)
                 controlsMousePressedMainMenuPanel();
+            if(gui.isSettingsEnabled() || gui.isSettingsKeyChangeEnabled())
+                controlsMousePressedSettingsPanel(gui, gui.getSettingsPanel());
             if(gui.isYouLosePanelEnabled())
                 controlsMousePressedYouLosePanel();
             if(gui.isCastlePanelEnabled())

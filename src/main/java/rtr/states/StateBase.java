@@ -41,6 +41,7 @@ import rtr.ModuleBase.ModuleType;
 import rtr.PerkModule;
 import rtr.ProfileModule;
 import rtr.SettingsParser;
+import rtr.SettingsParser.ParticleAmount;
 import rtr.ShadowModule;
 import rtr.SoundModule;
 import rtr.SoundModule.SoundType;
@@ -57,6 +58,7 @@ import rtr.gui.states.BrushLoader;
 import rtr.gui.states.GUIControllerBase;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.shared.MinimapPanel;
+import rtr.gui.states.shared.SettingsPanel;
 import rtr.help.HelpModule;
 import rtr.influence.InfluenceModule;
 import rtr.lighting.LightingModule;
@@ -1121,6 +1123,70 @@ public class StateBase extends BasicGameState {
 		
 		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall")) {
 			minimap.toggleMinimapScale();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+	}
+	
+	/**
+	 * Each change is written to the settings at once; volumes run from 0 to 10, the edge scroll
+	 * speed from 1 to 32. A binding clicked waits for the next key.
+	 */
+	protected void controlsMousePressedSettingsPanel(GUIControllerBase gui, SettingsPanel settingsPanel) throws SlickException {
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "soundVolumeDown")) {
+			SettingsParser.setSoundVolume(Math.max(0, SettingsParser.getSoundVolume() - 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "soundVolumeUp")) {
+			SettingsParser.setSoundVolume(Math.min(10, SettingsParser.getSoundVolume() + 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "musicVolumeDown")) {
+			SettingsParser.setMusicVolume(Math.max(0, SettingsParser.getMusicVolume() - 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "musicVolumeUp")) {
+			SettingsParser.setMusicVolume(Math.min(10, SettingsParser.getMusicVolume() + 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "edgeScrollSpeedDown")) {
+			SettingsParser.setEdgeScrollSpeed(Math.max(1, SettingsParser.getEdgeScrollSpeed() - 1));
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "edgeScrollSpeedUp")) {
+			SettingsParser.setEdgeScrollSpeed(Math.min(32, SettingsParser.getEdgeScrollSpeed() + 1));
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "particleAmount")) {
+			ParticleAmount[] amounts = ParticleAmount.values();
+			SettingsParser.setParticleAmount(amounts[(SettingsParser.getParticleAmount().ordinal() + 1) % amounts.length]);
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		
+		for(String setting : SettingsPanel.TOGGLES) {
+			if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, setting)) {
+				settingsPanel.toggle(setting);
+				sound.playSound(SoundType.BUTTON_CLICK);
+			}
+		}
+		
+		for(String key : SettingsPanel.KEYS) {
+			if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, key)) {
+				settingsPanel.setChangingKey(key);
+				sound.playSound(SoundType.BUTTON_CLICK);
+			}
+		}
+		
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "keyChange")) {
+			settingsPanel.openView(true);
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "back")) {
+			settingsPanel.back();
 			sound.playSound(SoundType.BUTTON_CLICK);
 		}
 	}

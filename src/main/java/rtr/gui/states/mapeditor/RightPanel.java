@@ -6,11 +6,9 @@ import java.util.LinkedHashMap;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
-import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Rectangle;
 
-import rtr.SoundModule.SoundType;
 import rtr.font.Text;
 import rtr.gui.GUIEnums;
 import rtr.gui.GUIEnums.GUIPanelPage;
@@ -20,8 +18,6 @@ import rtr.gui.states.MapEditorGUIController;
 import rtr.gui.states.MapEditorGUIData;
 import rtr.gui.states.MapEditorGUIPanelBase;
 import rtr.map.MapTilesLoader.TileSet;
-import rtr.map.MapTilesLoader.TileSetType;
-import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.road.RoadModule.RoadType;
 import rtr.system.ScaleControl;
 
@@ -29,8 +25,8 @@ import rtr.system.ScaleControl;
  * The right map editor panel: a 190 x 530 column showing one page at a time, the terrain pages
  * first, then the play state's build pages and the pages of objects only the editor places, with
  * arrows to step between them. Every entry is a button named "object" plus its tile set, which
- * the right object description panel reads. The panel handles its own clicks: terrain is painted
- * with the brush, roads and objects are placed as they are, already built.
+ * the right object description panel reads. The map editor state routes its clicks: terrain is
+ * painted with the brush, roads and objects are placed as they are, already built.
  */
 public class RightPanel extends MapEditorGUIPanelBase {
 
@@ -65,8 +61,6 @@ public class RightPanel extends MapEditorGUIPanelBase {
 	private EnumMap<TileSet, GUIPanelButton> entries = new EnumMap<TileSet, GUIPanelButton>(TileSet.class);
 	private GUIButtonPage pageLeft;
 	private GUIButtonPage pageRight;
-	/** The left button's state at the last update, so a press counts once. */
-	private boolean mouseDown;
 
 	public RightPanel(MapEditorGUIController controller, MapEditorGUIData guiData, Graphics g, GameContainer gc, Rectangle mouse) throws SlickException {
 		super(controller, guiData, g, gc, mouse);
@@ -127,34 +121,18 @@ public class RightPanel extends MapEditorGUIPanelBase {
 	}
 
 	/**
-	 * Takes a new left press on one of the buttons drawn last frame.
+	 * The entries of the page shown.
 	 */
-	@Override
-	public void update() throws SlickException {
-		boolean down = gc.getInput().isMouseButtonDown(Input.MOUSE_LEFT_BUTTON);
-		String button = getIntersects();
-		if (down && !mouseDown && button != null) {
-			pressed(button);
-		}
-		mouseDown = down;
+	public TileSet[] getPage() {
+		return EDITOR_PAGES.get(panelPage);
 	}
 
-	private void pressed(String button) throws SlickException {
-		if (button.equals("pageLeft")) {
-			panelPage = pages.get((pages.indexOf(panelPage) + pages.size() - 1) % pages.size());
-		} else if (button.equals("pageRight")) {
-			panelPage = pages.get((pages.indexOf(panelPage) + 1) % pages.size());
-		} else {
-			TileSet t = TileSet.valueOf(button.substring("object".length()));
-			if (t.getTileSetTemplate().getType() == TileSetType.TERRAIN) {
-				guiData.setPlacementTerrainType(t);
-			} else if (t.getTileSetTemplate().getType() == TileSetType.ROAD) {
-				guiData.setPlacementRoadType(RoadType.valueOf(t.toString()));
-			} else {
-				guiData.setPlacementObject(t, ObjectSubType.BUILT, ObjectSubType.BUILT);
-			}
-		}
-		sound.playSound(SoundType.BUTTON_CLICK);
+	public void setPageLeft() {
+		panelPage = pages.get((pages.indexOf(panelPage) + pages.size() - 1) % pages.size());
+	}
+
+	public void setPageRight() {
+		panelPage = pages.get((pages.indexOf(panelPage) + 1) % pages.size());
 	}
 
 	@Override

@@ -4,14 +4,11 @@ import org.lwjgl.input.Keyboard;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
-import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Rectangle;
 
 import rtr.ImageLoader;
 import rtr.SettingsParser;
-import rtr.SettingsParser.ParticleAmount;
-import rtr.SoundModule.SoundType;
 import rtr.font.Text;
 import rtr.gui.buttons.GUIButtonGenericWood;
 import rtr.gui.buttons.GUIClickableText;
@@ -27,19 +24,19 @@ import rtr.system.ScaleControl;
 
 /**
  * The settings of SettingsParser that can be changed while the game runs, in two views: the
- * sound, graphics and control settings, and the key bindings (renderKeyChange). The panel handles
- * its own clicks and writes every change to the settings at once. A click on a binding waits for
+ * sound, graphics and control settings, and the key bindings (renderKeyChange). The states route
+ * its clicks, and every change is written to the settings at once. A click on a binding waits for
  * the next key, which becomes the new binding.
  */
 public class SettingsPanel extends SharedGUIPanelBase {
 
 	/** The on/off settings, each a clickable text named after its setting. */
-	private static final String[] TOGGLES = {
+	public static final String[] TOGGLES = {
 		"clouds", "shadows", "background", "screenshakeEnabled", "edgeScrollingEnabled",
 		"mouseWheelZoomingEnabled", "mapScrollInverted"
 	};
 	/** The bindings the key change view lists, by their settings name. */
-	private static final String[] KEYS = {
+	public static final String[] KEYS = {
 		"keyUp", "keyDown", "keyLeft", "keyRight", "keyZoomIn", "keyZoomOut", "keyScreenShot", "keyFullScreen",
 		"keyCancel", "keyMainMenu", "keyAxisLock", "keyAccentModeToggle", "keyPause", "keyMinimap", "keyDataViews",
 		"keyProblemPanel", "keyPopulation", "keyBuildingList", "keyHideTopography", "keyPauseObjects",
@@ -64,8 +61,6 @@ public class SettingsPanel extends SharedGUIPanelBase {
 
 	/** The binding waiting for its new key, or null. */
 	private String changingKey;
-	/** The left button's state at the last update, so a press counts once. */
-	private boolean mouseDown;
 
 	public SettingsPanel(PlayStateGUIController controller, PlayStateGUIData guiData, Graphics g, GameContainer gc, Rectangle mouse) throws SlickException {
 		super(controller, guiData, g, gc, mouse);
@@ -199,7 +194,7 @@ public class SettingsPanel extends SharedGUIPanelBase {
 		}
 	}
 
-	private void toggle(String setting) {
+	public void toggle(String setting) {
 		switch (setting) {
 			case "clouds": SettingsParser.setClouds(!SettingsParser.getClouds()); break;
 			case "shadows": SettingsParser.setShadows(!SettingsParser.getShadows()); break;
@@ -212,8 +207,7 @@ public class SettingsPanel extends SharedGUIPanelBase {
 	}
 
 	/**
-	 * Takes a new left press on the buttons drawn last frame, and the next key for a binding
-	 * waiting for one.
+	 * Takes the next key for a binding waiting for one.
 	 */
 	@Override
 	public void update() throws SlickException {
@@ -226,49 +220,25 @@ public class SettingsPanel extends SharedGUIPanelBase {
 				}
 			}
 		}
-
-		boolean down = gc.getInput().isMouseButtonDown(Input.MOUSE_LEFT_BUTTON);
-		String button = getIntersects();
-		if (down && !mouseDown && button != null) {
-			pressed(button);
-			sound.playSound(SoundType.BUTTON_CLICK);
-		}
-		mouseDown = down;
 	}
 
-	private void pressed(String button) {
-		// Volumes run from 0 to 10, the edge scroll speed from 1 to 32.
-		if (button.equals("soundVolumeDown")) {
-			SettingsParser.setSoundVolume(Math.max(0, SettingsParser.getSoundVolume() - 1));
-		} else if (button.equals("soundVolumeUp")) {
-			SettingsParser.setSoundVolume(Math.min(10, SettingsParser.getSoundVolume() + 1));
-		} else if (button.equals("musicVolumeDown")) {
-			SettingsParser.setMusicVolume(Math.max(0, SettingsParser.getMusicVolume() - 1));
-		} else if (button.equals("musicVolumeUp")) {
-			SettingsParser.setMusicVolume(Math.min(10, SettingsParser.getMusicVolume() + 1));
-		} else if (button.equals("edgeScrollSpeedDown")) {
-			SettingsParser.setEdgeScrollSpeed(Math.max(1, SettingsParser.getEdgeScrollSpeed() - 1));
-		} else if (button.equals("edgeScrollSpeedUp")) {
-			SettingsParser.setEdgeScrollSpeed(Math.min(32, SettingsParser.getEdgeScrollSpeed() + 1));
-		} else if (button.equals("particleAmount")) {
-			ParticleAmount[] amounts = ParticleAmount.values();
-			SettingsParser.setParticleAmount(amounts[(SettingsParser.getParticleAmount().ordinal() + 1) % amounts.length]);
-		} else if (button.equals("keyChange")) {
-			openView(true);
-		} else if (button.equals("back")) {
-			// Back leaves the key change view for the settings, and the settings for the menu.
-			if (isKeyChangeOpen()) {
-				changingKey = null;
-				openView(false);
-			} else {
-				close();
-			}
-		} else if (button.startsWith("key")) {
-			changingKey = button;
+	/**
+	 * The binding to take the next key.
+	 */
+	public void setChangingKey(String key) {
+		changingKey = key;
+	}
+
+	/**
+	 * Back leaves the key change view for the settings, and the settings for the menu.
+	 */
+	public void back() {
+		if (isKeyChangeOpen()) {
+			changingKey = null;
+			openView(false);
 		} else {
-			toggle(button);
+			close();
 		}
-		sound.resetVolume();
 	}
 
 	private boolean isKeyChangeOpen() {
@@ -284,7 +254,7 @@ public class SettingsPanel extends SharedGUIPanelBase {
 	/**
 	 * Opens the key change view or the settings view; each closes the other.
 	 */
-	private void openView(boolean keyChangeView) {
+	public void openView(boolean keyChangeView) {
 		if (playStateController != null) {
 			if (keyChangeView) {
 				playStateController.toggleSettingsKeyChange();
