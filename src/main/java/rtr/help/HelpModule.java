@@ -15,6 +15,7 @@ import rtr.help.tips.*;
 import rtr.save.YMLDataMap;
 import rtr.states.StateBase;
 import rtr.system.Game;
+import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
 
 /**
  * Holds the help tips of the running game. Each tip watches for its own trigger and floats to
@@ -102,9 +103,12 @@ public class HelpModule extends ModuleBase {
 		return getCompletedTipsData();
 	}
 
+	/**
+	 * Only the world map writes its tips: in a region the list holds the regional save's tips.
+	 */
 	@Override
 	public YMLDataMap getWorldMapSaveData() {
-		return getCompletedTipsData();
+		return gameMode == GameMode.WORLD_MAP ? getCompletedTipsData() : null;
 	}
 
 	private YMLDataMap getCompletedTipsData() {

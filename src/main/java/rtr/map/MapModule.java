@@ -1031,8 +1031,9 @@ public class MapModule extends ModuleBase {
         int toGID = mtl.getTileSetGID(to);
         mtl.checkAndloadTileset(fromGID);
         mtl.checkAndloadTileset(toGID);
-        // A local layer, so the layer field is not changed.
-        int layer = mtl.getTileLayer(fromGID);
+        // A local layer, so the layer field is not changed. The base terrain lies in the base layers
+        // and becomes the new set.
+        int layer = from == baseTerrain ? LAYER_BASE_TERRAIN_BOTTOM : mtl.getTileLayer(fromGID);
         int shift = toGID - fromGID;
 
         int fromGID2 = mtl.getTileSetGID(from.getAccent());
@@ -1057,6 +1058,7 @@ public class MapModule extends ModuleBase {
                 }
             }
         }
+        baseTerrain = from == baseTerrain ? to : baseTerrain;
         refreshFullMap();
     }
 

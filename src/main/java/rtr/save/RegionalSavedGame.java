@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -32,6 +33,7 @@ import org.yaml.snakeyaml.constructor.SafeConstructor;
 
 import rtr.ModuleBase;
 import rtr.ModuleBase.ModuleType;
+import rtr.gui.states.MainMenuGUIController;
 import rtr.map.MapModule;
 import rtr.map.MiniMapModule;
 import rtr.states.StateBase;
@@ -283,7 +285,17 @@ public class RegionalSavedGame {
 			int saveNumber = saves.isEmpty() ? 1 : SavedGamesHandler.getSaveNumber(saves.get(0)) + 1;
 			target = SavedGamesHandler.getSaveFile(getBaseSaveFolder(), gameMode, saveNumber);
 		}
-		target.getParentFile().mkdirs();
+		// A map saved first into a new pack names the pack as it was typed in the new map panel.
+		if (target.getParentFile().mkdirs() && gameMode == GameMode.MAP_EDITOR) {
+			Properties mapPack = new Properties();
+			mapPack.setProperty("mapPackName", ((MainMenuGUIController) Game.getMainMenuState().getGUI()).getMapEditorNewMapPanel().getMapPackName());
+			mapPack.setProperty("mapPackOfficial", "false");
+			try (FileOutputStream out = new FileOutputStream(new File(target.getParentFile(), "mapPack.properties"))) {
+				mapPack.store(out, null);
+			} catch (IOException e) {
+				throw new SlickException("Failed to write the map pack of " + target, e);
+			}
+		}
 
 		// Written beside the target first, so a failed save leaves the old file whole.
 		File tempFile = new File(target.getPath() + ".tmp");

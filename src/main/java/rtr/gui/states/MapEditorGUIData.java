@@ -50,8 +50,8 @@ public class MapEditorGUIData{
 
 	/**
 	 * Modules are looked up once at construction, so they must already be registered with
-	 * StateBase. The mode starts as SELECT. The resource type, placement and erase fields stay
-	 * null until set.
+	 * StateBase. The mode starts as SELECT and the erase mode as ALL, as the terrain bar shows. The
+	 * resource type and placement fields stay null until set.
 	 */
 	public MapEditorGUIData() {
 
@@ -61,6 +61,7 @@ public class MapEditorGUIData{
 		data = (DataModule) StateBase.getModule(ModuleBase.ModuleType.DATA);
 		
 		interfaceMode = GUIEnums.InterfaceMode.SELECT;
+		selectedEraseMode = MapModule.EraseMode.ALL;
 	}
 
 	/**

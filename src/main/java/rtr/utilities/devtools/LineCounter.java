@@ -31,7 +31,7 @@ public class LineCounter implements Runnable {
 	public void run() {
 
         // Iterate through all source files
-        File testsFolder = new File("C:/Java Projects/Example Workspace/Example Project/src/rtr");
+        File testsFolder = new File("src/main/java/rtr");
         if(testsFolder.isDirectory()) {
             // Reset so that a repeat run does not add onto the previous total.
             sum = 0; 

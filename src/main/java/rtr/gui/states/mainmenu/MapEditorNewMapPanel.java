@@ -241,8 +241,8 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 	public void selectMapPack() throws SlickException {
 		// The field is only read for the exists-warning text in render. getMapPackName asks the
 		// list directly.
-		mapPackName = mapPackList.getMapPackName();
 		mapPackList.selectMap(mouse);
+		mapPackName = mapPackList.getMapPackName();
 	}
 	
 	/** Sets the focus of the map name text field. */

@@ -73,8 +73,8 @@ public class SelectProfilePanel extends MainMenuGUIPanelBase {
 				// The active profile is marked in green.
 				String color = i == ProfileModule.getCurrentProfileSlot() ? "$GRE1" : "$YEL1";
 				font.drawString(x + 40 + SLOT_TEXT_OFFSET, slotY + 15, color + ProfileModule.getProfileName(i), FontType.BODY, 3, true);
-				deletes[i].render(g, mouse, x + panel.getWidth() - 150, slotY + 8, false, debug);
-				uploads[i].render(g, mouse, x + panel.getWidth() - 90, slotY + 8, false, debug);
+				deletes[i].render(g, mouse, x + panel.getWidth() - 200, slotY + 8, false, debug);
+				uploads[i].render(g, mouse, x + panel.getWidth() - 105, slotY + 8, false, debug);
 			} else {
 				font.drawString(x + 40 + SLOT_TEXT_OFFSET, slotY + 15, "$WHI0" + Text.getText("mainMenuSelectProfilePanel.button.newProfile"), FontType.BODY, 3, true);
 			}

@@ -155,9 +155,11 @@ public class WorldMap extends WorldMapGUIPanelBase {
 		for (Building b : buildings) {
 			b.render(mapX, mapY);
 		}
+		g.glBeginQuads();
 		for (MobDot d : mobDots) {
 			d.render(g, mapX, mapY);
 		}
+		g.glEnd();
 		for (GUIButtonWorldMapSelection r : regions) {
 			r.render(g, mouse, mapX, mapY, debug);
 		}
