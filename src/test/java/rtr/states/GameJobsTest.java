@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.newdawn.slick.Color;
 import org.newdawn.slick.geom.Rectangle;
 
 import rtr.GameHarness;
@@ -34,27 +35,30 @@ import rtr.RepoFiles;
 import rtr.SettingsParser;
 import rtr.TimeModule;
 import rtr.TransitionModule;
+import rtr.font.Text;
 import rtr.gui.GUIEnums.MainMenuPage;
 import rtr.gui.buttons.GUIButton;
 import rtr.gui.buttons.GUIButtonInputText;
 import rtr.gui.buttons.GUIButtonWorldMapSelection;
-import rtr.gui.states.GUIControllerBase;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
-import rtr.gui.states.GUIPanelBase;
 import rtr.gui.states.MainMenuGUIController;
+import rtr.gui.states.MapEditorGUIController;
 import rtr.gui.states.PlayStateGUIController;
 import rtr.gui.states.WorldMapGUIController;
 import rtr.gui.states.WorldMapGUIData;
+import rtr.gui.states.worldmap.MobDot;
 import rtr.gui.states.worldmap.WorldMap;
 import rtr.gui.states.mainmenu.MapEditorNewMapPanel;
 import rtr.gui.states.mainmenu.SkirmishPanel;
 import rtr.map.MapModule;
+import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.save.RegionalSavedGame;
 import rtr.save.SaveModule;
 import rtr.save.SavedGamesHandler;
 import rtr.system.Game;
+import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
 import rtr.utilities.devtools.LineCounter;
@@ -70,19 +74,17 @@ public class GameJobsTest {
 
 	private static final String MAP_NAME = "Harness Test Map";
 	private static final String MAP_FILE = "HarnessTestMap";
+	private static final String PACK_NAME = "Harness Pack";
+	private static final String PACK_FILE = "HarnessPack";
 	private static final int SLOT = 0;
 	private static final int LOAD_SECONDS = 90;
-	/** The fixed folder LineCounter counts, relative to the working folder on this system. */
-	private static final String LINE_COUNTER_ROOT = "C:";
-	private static final File LINE_COUNTER_FOLDER = new File("C:/Java Projects/Example Workspace/Example Project/src/rtr");
 	private static final String VIDEO_SHEET = "res/video/newSequence/sample";
 
 	private static RepoFiles repoFiles;
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		repoFiles = new RepoFiles("settings.yml", "profiles", "maps/UserMaps/" + MAP_FILE + ".zip", "screenShots",
-				LINE_COUNTER_ROOT, VIDEO_SHEET);
+		repoFiles = new RepoFiles("settings.yml", "profiles", "maps/" + PACK_FILE, "screenShots", VIDEO_SHEET);
 		GameHarness.startToMainMenu();
 	}
 
@@ -104,18 +106,23 @@ public class GameJobsTest {
 	@Test
 	public void job10MapEditorNewMapIsSavedAsZipAndLoadsAgain() throws Exception {
 		makeTestMap();
-		File zip = new File("maps/UserMaps/" + MAP_FILE + ".zip");
+		File zip = new File("maps/" + PACK_FILE + "/" + MAP_FILE + ".zip");
 		assertTrue("the editor's save writes the map's zip", zip.isFile());
 		try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(zip)) {
 			String mapYml = new String(z.getInputStream(z.getEntry("map.yml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 			assertTrue("the map's name is saved: " + mapYml.substring(0, Math.min(200, mapYml.length())), mapYml.contains(MAP_NAME));
+			assertTrue("the chosen base terrain is saved", mapYml.contains("baseTerrain: DIRT_BROWN"));
 		}
+		assertEquals("the new pack keeps its name", PACK_NAME, SavedGamesHandler.getMapPackProperties(PACK_FILE).getProperty("mapPackName"));
 
-		// Load map: the list of the user's pack, its first map, loadMap.
+		// Load map: the list of the map's pack, its first map, loadMap.
 		RegionalSavedGame loaded = GameHarness.onGameThread(() -> {
 			SavedGamesHandler.loadData();
 			gui().toggleMapEditorLoadMap();
 			gui().getMapEditorLoadMapPanel().reloadMapList();
+			for (int i = 0; i < 5 && gui().getMapEditorLoadMapPanel().getMapSave() == null; i++) {
+				gui().getMapEditorLoadMapPanel().mapPackDown();
+			}
 			RegionalSavedGame mapSave = gui().getMapEditorLoadMapPanel().getMapSave();
 			save().setActiveSave(mapSave);
 			transition().startTransition(Game.getMapEditorState());
@@ -126,7 +133,33 @@ public class GameJobsTest {
 		assertFalse(loaded.isNewGame());
 		GameHarness.waitForState(Game.getMapEditorState(), LOAD_SECONDS);
 		assertEquals("the loaded map keeps its name", MAP_NAME, GameHarness.onGameThread(() -> map().getMapName()));
+		// The erase key, before any erase button: the tool erases all, as the bar shows.
+		assertEquals(EraseMode.ALL, GameHarness.onGameThread(() -> {
+			((boolean[]) field(GameHarness.container().getInput(), "pressed"))[SettingsParser.getKeyEraseTool()] = true;
+			invoke(Game.getMapEditorState(), "controlsKeyboardTools");
+			return ((MapEditorGUIController) Game.getMapEditorState().getGUI()).getGUIData().getSelectedEraseMode();
+		}));
 		leaveTo(Game.getMainMenuState());
+
+		// The new map panel on the same name, then a click on the pack: the warning names that pack.
+		GameHarness.onGameThread(() -> {
+			gui().toggleMapEditorNewMap();
+			gui().getMapEditorNewMapPanel().reloadMapList(GameHarness.container());
+			input(gui().getMapEditorNewMapPanel(), "mapName").setText(MAP_NAME);
+			return null;
+		});
+		GameHarness.onGameThread(() -> {
+			for (Object b : (List<?>) field(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "mapPackList")) {
+				if (((GUIButton) b).getButtonName().equals(PACK_FILE)) {
+					Rectangle box = ((GUIButton) b).getIntersectBox();
+					Game.getMainMenuState().mouse.setLocation(box.getCenterX(), box.getCenterY());
+				}
+			}
+			invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
+			return null;
+		});
+		String warning = GameHarness.onGameThread(() -> Text.getText("mapEditorNewMapPanel.mapExistsWarning"));
+		assertTrue(warning, warning.contains(PACK_NAME.toUpperCase()));
 	}
 
 	@Test
@@ -191,8 +224,8 @@ public class GameJobsTest {
 			SkirmishPanel panel = openSkirmishOnTestMap();
 			panel.setGameMode(GameMode.TRADITIONAL);
 			assertTrue("the saved game is listed",
-					SavedGamesHandler.regionalSaveExist("UserMaps", MAP_FILE, StateBase.GameType.SKIRMISH, GameMode.TRADITIONAL));
-			RegionalSavedGame s = SavedGamesHandler.getRegionalSave("UserMaps", MAP_FILE, StateBase.GameType.SKIRMISH, GameMode.TRADITIONAL);
+					SavedGamesHandler.regionalSaveExist(PACK_FILE, MAP_FILE, StateBase.GameType.SKIRMISH, GameMode.TRADITIONAL));
+			RegionalSavedGame s = SavedGamesHandler.getRegionalSave(PACK_FILE, MAP_FILE, StateBase.GameType.SKIRMISH, GameMode.TRADITIONAL);
 			Method startPlay = MainMenuState.class.getDeclaredMethod("startPlay", RegionalSavedGame.class, GameMode.class);
 			startPlay.setAccessible(true);
 			startPlay.invoke(Game.getMainMenuState(), s, GameMode.TRADITIONAL);
@@ -206,13 +239,24 @@ public class GameJobsTest {
 
 	@Test
 	public void job11DevToolsCountLinesAndPackTheVideoSequence() throws Exception {
+		ensureProfile();
 		atMainMenu();
-		// LineCounter's source folder, with 3 + 2 lines of code, blank lines and a file that is no source.
-		File sub = new File(LINE_COUNTER_FOLDER, "sub");
-		sub.mkdirs();
-		Files.write(new File(LINE_COUNTER_FOLDER, "Alpha.java").toPath(), "class Alpha {\n\n\tint a;\n}\n".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(sub, "Beta.java").toPath(), "class Beta {\n   \n}\n".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(sub, "notes.txt").toPath(), "not\ncode\n".getBytes(StandardCharsets.UTF_8));
+		// The profile's Delete and Upload buttons stand apart.
+		GameHarness.onGameThread(() -> {
+			gui().toggleSelectProfile();
+			return null;
+		});
+		GameHarness.onGameThread(() -> null);
+		assertFalse("Delete and Upload overlap", GameHarness.onGameThread(() -> box(GUIPanel.MAIN_MENU_SELECT_PROFILE_PANEL, "delete" + SLOT)
+				.intersects(box(GUIPanel.MAIN_MENU_SELECT_PROFILE_PANEL, "upload" + SLOT))));
+		// The non-blank lines of this project's sources, which LineCounter counts.
+		long lines = 0;
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File("src/main/java/rtr").toPath())) {
+			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+				lines += Files.readAllLines(f, StandardCharsets.ISO_8859_1).stream().filter(l -> !l.trim().isEmpty()).count();
+			}
+		}
+		long sourceLines = lines;
 
 		// The dev tools page, as its button opens it; then lineCounter.
 		GameHarness.onGameThread(() -> {
@@ -221,7 +265,7 @@ public class GameJobsTest {
 			return null;
 		});
 		click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "lineCounter", "controlsMousePressedMainMenuPanel");
-		GameHarness.waitFor(() -> LineCounter.getLinesOfCode() == 5, 10);
+		GameHarness.waitFor(() -> LineCounter.getLinesOfCode() == sourceLines, 30);
 
 		// The name of the shipped frames sample0000.jpg and sample0001.jpg typed in, then generateVideoSheet.
 		click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheetName", "controlsMousePressedMainMenuPanel");
@@ -247,13 +291,7 @@ public class GameJobsTest {
 		// What the screenshot key sets, twice: the second picture of the day takes the next number.
 		for (int i = 0; i < 2; i++) {
 			GameHarness.onGameThread(() -> Game.getMainMenuState().takeScreenShot = true);
-			GameHarness.waitFor(() -> {
-				try {
-					return !GameHarness.onGameThread(() -> Game.getMainMenuState().takeScreenShot);
-				} catch (Exception e) {
-					throw new AssertionError(e);
-				}
-			}, 10);
+			waitOnGameThread(() -> !Game.getMainMenuState().takeScreenShot, 10);
 		}
 		String[] names = new File("screenShots").list();
 		assertNotNull("the screenShots folder is made", names);
@@ -270,8 +308,12 @@ public class GameJobsTest {
 
 	@Test
 	public void job9WorldMapModeIsChosenAndARegionPlaysInIt() throws Exception {
-		ensureProfile();
 		atMainMenu();
+		// A profile with tips, so that the world map hands out its welcome tip.
+		GameHarness.onGameThread(() -> {
+			((ProfileModule) StateBase.getModule(ModuleType.PROFILE)).createProfile(SLOT, "Tester", "", true);
+			return null;
+		});
 		MainMenuState menu = Game.getMainMenuState();
 		GameHarness.onGameThread(() -> {
 			gui().toggleMain();
@@ -287,15 +329,31 @@ public class GameJobsTest {
 
 		// The mode, which reenters the world map in it.
 		click(world, GUIPanel.WORLD_MAP_GAME_MODE_SELECT_PANEL, "traditional", "controlsMousePressedGameModeSelectPanel");
-		GameHarness.waitFor(() -> {
-			try {
-				return GameHarness.onGameThread(() -> WorldMapGUIData.getSelectedGameMode() == GameMode.TRADITIONAL);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}, LOAD_SECONDS);
+		waitOnGameThread(() -> WorldMapGUIData.getSelectedGameMode() == GameMode.TRADITIONAL, LOAD_SECONDS);
 		GameHarness.waitForState(world, LOAD_SECONDS);
 		assertEquals(GameMode.TRADITIONAL, SettingsParser.getLastGameMode());
+
+		// A village's dot on the open map, then a screenshot: the dot is drawn.
+		MobDot dot = GameHarness.onGameThread(() -> {
+			MobDot d = new MobDot(700, 650, (byte[][]) field(worldGui().getWorldMap(), "blockMap"), Color.white);
+			((List<MobDot>) field(worldGui().getWorldMap(), "mobDots")).add(d);
+			world.takeScreenShot = true;
+			return d;
+		});
+		waitOnGameThread(() -> !world.takeScreenShot, 10);
+		BufferedImage shot = ImageIO.read(new File("screenShots").listFiles()[0]);
+		int scale = (int) ScaleControl.getWorldScale();
+		int x = (int) ((float) field(worldGui().getWorldMap(), "mapX") + (int) field(dot, "dotX")) * scale;
+		int y = (int) ((float) field(worldGui().getWorldMap(), "mapY") + (int) field(dot, "dotY")) * scale;
+		boolean white = false;
+		for (int i = -2 * scale; i <= 2 * scale; i++) {
+			for (int j = -2 * scale; j <= 2 * scale; j++) {
+				white |= (shot.getRGB(x + i, y + j) & 0xFFFFFF) == 0xFFFFFF;
+			}
+		}
+		assertTrue("the dot shows at " + x + ", " + y, white);
+		// The welcome tip is handed out before the region is entered.
+		waitOnGameThread(() -> worldGui().getTipsPanel().getActiveTip() != null, LOAD_SECONDS);
 
 		// The region on the world map, then its map select panel's village button.
 		GameHarness.onGameThread(() -> null);
@@ -320,6 +378,11 @@ public class GameJobsTest {
 		assertEquals("WestVale", active.getMapFileName());
 		assertEquals(GameMode.TRADITIONAL, Game.getPlayState().getGameMode());
 		assertEquals("West Vale", GameHarness.onGameThread(() -> map().getMapName()));
+		// Saving in the region keeps the world map's completed tips in the world save.
+		assertTrue("the world save keeps the welcome tip", GameHarness.onGameThread(() -> {
+			save().saveFullGame();
+			return new RegionalSavedGame(GameMode.TRADITIONAL).getModuleSaveData(ModuleType.HELP).getOrDefault("completedTips", "");
+		}).contains("tipWorldMapWelcome"));
 	}
 
 	@Test
@@ -363,19 +426,28 @@ public class GameJobsTest {
 
 	/** Puts the state's mouse on the button and tells whether the button takes it. */
 	private static boolean isDrawn(StateBase state, GUIPanel panel, String button) throws Exception {
-		Field panels = GUIControllerBase.class.getDeclaredField("allPanelsMap");
-		Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
-		panels.setAccessible(true);
-		buttons.setAccessible(true);
-		GUIPanelBase p = (GUIPanelBase) ((java.util.Map<?, ?>) panels.get(state.getGUI())).get(panel);
-		for (Object b : (List<?>) buttons.get(p)) {
+		GUIButton b = button(state, panel, button);
+		if (b == null) {
+			return false;
+		}
+		state.mouse.setLocation(b.getIntersectBox().getCenterX(), b.getIntersectBox().getCenterY());
+		return state.getGUI().intersects(panel, button);
+	}
+
+	/** Where a drawn button of the main menu takes the mouse. */
+	private static Rectangle box(GUIPanel panel, String button) throws Exception {
+		assertTrue(panel + " shows " + button, isDrawn(Game.getMainMenuState(), panel, button));
+		return button(Game.getMainMenuState(), panel, button).getIntersectBox();
+	}
+
+	private static GUIButton button(StateBase state, GUIPanel panel, String button) throws Exception {
+		Object p = ((java.util.Map<?, ?>) field(state.getGUI(), "allPanelsMap")).get(panel);
+		for (Object b : (List<?>) field(p, "guiButtons")) {
 			if (((GUIButton) b).getButtonName().equals(button)) {
-				Rectangle box = ((GUIButton) b).getIntersectBox();
-				state.mouse.setLocation(box.getCenterX(), box.getCenterY());
-				return state.getGUI().intersects(panel, button);
+				return (GUIButton) b;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Puts the mouse on a point of the region's box that no other region's box covers. */
@@ -405,6 +477,17 @@ public class GameJobsTest {
 		throw new AssertionError("the world map shows " + region + " where no other region lies");
 	}
 
+	/** Waits until the condition, read between two frames, holds. */
+	private static void waitOnGameThread(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
+		GameHarness.waitFor(() -> {
+			try {
+				return GameHarness.onGameThread(condition);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, seconds);
+	}
+
 	private static void invoke(StateBase state, String handler) throws Exception {
 		Method m = state.getClass().getDeclaredMethod(handler);
 		m.setAccessible(true);
@@ -429,11 +512,13 @@ public class GameJobsTest {
 			panel.reloadMapList(GameHarness.container());
 			input(panel, "mapName").setText(MAP_NAME);
 			input(panel, "mapAuthor").setText("Harness");
+			input(field(panel, "mapPackList"), "buttonNewMapPack").setText(PACK_NAME);
+			panel.setBaseTerrain(TileSet.DIRT_BROWN);
 			return null;
 		});
 		// createMap, once the panel has been drawn, as a player sees it before the click.
 		GameHarness.onGameThread(() -> {
-			assertEquals("UserMaps", gui().getMapEditorNewMapPanel().getMapPackFileName());
+			assertEquals(PACK_FILE, gui().getMapEditorNewMapPanel().getMapPackFileName());
 			Method startNewMap = MainMenuState.class.getDeclaredMethod("startNewMap");
 			startNewMap.setAccessible(true);
 			startNewMap.invoke(Game.getMainMenuState());
@@ -448,7 +533,7 @@ public class GameJobsTest {
 	}
 
 	private static void ensureTestMap() throws Exception {
-		if (!new File("maps/UserMaps/" + MAP_FILE + ".zip").isFile()) {
+		if (!new File("maps/" + PACK_FILE + "/" + MAP_FILE + ".zip").isFile()) {
 			makeTestMap();
 		}
 	}
@@ -497,9 +582,22 @@ public class GameJobsTest {
 	}
 
 	private static GUIButtonInputText input(Object panel, String field) throws Exception {
-		Field f = panel.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		return (GUIButtonInputText) f.get(panel);
+		return (GUIButtonInputText) field(panel, field);
+	}
+
+	/** A field of the object, declared in its class or a superclass. */
+	private static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	private static MainMenuGUIController gui() {
