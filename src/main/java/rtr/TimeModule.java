@@ -473,6 +473,8 @@ public class TimeModule extends ModuleBase {
 				
 				if (changeDay) {
 					setDayForward();
+					// Each new day is saved by itself, so a crash loses at most a day.
+					save.startAutosave();
 					
 					int seasonLength = 0;
 					

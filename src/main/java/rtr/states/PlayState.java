@@ -23,6 +23,7 @@ import rtr.gui.states.PlayStateGUIData;
 import rtr.gui.states.playstate.BuildingListPanel;
 import rtr.gui.states.playstate.LeftPanel;
 import rtr.gui.states.playstate.PopulationListPanel;
+import rtr.gui.states.playstate.RightPanel;
 import rtr.gui.states.playstate.StatisticsPanel;
 import rtr.gui.states.playstate.StatisticsPanel.StatisticsChartType;
 import rtr.gui.states.shared.EdgeScrolling;
@@ -30,12 +31,15 @@ import rtr.help.tips.TipBase;
 import rtr.influence.SpellBase.SpellType;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
+import rtr.map.MapTilesLoader.TileSetType;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.jobs.MobJobBase.MobJobType;
 import rtr.objects.ObjectBase;
 import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.resources.ResourceModule.ResourceColorSet;
 import rtr.resources.ResourceModule.ResourceType;
+import rtr.road.RoadModule.RoadType;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -426,6 +430,7 @@ public class PlayState extends StateBase
             controlsMousePressedTipsPanel();
             controlsMousePressedSpellBar();
             controlsMousePressedLeftPanel();
+            controlsMousePressedRightPanel();
             controlsMousePressedResourcePanels();
             if(gui.isSpellSelectPanelEnabled() && gui.getSpellSelectPanel().intersectsSpellSelectSpell())
             {
@@ -812,6 +817,56 @@ public class PlayState extends StateBase
     }
 
     /**
+     * Categories, pages and back; an entry picks the tool the map handlers read. The sandbox
+     * places buildings built and roads at once, elsewhere workers build them.
+     */
+    private void controlsMousePressedRightPanel() throws SlickException
+    {
+        RightPanel right = gui.getRightPanel();
+        PlayStateGUIData guiData = gui.getGUIData();
+        GUIPanel panel = GUIPanel.PLAY_STATE_RIGHT_PANEL;
+        boolean sandbox = gameMode == GameMode.SANDBOX;
+        if(clicked(panel, "pageLeft"))
+            right.setPageLeft();
+        if(clicked(panel, "pageRight"))
+            right.setPageRight();
+        if(clicked(panel, "back"))
+            right.setCategory(null);
+        for(GUIPanelPage c : GUIPanelPage.values())
+        {
+            if(clicked(panel, "category" + c))
+                right.setCategory(c);
+        }
+        for(TileSet t : TileSet.values())
+        {
+            if(!clicked(panel, "object" + t))
+                continue;
+            if(t.getTileSetTemplate().getType() == TileSetType.TERRAIN)
+                guiData.setPlacementTerrainType(t);
+            else if(t.getTileSetTemplate().getType() == TileSetType.ROAD && sandbox)
+                guiData.setPlacementRoadType(RoadType.valueOf(t.toString()));
+            else if(t.getTileSetTemplate().getType() == TileSetType.ROAD)
+                guiData.setInterfaceModeRoad(InterfaceMode.ASSIGN_ROAD_WORK, RoadType.valueOf(t.toString()));
+            else
+                guiData.setPlacementObject(t, sandbox ? ObjectSubType.BUILT : ObjectSubType.CONSTRUCTION, ObjectSubType.BUILT);
+        }
+        if(clicked(panel, "dismantleRoadWork"))
+            guiData.setInterfaceMode(InterfaceMode.ASSIGN_DISMANTLE_ROAD_WORK);
+        if(clicked(panel, "digWork"))
+            guiData.setInterfaceMode(InterfaceMode.ASSIGN_DIG_WORK);
+        for(MobType t : MobType.values())
+        {
+            if(clicked(panel, "spawnMob" + t))
+                guiData.setInterfaceModeMob(InterfaceMode.SPAWN_MOB, t);
+        }
+        for(ResourceType t : ResourceType.values())
+        {
+            if(clicked(panel, "spawnResource" + t))
+                guiData.setInterfaceModeResource(InterfaceMode.SPAWN_RESOURCE, t);
+        }
+    }
+
+    /**
      * The filter toggles of the resource bar and the resource list.
      */
     private void controlsMousePressedResourcePanels() throws SlickException
@@ -1086,7 +1141,8 @@ public class PlayState extends StateBase
 
     /**
      * Single clicks on the map by tool: selection of a mob (before a building under it), building
-     * placement, pausing a building, arming its dismantle prompt, and road work.
+     * placement, pausing a building, arming its dismantle prompt, and the sandbox's roads and
+     * spawning.
      */
     private void controlsMousePressedMap() throws SlickException
     {
@@ -1099,7 +1155,6 @@ public class PlayState extends StateBase
 
         // Sandbox places without the village's range.
         boolean ignoreRange = gameMode == GameMode.SANDBOX;
-        // The accent key held takes in every connected road tile.
         boolean accent = input.isKeyDown(SettingsParser.getKeyAccentModeToggle());
 
         switch(guiData.getInterfaceMode())
@@ -1141,18 +1196,6 @@ public class PlayState extends StateBase
                     gui.getSelectedObjectPanel().setObjectPanelAttemptDismantle(true);
                 }
                 break;
-            case ASSIGN_ROAD_WORK:
-                if(input.isKeyDown(SettingsParser.getKeyUnassign()))
-                    workSelection.deselectRoadConstruction(tileX, tileY, accent);
-                else
-                    workSelection.selectRoadConstruction(tileX, tileY, guiData.getInterfaceModeRoadType(), accent);
-                break;
-            case ASSIGN_DISMANTLE_ROAD_WORK:
-                if(input.isKeyDown(SettingsParser.getKeyUnassign()))
-                    workSelection.deselectClearRoad(tileX, tileY, accent);
-                else
-                    workSelection.selectClearRoad(tileX, tileY, accent);
-                break;
             case INFLUENCE:
                 // Sandbox casts for free with the accent key held.
                 if(ignoreRange && accent)
@@ -1163,14 +1206,21 @@ public class PlayState extends StateBase
             case PLACE_ROAD:
                 map.drawRoad(tileX, tileY, guiData.getPlacementRoadType().getTemplate().getRoadTileSet());
                 break;
+            case SPAWN_MOB:
+                mob.newMob(tileX, tileY, guiData.getInterfaceModeMobType(), true);
+                break;
+            case SPAWN_RESOURCE:
+                resource.createResourceOnGround(guiData.getInterfaceModeResourceType(), ResourceColorSet.DEFAULT, tileX, tileY);
+                break;
             default:
                 break;
         }
     }
 
     /**
-     * Held tools: work assignments under the brush (the unassign key held removes them instead),
-     * walls laid tile by tile, and the sandbox terrain tools.
+     * Held tools: work assignments under the brush or, for roads, on the tile and with the accent
+     * key every connected road (the unassign key held removes them instead), walls laid tile by
+     * tile, and the sandbox terrain tools.
      */
     private void controlsMouseDownMap() throws SlickException
     {
@@ -1180,6 +1230,7 @@ public class PlayState extends StateBase
         int brushSize = getBrushLoader().getBrushSize();
         BrushType brushType = getBrushLoader().getBrushType();
         boolean unassign = input.isKeyDown(SettingsParser.getKeyUnassign());
+        boolean accent = input.isKeyDown(SettingsParser.getKeyAccentModeToggle());
 
         if(Utilities.isOutOfBoundsOfUsableMap(tileX, tileY))
             return;
@@ -1203,6 +1254,18 @@ public class PlayState extends StateBase
                     workSelection.deselectDig(tileX, tileY, brushSize, brushType);
                 else
                     workSelection.selectDig(tileX, tileY, brushSize, brushType);
+                break;
+            case ASSIGN_ROAD_WORK:
+                if(unassign)
+                    workSelection.deselectRoadConstruction(tileX, tileY, accent);
+                else
+                    workSelection.selectRoadConstruction(tileX, tileY, guiData.getInterfaceModeRoadType(), accent);
+                break;
+            case ASSIGN_DISMANTLE_ROAD_WORK:
+                if(unassign)
+                    workSelection.deselectClearRoad(tileX, tileY, accent);
+                else
+                    workSelection.selectClearRoad(tileX, tileY, accent);
                 break;
             case WALL:
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX))

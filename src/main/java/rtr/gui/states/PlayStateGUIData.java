@@ -34,6 +34,7 @@ public class PlayStateGUIData {
 	private GUIEnums.InterfaceMode interfaceMode;
 	private ResourceModule.ResourceType interfaceModeResourceType;
 	private RoadModule.RoadType interfaceModeRoadType;
+	private MobBase.MobType interfaceModeMobType;
 	
 	//placement brush
 	private MapTilesLoader.TileSet placementTerrainType;
@@ -95,6 +96,18 @@ public class PlayStateGUIData {
 		interfaceMode = iM;
 		interfaceModeResourceType = null;
 		interfaceModeRoadType = t;
+	}
+	
+	/**
+	 * The mob type that SPAWN_MOB places; the other targets are left as they are.
+	 */
+	public void setInterfaceModeMob(GUIEnums.InterfaceMode iM, MobBase.MobType t){
+		interfaceMode = iM;
+		interfaceModeMobType = t;
+	}
+	
+	public MobBase.MobType getInterfaceModeMobType(){
+		return interfaceModeMobType;
 	}
 	
 	public ResourceModule.ResourceType getInterfaceModeResourceType(){

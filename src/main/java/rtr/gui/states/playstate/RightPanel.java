@@ -6,13 +6,10 @@ import java.util.LinkedHashMap;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
-import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Rectangle;
 
-import rtr.SoundModule.SoundType;
 import rtr.font.Text;
-import rtr.gui.GUIEnums;
 import rtr.gui.GUIEnums.GUIPanelPage;
 import rtr.gui.buttons.GUIButtonPage;
 import rtr.gui.buttons.GUIPanelButton;
@@ -20,19 +17,19 @@ import rtr.gui.states.PlayStateGUIController;
 import rtr.gui.states.PlayStateGUIData;
 import rtr.gui.states.PlayStateGUIPanelBase;
 import rtr.map.MapTilesLoader.TileSet;
-import rtr.map.MapTilesLoader.TileSetType;
-import rtr.objects.ObjectBase.ObjectSubType;
-import rtr.road.RoadModule.RoadType;
+import rtr.mobs.MobBase.MobType;
+import rtr.resources.ResourceModule.ResourceType;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
 
 /**
- * The right play-state panel: a 190 x 530 column of build pages, one page of buildings, walls or
- * roads at a time, with arrows to step between the pages. Every entry is a button named "object"
- * plus its tile set, which the right object description panel reads to describe the entry under
- * the mouse. The panel handles its own clicks: a building or wall starts placing it, a road starts
- * assigning road work.
+ * The right play-state panel: a 190 x 530 column that opens on its categories (the sandbox's own
+ * under a header of their own) and shows one page of a category at a time, with arrows to step
+ * between its pages and a button back to the categories. An entry of a tile set is a button named
+ * "object" plus its tile set, which the right object description panel reads to describe the entry
+ * under the mouse; the work, mob and resource entries are named after what they pick. The play
+ * state's controlsMousePressed takes the clicks and sets what its map handlers read.
  */
 public class RightPanel extends PlayStateGUIPanelBase {
 
@@ -64,14 +61,57 @@ public class RightPanel extends PlayStateGUIPanelBase {
 		BUILD_PAGES.put(GUIPanelPage.RIGHT_ROADS_1, new TileSet[] {TileSet.PATH, TileSet.LOG_PATH, TileSet.COBBLE_AND_LOG_PATH, TileSet.COBBLE_AND_BOARD_ROAD, TileSet.CUT_STONE_AND_BOARD_ROAD});
 	}
 
+	/**
+	 * The terrain pages the sandbox paints: the map editor's, with the dead and the cut trees.
+	 */
+	private static final LinkedHashMap<GUIPanelPage, TileSet[]> TERRAIN_PAGES = new LinkedHashMap<GUIPanelPage, TileSet[]>();
+	static {
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_GRASS, new TileSet[] {TileSet.GRASS_GREEN, TileSet.GRASS_EMERALD_GREEN, TileSet.GRASS_YELLOW_BROWN});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_DIRT, new TileSet[] {TileSet.DIRT_BROWN, TileSet.DIRT_DARK_BROWN, TileSet.DIRT_LIGHT_BROWN});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_SAND, new TileSet[] {TileSet.SAND_TAN, TileSet.SAND_RED, TileSet.SAND_BLACK});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_SANDSTONE, new TileSet[] {TileSet.SANDSTONE_TAN, TileSet.SANDSTONE_RED, TileSet.SANDSTONE_BLACK});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_GRAVEL, new TileSet[] {TileSet.GRAVEL_GRAY, TileSet.GRAVEL_BLUE, TileSet.GRAVEL_RED});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_ROCK, new TileSet[] {TileSet.ROCK_GRAY, TileSet.ROCK_BROWN, TileSet.ROCK_BLACK, TileSet.ROCK_RED, TileSet.ROCK_WHITE});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_BRICKS, new TileSet[] {TileSet.BRICKS, TileSet.TILES});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_WATER, new TileSet[] {TileSet.WATER, TileSet.WATER_PARTIALLY_DRY, TileSet.WATER_DRY, TileSet.WATER_FROZEN, TileSet.WATER_PARTIALLY_FROZEN, TileSet.WATER_PARTIALLY_DRY_FROZEN});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_LAVA, new TileSet[] {TileSet.LAVA, TileSet.CORRUPTION});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TAR, new TileSet[] {TileSet.TAR});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_1, new TileSet[] {TileSet.TREES_GREEN, TileSet.TREES_DARK_GREEN, TileSet.TREES_BROWN, TileSet.TREES_RED, TileSet.TREES_BLUE});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_2, new TileSet[] {TileSet.TREES_GREEN_DEAD, TileSet.TREES_DARK_GREEN_DEAD, TileSet.TREES_BROWN_DEAD, TileSet.TREES_RED_DEAD, TileSet.TREES_BLUE_DEAD});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_3, new TileSet[] {TileSet.TREES_GREEN_COLLECTED, TileSet.TREES_DARK_GREEN_COLLECTED, TileSet.TREES_BROWN_COLLECTED, TileSet.TREES_RED_COLLECTED, TileSet.TREES_BLUE_COLLECTED});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_FLOWERS, new TileSet[] {TileSet.FLOWERS_RED, TileSet.FLOWERS_YELLOW, TileSet.FLOWERS_BLUE, TileSet.FLOWERS_PURPLE, TileSet.FLOWERS_WHITE, TileSet.FLOWERS_BLACK});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_FOOD, new TileSet[] {TileSet.CARROTS, TileSet.POTATOES, TileSet.TURNIPS, TileSet.MELONS, TileSet.CACTUS_GREEN});
+		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_CRYSTALS, new TileSet[] {TileSet.CRYSTAL_BLUE, TileSet.CRYSTAL_GREEN, TileSet.CRYSTAL_PURPLE, TileSet.CRYSTAL_RED});
+	}
+
+	/**
+	 * The categories with their pages, in the order they are shown; those from the first tiles
+	 * category on belong to the sandbox. The spawning pages are made from the mob and resource
+	 * types.
+	 */
+	private static final LinkedHashMap<GUIPanelPage, GUIPanelPage[]> CATEGORIES = new LinkedHashMap<GUIPanelPage, GUIPanelPage[]>();
+	static {
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_BUILD_1, new GUIPanelPage[] {GUIPanelPage.RIGHT_HOUSING, GUIPanelPage.RIGHT_HARVESTING, GUIPanelPage.RIGHT_FOOD_AND_WATER_1, GUIPanelPage.RIGHT_FOOD_AND_WATER_2, GUIPanelPage.RIGHT_STORAGE_1, GUIPanelPage.RIGHT_STORAGE_2});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_BUILD_2, new GUIPanelPage[] {GUIPanelPage.RIGHT_REFINING, GUIPanelPage.RIGHT_MANUFACTURING, GUIPanelPage.RIGHT_CIVICS_1, GUIPanelPage.RIGHT_CIVICS_2, GUIPanelPage.RIGHT_LIGHTING, GUIPanelPage.RIGHT_MAGIC, GUIPanelPage.RIGHT_TRASH_1});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_BUILD_3, new GUIPanelPage[] {GUIPanelPage.RIGHT_DEFENSE_TOWERS_1, GUIPanelPage.RIGHT_DEFENSE_TOWERS_2, GUIPanelPage.RIGHT_DEFENSE_GOLEMS, GUIPanelPage.RIGHT_DEFENSE_MISCELLANEOUS, GUIPanelPage.RIGHT_WALLS_1, GUIPanelPage.RIGHT_WALLS_2});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_ROADS_AND_DIGGING, new GUIPanelPage[] {GUIPanelPage.RIGHT_ROADS_1});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_TILES_1, new GUIPanelPage[] {GUIPanelPage.RIGHT_GRASS, GUIPanelPage.RIGHT_DIRT, GUIPanelPage.RIGHT_SAND, GUIPanelPage.RIGHT_SANDSTONE, GUIPanelPage.RIGHT_GRAVEL, GUIPanelPage.RIGHT_ROCK, GUIPanelPage.RIGHT_BRICKS});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_TILES_2, new GUIPanelPage[] {GUIPanelPage.RIGHT_WATER, GUIPanelPage.RIGHT_LAVA, GUIPanelPage.RIGHT_TAR});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_TILES_3, new GUIPanelPage[] {GUIPanelPage.RIGHT_TREES_1, GUIPanelPage.RIGHT_TREES_2, GUIPanelPage.RIGHT_TREES_3, GUIPanelPage.RIGHT_FLOWERS, GUIPanelPage.RIGHT_FOOD, GUIPanelPage.RIGHT_CRYSTALS});
+		CATEGORIES.put(GUIPanelPage.RIGHT_CATEGORY_SPAWNING, new GUIPanelPage[] {});
+	}
+
 	private Rectangle mask;
-	private ArrayList<GUIPanelPage> pages = new ArrayList<GUIPanelPage>(BUILD_PAGES.keySet());
-	private GUIPanelPage panelPage = pages.get(0);
-	private EnumMap<TileSet, GUIPanelButton> entries = new EnumMap<TileSet, GUIPanelButton>(TileSet.class);
+	/** The open category, or null while the categories are shown. */
+	private GUIPanelPage category;
+	private int page;
+	private EnumMap<GUIPanelPage, GUIPanelButton> categoryButtons = new EnumMap<GUIPanelPage, GUIPanelButton>(GUIPanelPage.class);
+	/** Each category's pages: the header and the entries of each. */
+	private EnumMap<GUIPanelPage, ArrayList<GUIPanelPage>> headers = new EnumMap<GUIPanelPage, ArrayList<GUIPanelPage>>(GUIPanelPage.class);
+	private EnumMap<GUIPanelPage, ArrayList<ArrayList<GUIPanelButton>>> pages = new EnumMap<GUIPanelPage, ArrayList<ArrayList<GUIPanelButton>>>(GUIPanelPage.class);
 	private GUIButtonPage pageLeft;
 	private GUIButtonPage pageRight;
-	/** The left button's state at the last update, so a press counts once. */
-	private boolean mouseDown;
+	private GUIButtonPage back;
 
 	public RightPanel(PlayStateGUIController controller, PlayStateGUIData guiData, Graphics g, GameContainer gc, Rectangle mouse) throws SlickException {
 		super(controller, guiData, g, gc, mouse);
@@ -84,14 +124,54 @@ public class RightPanel extends PlayStateGUIPanelBase {
 		pageRight = new GUIButtonPage("pageRight", "right");
 		pageRight.setToolTip(Text.getText("playRightPanel.button.tooltip.nextPageHeader"));
 		guiButtons.add(pageRight);
+		back = new GUIButtonPage("back", "up");
+		back.setToolTip(Text.getText("playRightPanel.button.tooltip.categoriesHeader"));
+		guiButtons.add(back);
 
-		for (TileSet[] page : BUILD_PAGES.values()) {
-			for (TileSet t : page) {
-				GUIPanelButton b = new GUIPanelButton("object" + t, 0, t.getTileSetTemplate().getName());
-				entries.put(t, b);
-				guiButtons.add(b);
+		for (GUIPanelPage c : CATEGORIES.keySet()) {
+			GUIPanelButton b = new GUIPanelButton("category" + c, 0, "null", Text.getText("playRightPanel.header." + c), true);
+			categoryButtons.put(c, b);
+			guiButtons.add(b);
+			headers.put(c, new ArrayList<GUIPanelPage>());
+			pages.put(c, new ArrayList<ArrayList<GUIPanelButton>>());
+			for (GUIPanelPage p : CATEGORIES.get(c)) {
+				ArrayList<GUIPanelButton> entries = addPage(c, p);
+				for (TileSet t : BUILD_PAGES.containsKey(p) ? BUILD_PAGES.get(p) : TERRAIN_PAGES.get(p)) {
+					addEntry(entries, "object" + t, t.getTileSetTemplate().getName());
+				}
 			}
 		}
+		ArrayList<GUIPanelButton> roads = pages.get(GUIPanelPage.RIGHT_CATEGORY_ROADS_AND_DIGGING).get(0);
+		addEntry(roads, "dismantleRoadWork", Text.getText("playRightPanel.button.dismantleRoadWork"));
+		addEntry(roads, "digWork", Text.getText("playRightPanel.button.digWork"));
+
+		// Ten mob or resource types to a page.
+		ArrayList<GUIPanelButton> spawn = null;
+		for (MobType t : MobType.values()) {
+			if (t.ordinal() % 10 == 0) {
+				spawn = addPage(GUIPanelPage.RIGHT_CATEGORY_SPAWNING, GUIPanelPage.RIGHT_CATEGORY_SPAWNING);
+			}
+			addEntry(spawn, "spawnMob" + t, t.getName());
+		}
+		for (ResourceType t : ResourceType.values()) {
+			if (t.ordinal() % 10 == 0) {
+				spawn = addPage(GUIPanelPage.RIGHT_CATEGORY_SPAWNING, GUIPanelPage.RIGHT_CATEGORY_SPAWNING);
+			}
+			addEntry(spawn, "spawnResource" + t, t.getTemplate().getName());
+		}
+	}
+
+	private ArrayList<GUIPanelButton> addPage(GUIPanelPage c, GUIPanelPage header) {
+		ArrayList<GUIPanelButton> entries = new ArrayList<GUIPanelButton>();
+		headers.get(c).add(header);
+		pages.get(c).add(entries);
+		return entries;
+	}
+
+	private void addEntry(ArrayList<GUIPanelButton> entries, String name, String label) throws SlickException {
+		GUIPanelButton b = new GUIPanelButton(name, 0, label);
+		entries.add(b);
+		guiButtons.add(b);
 	}
 
 	public void render(boolean debug) throws SlickException {
@@ -105,60 +185,85 @@ public class RightPanel extends PlayStateGUIPanelBase {
 		mask.setX(x);
 		mask.setY(y);
 
+		// Two columns, top to bottom.
+		if (category == null) {
+			font.drawString(x + 95, y + 8, "$CYA1" + Text.getText("playRightPanel.header.categories"), Text.FontType.HEADER, 1, true);
+			int top = y + 36;
+			int i = 0;
+			for (GUIPanelPage c : CATEGORIES.keySet()) {
+				if (c == GUIPanelPage.RIGHT_CATEGORY_TILES_1) {
+					if (Game.getCS().getGameMode() != GameMode.SANDBOX) {
+						break;
+					}
+					top += (i + 1) / 2 * 80 + 30;
+					font.drawString(x + 95, top - 24, "$CYA1" + Text.getText("playRightPanel.header." + GUIPanelPage.RIGHT_CATEGORY_SANDBOX_TOOLS), Text.FontType.HEADER, 1, true);
+					i = 0;
+				}
+				categoryButtons.get(c).render(g, mouse, x + (i % 2) * 95, top + (i / 2) * 80, false, debug);
+				i++;
+			}
+			return;
+		}
+
 		pageLeft.render(g, mouse, x + 6, y + 6, false, debug);
-		font.drawString(x + 95, y + 8, "$CYA1" + Text.getText("playRightPanel.header." + panelPage), Text.FontType.HEADER, 1, true);
+		font.drawString(x + 95, y + 8, "$CYA1" + Text.getText("playRightPanel.header." + headers.get(category).get(page)), Text.FontType.HEADER, 1, true);
 		pageRight.render(g, mouse, x + 160, y + 6, false, debug);
 
-		// Two columns, top to bottom.
-		TileSet[] page = BUILD_PAGES.get(panelPage);
-		for (int i = 0; i < page.length; i++) {
-			GUIPanelButton b = entries.get(page[i]);
-			if (isPlacing(page[i])) {
+		String selected = getSelectedEntry();
+		ArrayList<GUIPanelButton> entries = pages.get(category).get(page);
+		for (int i = 0; i < entries.size(); i++) {
+			GUIPanelButton b = entries.get(i);
+			if (b.getButtonName().equals(selected)) {
 				b.select();
 			} else {
 				b.deselect();
 			}
 			b.render(g, mouse, x + (i % 2) * 95, y + 36 + (i / 2) * 80, false, debug);
 		}
-	}
-
-	private boolean isPlacing(TileSet t) {
-		if (t.getTileSetTemplate().getType() == TileSetType.ROAD) {
-			return guiData.getInterfaceMode() == GUIEnums.InterfaceMode.ASSIGN_ROAD_WORK && guiData.getInterfaceModeRoadType() == RoadType.valueOf(t.toString());
-		}
-		return (guiData.getInterfaceMode() == GUIEnums.InterfaceMode.OBJECT || guiData.getInterfaceMode() == GUIEnums.InterfaceMode.WALL) && guiData.getPlacementObjectType() == t;
+		back.render(g, mouse, x + 81, y + 446, false, debug);
 	}
 
 	/**
-	 * Takes a new left press on one of the buttons drawn last frame.
+	 * The name of the entry that stands for the play state's tool, or null.
 	 */
-	@Override
-	public void update() throws SlickException {
-		boolean down = gc.getInput().isMouseButtonDown(Input.MOUSE_LEFT_BUTTON);
-		String button = getIntersects();
-		if (down && !mouseDown && button != null) {
-			pressed(button);
+	private String getSelectedEntry() {
+		switch (guiData.getInterfaceMode()) {
+			case OBJECT:
+			case WALL:
+				return "object" + guiData.getPlacementObjectType();
+			case BRUSH:
+				return "object" + guiData.getPlacementTerrainType();
+			case ASSIGN_ROAD_WORK:
+				return "object" + guiData.getInterfaceModeRoadType();
+			case PLACE_ROAD:
+				return "object" + guiData.getPlacementRoadType();
+			case ASSIGN_DISMANTLE_ROAD_WORK:
+				return "dismantleRoadWork";
+			case ASSIGN_DIG_WORK:
+				return "digWork";
+			case SPAWN_MOB:
+				return "spawnMob" + guiData.getInterfaceModeMobType();
+			case SPAWN_RESOURCE:
+				return "spawnResource" + guiData.getInterfaceModeResourceType();
+			default:
+				return null;
 		}
-		mouseDown = down;
 	}
 
-	private void pressed(String button) throws SlickException {
-		if (button.equals("pageLeft")) {
-			panelPage = pages.get((pages.indexOf(panelPage) + pages.size() - 1) % pages.size());
-		} else if (button.equals("pageRight")) {
-			panelPage = pages.get((pages.indexOf(panelPage) + 1) % pages.size());
-		} else {
-			TileSet t = TileSet.valueOf(button.substring("object".length()));
-			if (t.getTileSetTemplate().getType() == TileSetType.ROAD) {
-				guiData.setInterfaceModeRoad(GUIEnums.InterfaceMode.ASSIGN_ROAD_WORK, RoadType.valueOf(t.toString()));
-			} else if (Game.getCS().getGameMode() == GameMode.SANDBOX) {
-				// Sandbox buildings stand at once, elsewhere they are built by the workers.
-				guiData.setPlacementObject(t, ObjectSubType.BUILT, ObjectSubType.BUILT);
-			} else {
-				guiData.setPlacementObject(t, ObjectSubType.CONSTRUCTION, ObjectSubType.BUILT);
-			}
-		}
-		sound.playSound(SoundType.BUTTON_CLICK);
+	/**
+	 * Opens a category on its first page; null goes back to the categories.
+	 */
+	public void setCategory(GUIPanelPage c) {
+		category = c;
+		page = 0;
+	}
+
+	public void setPageLeft() {
+		page = (page + pages.get(category).size() - 1) % pages.get(category).size();
+	}
+
+	public void setPageRight() {
+		page = (page + 1) % pages.get(category).size();
 	}
 
 	@Override

@@ -1,0 +1,137 @@
+package rtr.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rtr.GameHarness;
+import rtr.ModuleBase.ModuleType;
+import rtr.ProfileModule;
+import rtr.RepoFiles;
+import rtr.gui.buttons.GUIButton;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
+import rtr.gui.states.GUIPanelBase;
+import rtr.gui.states.MainMenuGUIController;
+import rtr.gui.states.PlayStateGUIController;
+import rtr.map.WorkSelectionModule;
+import rtr.mobs.MobBase;
+import rtr.mobs.MobBase.MobType;
+import rtr.mobs.MobModule;
+import rtr.save.SavedGamesHandler;
+import rtr.system.Game;
+import rtr.system.ScaleControl;
+import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
+
+/**
+ * The play state's right panel in a sandbox skirmish on the first listed map: its entries are
+ * clicked through the state's own handler, then the map handlers use what they picked, with the
+ * mouse at the middle of the screen. The game runs in this JVM under the display (Xvfb).
+ */
+public class PlayToolsTest {
+
+	private static RepoFiles repoFiles;
+
+	@BeforeClass
+	public static void startSandbox() throws Exception {
+		repoFiles = new RepoFiles("settings.yml", "profiles");
+		GameHarness.startToMainMenu();
+		// A profile without tips, then the skirmish panel's new game in sandbox mode.
+		GameHarness.onGameThread(() -> {
+			((ProfileModule) StateBase.getModule(ModuleType.PROFILE)).createProfile(0, "Tester", "", false);
+			SavedGamesHandler.loadData();
+			MainMenuGUIController gui = (MainMenuGUIController) Game.getMainMenuState().getGUI();
+			gui.toggleSkirmish();
+			gui.getSkirmishPanel().reloadMapList();
+			gui.getSkirmishPanel().setGameMode(GameMode.SANDBOX);
+			invoke(Game.getMainMenuState(), "startNewSkirmish");
+			return null;
+		});
+		GameHarness.waitForState(Game.getPlayState(), 90);
+	}
+
+	@AfterClass
+	public static void leave() throws Exception {
+		if (GameHarness.running()) {
+			GameHarness.onGameThread(() -> {
+				((rtr.TransitionModule) StateBase.getModule(ModuleType.TRANSITION)).startTransition(Game.getMainMenuState());
+				return null;
+			});
+			GameHarness.waitForState(Game.getMainMenuState(), 90);
+		}
+		repoFiles.restore();
+	}
+
+	/** Each test starts from the panel's categories. */
+	@Before
+	public void categories() throws Exception {
+		GameHarness.onGameThread(() -> {
+			((PlayStateGUIController) Game.getPlayState().getGUI()).getRightPanel().setCategory(null);
+			return null;
+		});
+	}
+
+	@Test
+	public void digEntryMarksDigWorkUnderTheHeldButton() throws Exception {
+		click("categoryRIGHT_CATEGORY_ROADS_AND_DIGGING");
+		click("digWork");
+		int marked = GameHarness.onGameThread(() -> {
+			atMiddle();
+			invoke(Game.getPlayState(), "controlsMouseDownMap");
+			return ((WorkSelectionModule) StateBase.getModule(ModuleType.WORK_SELECTION)).getDigSelectionMapArray().size();
+		});
+		assertTrue("dig work is marked under the brush", marked > 0);
+	}
+
+	@Test
+	public void spawningEntrySpawnsItsMobWhereClicked() throws Exception {
+		click("categoryRIGHT_CATEGORY_SPAWNING");
+		click("spawnMobSLIME");
+		int[] tile = GameHarness.onGameThread(() -> {
+			atMiddle();
+			invoke(Game.getPlayState(), "controlsMousePressedMap");
+			return new int[] {Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY()};
+		});
+		// The new mob joins the others at the next update.
+		List<MobBase> slimes = GameHarness.onGameThread(() -> ((MobModule) StateBase.getModule(ModuleType.MOB)).getMobsByType(MobType.SLIME, false));
+		assertEquals(1, slimes.size());
+		assertEquals(tile[0], slimes.get(0).getTileX());
+	}
+
+	private static void atMiddle() {
+		Game.getPlayState().mouseX = ScaleControl.getInterfaceWidth() / 2;
+		Game.getPlayState().mouseY = ScaleControl.getInterfaceHeight() / 2;
+	}
+
+	/** A left click on the right panel's drawn button, through the state's handler for the panel. */
+	private static void click(String button) throws Exception {
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
+			buttons.setAccessible(true);
+			for (Object b : (List<?>) buttons.get(((PlayStateGUIController) play.getGUI()).getRightPanel())) {
+				// A button not drawn this frame waits far off the screen.
+				if (((GUIButton) b).getButtonName().equals(button) && ((GUIButton) b).getIntersectBox().getX() >= 0) {
+					play.mouse.setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
+				}
+			}
+			assertTrue("the right panel shows " + button, play.getGUI().intersects(GUIPanel.PLAY_STATE_RIGHT_PANEL, button));
+			invoke(play, "controlsMousePressedRightPanel");
+			return null;
+		});
+	}
+
+	private static void invoke(StateBase state, String handler) throws Exception {
+		Method m = state.getClass().getDeclaredMethod(handler);
+		m.setAccessible(true);
+		m.invoke(state);
+	}
+}
