@@ -41,6 +41,7 @@ import rtr.ModuleBase.ModuleType;
 import rtr.PerkModule;
 import rtr.ProfileModule;
 import rtr.SettingsParser;
+import rtr.SettingsParser.ParticleAmount;
 import rtr.ShadowModule;
 import rtr.SoundModule;
 import rtr.SoundModule.SoundType;
@@ -57,6 +58,7 @@ import rtr.gui.states.BrushLoader;
 import rtr.gui.states.GUIControllerBase;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.shared.MinimapPanel;
+import rtr.gui.states.shared.SettingsPanel;
 import rtr.help.HelpModule;
 import rtr.influence.InfluenceModule;
 import rtr.lighting.LightingModule;
@@ -1091,51 +1093,109 @@ public class StateBase extends BasicGameState {
 	public int getID() {
 		return stateID;
 	}
-
+	
 	/**
 	 * Each data view button shows its overlay; pressing the shown one again hides it.
 	 */
-	protected void controlsMousePressedDataViewsPanel(GUIControllerBase gui) throws SlickException
-	{
+	protected void controlsMousePressedDataViewsPanel(GUIControllerBase gui) throws SlickException {
 		String[] buttons = {"resourceValue", "movementCost", "blockMap", "range", "corruptionResistance", "desirability", "towerRange", "lightningRodRange", "collisionMap", "shadowMap", "depthMap", "lightValue", "paths", "traffic", "roadDurability", "villageThreatMap", "threatenedTileMap", "hideTopography"};
 		DataDisplayMode[] modes = {DataDisplayMode.RESOURCE_VALUE, DataDisplayMode.MOVEMENT_COST, DataDisplayMode.BLOCK_MAP, DataDisplayMode.RANGE_MAP, DataDisplayMode.CORRUPTION_RESISTANCE_MAP, DataDisplayMode.DESIRABILITY_MAP, DataDisplayMode.TOWER_RANGE_MAP, DataDisplayMode.LIGHTNING_ROD_RANGE_MAP, DataDisplayMode.COLLISION_MAP, DataDisplayMode.SHADOW_MAP, DataDisplayMode.DEPTH_MAP, DataDisplayMode.LIGHT_VALUE, DataDisplayMode.PATHS, DataDisplayMode.TRAFFIC, DataDisplayMode.ROAD_DURABILITY, DataDisplayMode.VILLAGE_THREAT_MAP, DataDisplayMode.THREATENED_TILE_MAP, DataDisplayMode.HIDE_TOPOGRAPHY};
-
-		for(int i = 0; i < buttons.length; i++)
-		{
-			if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i]))
-			{
+		
+		for(int i = 0; i < buttons.length; i++) {
+			if(gui.intersects(GUIPanel.SHARED_DATA_VIEWS_PANEL, buttons[i])) {
 				toggleDisplayMode(modes[i]);
 				sound.playSound(SoundType.BUTTON_CLICK);
 			}
 		}
 	}
-
+	
 	/**
 	 * A click on the minimap centres the view on that tile. Each minimap pixel, times the panel
 	 * scale, is one 16 pixel tile.
 	 */
-	protected void controlsMousePressedMinimapPanel(GUIControllerBase gui, MinimapPanel minimap) throws SlickException
-	{
-		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center"))
-		{
+	protected void controlsMousePressedMinimapPanel(GUIControllerBase gui, MinimapPanel minimap) throws SlickException {
+		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "center")) {
 			float scale = minimap.getMinimapScale();
 			float tileX = (mouseX - minimap.getMinimapX()) / scale;
 			float tileY = (mouseY - minimap.getMinimapY()) / scale;
 			map.setMapPosition(-tileX * 16 + ScaleControl.getWorldWidth() / 2, -tileY * 16 + ScaleControl.getWorldHeight() / 2);
 		}
-
-		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall"))
-		{
+		
+		if(gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleLarge") || gui.intersects(GUIPanel.SHARED_MINIMAP_PANEL, "sizeToggleSmall")) {
 			minimap.toggleMinimapScale();
 			sound.playSound(SoundType.BUTTON_CLICK);
 		}
 	}
-
-	protected void toggleDisplayMode(final DataDisplayMode mode)
-	{
-		if(data.getDisplayMode() == mode)
+	
+	/**
+	 * Each change is written to the settings at once; volumes run from 0 to 10, the edge scroll
+	 * speed from 1 to 32. A binding clicked waits for the next key.
+	 */
+	protected void controlsMousePressedSettingsPanel(GUIControllerBase gui, SettingsPanel settingsPanel) throws SlickException {
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "soundVolumeDown")) {
+			SettingsParser.setSoundVolume(Math.max(0, SettingsParser.getSoundVolume() - 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "soundVolumeUp")) {
+			SettingsParser.setSoundVolume(Math.min(10, SettingsParser.getSoundVolume() + 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "musicVolumeDown")) {
+			SettingsParser.setMusicVolume(Math.max(0, SettingsParser.getMusicVolume() - 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "musicVolumeUp")) {
+			SettingsParser.setMusicVolume(Math.min(10, SettingsParser.getMusicVolume() + 1));
+			sound.resetVolume();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "edgeScrollSpeedDown")) {
+			SettingsParser.setEdgeScrollSpeed(Math.max(1, SettingsParser.getEdgeScrollSpeed() - 1));
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "edgeScrollSpeedUp")) {
+			SettingsParser.setEdgeScrollSpeed(Math.min(32, SettingsParser.getEdgeScrollSpeed() + 1));
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "particleAmount")) {
+			ParticleAmount[] amounts = ParticleAmount.values();
+			SettingsParser.setParticleAmount(amounts[(SettingsParser.getParticleAmount().ordinal() + 1) % amounts.length]);
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		
+		for(String setting : SettingsPanel.TOGGLES) {
+			if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, setting)) {
+				settingsPanel.toggle(setting);
+				sound.playSound(SoundType.BUTTON_CLICK);
+			}
+		}
+		
+		for(String key : SettingsPanel.KEYS) {
+			if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, key)) {
+				settingsPanel.setChangingKey(key);
+				sound.playSound(SoundType.BUTTON_CLICK);
+			}
+		}
+		
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "keyChange")) {
+			settingsPanel.openView(true);
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+		
+		if(gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, "back")) {
+			settingsPanel.back();
+			sound.playSound(SoundType.BUTTON_CLICK);
+		}
+	}
+	
+	protected void toggleDisplayMode(final DataDisplayMode mode) {
+		if(data.getDisplayMode() == mode) {
 			data.setDisplayMode(DataDisplayMode.NONE);
-		else
+		} else {
 			data.setDisplayMode(mode);
+		}
 	}
 }
