@@ -32,7 +32,6 @@ public final class GameHarness {
 	private static File log;
 	private static volatile AppGameContainer container;
 	private static volatile Game game;
-	private static volatile boolean paused;
 
 	/** Runs the queued tasks at the start of each frame, on the GL thread. */
 	private static class Container extends AppGameContainer {
@@ -46,20 +45,15 @@ public final class GameHarness {
 			while ((task = TASKS.poll()) != null) {
 				task.run();
 			}
-			if (paused) {
-				org.lwjgl.opengl.Display.sync(20);
-			} else {
-				super.gameLoop();
-			}
+			super.gameLoop();
 		}
 	}
 
 	private GameHarness() {
 	}
 
-	/** Starts the game once for the JVM (or resumes it) and waits until the main menu has loaded its modules. */
+	/** Starts the game once for the JVM and waits until the main menu has loaded its modules. */
 	public static synchronized void startToMainMenu() throws Exception {
-		paused = false;
 		if (!started) {
 			started = true;
 			log = File.createTempFile("game-harness", ".txt");
@@ -201,10 +195,13 @@ public final class GameHarness {
 		return d.toString();
 	}
 
-	/** Pauses the game loop, so that the game writes nothing more, until startToMainMenu resumes it. */
+	/** Ends the game loop, so that the game writes nothing more; the harness is not started again. */
 	public static void stop() throws Exception {
 		if (running()) {
-			onGameThread(() -> paused = true);
+			onGameThread(() -> {
+				container.exit();
+				return null;
+			});
 		}
 	}
 
