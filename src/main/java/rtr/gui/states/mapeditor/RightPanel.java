@@ -33,7 +33,7 @@ public class RightPanel extends MapEditorGUIPanelBase {
 	/**
 	 * The terrain pages, in the order the arrows step through them.
 	 */
-	private static final LinkedHashMap<GUIPanelPage, TileSet[]> EDITOR_PAGES = new LinkedHashMap<GUIPanelPage, TileSet[]>();
+	public static final LinkedHashMap<GUIPanelPage, TileSet[]> EDITOR_PAGES = new LinkedHashMap<GUIPanelPage, TileSet[]>();
 	static {
 		EDITOR_PAGES.put(GUIPanelPage.RIGHT_GRASS, new TileSet[] {TileSet.GRASS_GREEN, TileSet.GRASS_EMERALD_GREEN, TileSet.GRASS_YELLOW_BROWN});
 		EDITOR_PAGES.put(GUIPanelPage.RIGHT_DIRT, new TileSet[] {TileSet.DIRT_BROWN, TileSet.DIRT_DARK_BROWN, TileSet.DIRT_LIGHT_BROWN});

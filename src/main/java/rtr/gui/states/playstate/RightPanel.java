@@ -62,26 +62,13 @@ public class RightPanel extends PlayStateGUIPanelBase {
 	}
 
 	/**
-	 * The terrain pages the sandbox paints: the map editor's, with the dead and the cut trees.
+	 * The tree pages the sandbox paints beside the map editor's terrain pages: the dead and the cut
+	 * trees.
 	 */
 	private static final LinkedHashMap<GUIPanelPage, TileSet[]> TERRAIN_PAGES = new LinkedHashMap<GUIPanelPage, TileSet[]>();
 	static {
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_GRASS, new TileSet[] {TileSet.GRASS_GREEN, TileSet.GRASS_EMERALD_GREEN, TileSet.GRASS_YELLOW_BROWN});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_DIRT, new TileSet[] {TileSet.DIRT_BROWN, TileSet.DIRT_DARK_BROWN, TileSet.DIRT_LIGHT_BROWN});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_SAND, new TileSet[] {TileSet.SAND_TAN, TileSet.SAND_RED, TileSet.SAND_BLACK});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_SANDSTONE, new TileSet[] {TileSet.SANDSTONE_TAN, TileSet.SANDSTONE_RED, TileSet.SANDSTONE_BLACK});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_GRAVEL, new TileSet[] {TileSet.GRAVEL_GRAY, TileSet.GRAVEL_BLUE, TileSet.GRAVEL_RED});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_ROCK, new TileSet[] {TileSet.ROCK_GRAY, TileSet.ROCK_BROWN, TileSet.ROCK_BLACK, TileSet.ROCK_RED, TileSet.ROCK_WHITE});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_BRICKS, new TileSet[] {TileSet.BRICKS, TileSet.TILES});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_WATER, new TileSet[] {TileSet.WATER, TileSet.WATER_PARTIALLY_DRY, TileSet.WATER_DRY, TileSet.WATER_FROZEN, TileSet.WATER_PARTIALLY_FROZEN, TileSet.WATER_PARTIALLY_DRY_FROZEN});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_LAVA, new TileSet[] {TileSet.LAVA, TileSet.CORRUPTION});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TAR, new TileSet[] {TileSet.TAR});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_1, new TileSet[] {TileSet.TREES_GREEN, TileSet.TREES_DARK_GREEN, TileSet.TREES_BROWN, TileSet.TREES_RED, TileSet.TREES_BLUE});
 		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_2, new TileSet[] {TileSet.TREES_GREEN_DEAD, TileSet.TREES_DARK_GREEN_DEAD, TileSet.TREES_BROWN_DEAD, TileSet.TREES_RED_DEAD, TileSet.TREES_BLUE_DEAD});
 		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_TREES_3, new TileSet[] {TileSet.TREES_GREEN_COLLECTED, TileSet.TREES_DARK_GREEN_COLLECTED, TileSet.TREES_BROWN_COLLECTED, TileSet.TREES_RED_COLLECTED, TileSet.TREES_BLUE_COLLECTED});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_FLOWERS, new TileSet[] {TileSet.FLOWERS_RED, TileSet.FLOWERS_YELLOW, TileSet.FLOWERS_BLUE, TileSet.FLOWERS_PURPLE, TileSet.FLOWERS_WHITE, TileSet.FLOWERS_BLACK});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_FOOD, new TileSet[] {TileSet.CARROTS, TileSet.POTATOES, TileSet.TURNIPS, TileSet.MELONS, TileSet.CACTUS_GREEN});
-		TERRAIN_PAGES.put(GUIPanelPage.RIGHT_CRYSTALS, new TileSet[] {TileSet.CRYSTAL_BLUE, TileSet.CRYSTAL_GREEN, TileSet.CRYSTAL_PURPLE, TileSet.CRYSTAL_RED});
 	}
 
 	/**
@@ -136,7 +123,7 @@ public class RightPanel extends PlayStateGUIPanelBase {
 			pages.put(c, new ArrayList<ArrayList<GUIPanelButton>>());
 			for (GUIPanelPage p : CATEGORIES.get(c)) {
 				ArrayList<GUIPanelButton> entries = addPage(c, p);
-				for (TileSet t : BUILD_PAGES.containsKey(p) ? BUILD_PAGES.get(p) : TERRAIN_PAGES.get(p)) {
+				for (TileSet t : TERRAIN_PAGES.containsKey(p) ? TERRAIN_PAGES.get(p) : rtr.gui.states.mapeditor.RightPanel.EDITOR_PAGES.get(p)) {
 					addEntry(entries, "object" + t, t.getTileSetTemplate().getName());
 				}
 			}
