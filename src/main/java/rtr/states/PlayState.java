@@ -1182,6 +1182,9 @@ public class PlayState extends StateBase
                     {
                         map.setMapStarted(true);
                         guiData.setInterfaceMode(InterfaceMode.SELECT);
+                        // A world map region has no settlers of its own: the camp drops them in.
+                        if(save.getActiveRegionalSave().getGameType() == GameType.WORLD_MAP)
+                            influence.castSpell(tileX * 16, tileY * 16, SpellType.SPECIAL_INITIAL_WORLD_MAP_SPAWN_IN);
                     }
                 }
                 break;

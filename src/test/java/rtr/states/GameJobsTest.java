@@ -36,6 +36,7 @@ import rtr.SettingsParser;
 import rtr.TimeModule;
 import rtr.TransitionModule;
 import rtr.font.Text;
+import rtr.gui.GUIEnums.InterfaceMode;
 import rtr.gui.GUIEnums.MainMenuPage;
 import rtr.gui.buttons.GUIButton;
 import rtr.gui.buttons.GUIButtonInputText;
@@ -53,6 +54,8 @@ import rtr.gui.states.mainmenu.SkirmishPanel;
 import rtr.map.MapModule;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
+import rtr.mobs.MobBase.MobType;
+import rtr.mobs.MobModule;
 import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.save.RegionalSavedGame;
 import rtr.save.SaveModule;
@@ -378,6 +381,29 @@ public class GameJobsTest {
 		assertEquals("WestVale", active.getMapFileName());
 		assertEquals(GameMode.TRADITIONAL, Game.getPlayState().getGameMode());
 		assertEquals("West Vale", GameHarness.onGameThread(() -> map().getMapName()));
+		// The camp, placed through the play state's handler, drops the region's villagers in.
+		assertEquals("SELECT", GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			PlayStateGUIController gui = (PlayStateGUIController) play.getGUI();
+			gui.getGUIData().setPlacementObject(TileSet.CASTLE_1, ObjectSubType.BUILT, ObjectSubType.BUILT);
+			for (int i = 0; i < 400 && gui.getGUIData().getInterfaceMode() == InterfaceMode.OBJECT; i++) {
+				play.mouseX = 300 + (i % 20) * 50;
+				play.mouseY = 150 + (i / 20) * 35;
+				invoke(play, "controlsMousePressedMap");
+			}
+			return gui.getGUIData().getInterfaceMode();
+		}).toString());
+		waitOnGameThread(() -> {
+			// A tip that comes up pauses the game until its ok, which this does as the ok button does.
+			PlayStateGUIController gui = (PlayStateGUIController) Game.getPlayState().getGUI();
+			if (gui.getTipsPanel().getActiveTip() != null) {
+				gui.getTipsPanel().clearActiveTip();
+				java.lang.reflect.Field paused = PlayState.class.getDeclaredField("gamePaused");
+				paused.setAccessible(true);
+				paused.set(Game.getPlayState(), false);
+			}
+			return !((MobModule) StateBase.getModule(ModuleType.MOB)).getMobsByType(MobType.VILLAGER, false).isEmpty();
+		}, LOAD_SECONDS);
 		// Saving in the region keeps the world map's completed tips in the world save.
 		assertTrue("the world save keeps the welcome tip", GameHarness.onGameThread(() -> {
 			save().saveFullGame();
