@@ -872,7 +872,7 @@ public class MainMenuState extends StateBase
             gui.getMapEditorNewMapPanel().mapListDown();
 
         // The panel enables this only for an empty pack other than UserMaps.
-        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "deleteMapPack"))
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "deleteMapPack") && !gui.getMapEditorNewMapPanel().getMapPackFileName().isEmpty())
         {
             FileUtils.deleteQuietly(new File("maps/" + gui.getMapEditorNewMapPanel().getMapPackFileName() + "/"));
             gui.getMapEditorNewMapPanel().reloadMapList(gc);
@@ -895,7 +895,7 @@ public class MainMenuState extends StateBase
             }
         }
 
-        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "createMap") && !gui.getMapEditorNewMapPanel().getMapFileName().isEmpty() && gui.getMapEditorNewMapPanel().getMapPackFileName() != null)
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "createMap") && !gui.getMapEditorNewMapPanel().getMapFileName().isEmpty() && !gui.getMapEditorNewMapPanel().getMapPackFileName().isEmpty())
         {
             if(SavedGamesHandler.regionalSaveExist(gui.getMapEditorNewMapPanel().getMapPackFileName(), gui.getMapEditorNewMapPanel().getMapFileName(), getMapPackGameType(gui.getMapEditorNewMapPanel().getMapPackFileName()), GameMode.MAP_EDITOR))
             {

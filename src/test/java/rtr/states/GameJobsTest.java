@@ -145,24 +145,48 @@ public class GameJobsTest {
 		leaveTo(Game.getMainMenuState());
 
 		// The new map panel on the same name, then a click on the pack: the warning names that pack.
+		// Then a click on User Maps and the pack typed: the warning names the typed pack it checked.
 		GameHarness.onGameThread(() -> {
 			gui().toggleMapEditorNewMap();
 			gui().getMapEditorNewMapPanel().reloadMapList(GameHarness.container());
 			input(gui().getMapEditorNewMapPanel(), "mapName").setText(MAP_NAME);
 			return null;
 		});
-		GameHarness.onGameThread(() -> {
-			for (Object b : (List<?>) field(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "mapPackList")) {
-				if (((GUIButton) b).getButtonName().equals(PACK_FILE)) {
-					Rectangle box = ((GUIButton) b).getIntersectBox();
-					Game.getMainMenuState().mouse.setLocation(box.getCenterX(), box.getCenterY());
+		for (String pack : new String[] {PACK_FILE, "UserMaps"}) {
+			GameHarness.onGameThread(() -> {
+				for (Object b : (List<?>) field(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "mapPackList")) {
+					if (((GUIButton) b).getButtonName().equals(pack)) {
+						Rectangle box = ((GUIButton) b).getIntersectBox();
+						Game.getMainMenuState().mouse.setLocation(box.getCenterX(), box.getCenterY());
+					}
 				}
-			}
-			invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
+				invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
+				if (!pack.equals(PACK_FILE)) {
+					input(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "buttonNewMapPack").setText(PACK_NAME);
+				}
+				return null;
+			});
+			String warning = GameHarness.onGameThread(() -> Text.getText("mapEditorNewMapPanel.mapExistsWarning"));
+			assertTrue(warning, warning.contains(PACK_NAME.toUpperCase()));
+		}
+
+		// A pack typed of symbols only strips to "", which is maps/ itself: Delete Pack stays off
+		// (only looked at, never clicked) and Create starts no map outside a pack.
+		GameHarness.onGameThread(() -> {
+			input(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "buttonNewMapPack").setText("!!!");
+			input(gui().getMapEditorNewMapPanel(), "mapAuthor").setText("Harness");
 			return null;
 		});
-		String warning = GameHarness.onGameThread(() -> Text.getText("mapEditorNewMapPanel.mapExistsWarning"));
-		assertTrue(warning, warning.contains(PACK_NAME.toUpperCase()));
+		GameHarness.onGameThread(() -> {
+			for (String b : new String[] {"deleteMapPack", "createMap"}) {
+				Rectangle box = ((GUIButton) field(gui().getMapEditorNewMapPanel(), b)).getIntersectBox();
+				Game.getMainMenuState().mouse.setLocation(box.getCenterX(), box.getCenterY());
+				assertEquals(b, b.equals("createMap"), gui().intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, b));
+			}
+			invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
+			assertFalse("Create starts no map outside a pack", (boolean) field(transition(), "fadeOut"));
+			return null;
+		});
 	}
 
 	@Test

@@ -68,8 +68,6 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 	private ArrayList<GUIPanelButton> terrains = new ArrayList<GUIPanelButton>();
 	/** The base terrain. */
 	private MapTilesLoader.TileSet baseTerrain = MapTilesLoader.TileSet.GRASS_GREEN;
-	/** The map pack name. */
-	private String mapPackName = "UserMaps";
 	
 	/**
 	 * Main menu new map panel.
@@ -176,7 +174,7 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 		// The warning is shown only for a non-empty name. A name made only of symbols, e.g. "#!",
 		// strips to empty and points at "maps/<pack>/.zip".
 		if(mapFolder.exists() && !mapName.getText().equals("")) {
-			Text.setVariableText("mapPackName", mapPackName.toUpperCase());
+			Text.setVariableText("mapPackName", getMapPackName().toUpperCase());
 			font.drawString(x + 800, y + 75, Text.getText("mapEditorNewMapPanel.mapExistsWarning"), Text.FontType.BODY, 1, true);
 		}
 		// Draw Map author title.
@@ -210,16 +208,16 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 		}
 		// Check if the delete button should be disabled and render it.
 		boolean allowDelete = true;
-		// Disable if map pack does not exist, or if we are trying to delete UserMaps.
+		// Disable if the pack file name is empty (maps/ itself), the pack does not exist, or it is UserMaps.
 		File mapDelete = new File("maps/" + getMapPackFileName() + "/");
 		// listFiles gives null when the folder is missing. The loop below runs only after the
 		// exists check has passed, so that null is never read.
 		File[] listOfMapFiles = mapDelete.listFiles();
 		// The folder name is the stripped pack name, so "User Maps" or "usermaps" also match here
 		// and can never be deleted.
-		if(!mapDelete.exists() || mapDelete.getName().toLowerCase().equals("usermaps"))
+		if(getMapPackFileName().isEmpty() || !mapDelete.exists() || mapDelete.getName().toLowerCase().equals("usermaps"))
 			allowDelete = false;
-		// Only allow deletion if the map pack contains no map folders.
+		// Only allow deletion if the map pack contains no map zips.
 		if(allowDelete) {
 			// A pack counts as empty when it holds no map zips. Other files inside it do not block
 			// deletion.
@@ -239,10 +237,7 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 	 * @throws SlickException
 	 */
 	public void selectMapPack() throws SlickException {
-		// The field is only read for the exists-warning text in render. getMapPackName asks the
-		// list directly.
 		mapPackList.selectMap(mouse);
-		mapPackName = mapPackList.getMapPackName();
 	}
 	
 	/** Sets the focus of the map name text field. */
@@ -373,8 +368,7 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 	 * @throws SlickException
 	 */
 	public void reloadMapList(GameContainer gc) throws SlickException {
-		// A fresh list starts again at "UserMaps" and drops the current page and selection. The
-		// mapPackName field keeps its old value.
+		// A fresh list starts again at "UserMaps" and drops the current page and selection.
 		mapPackList = new GUIButtonMapPackList(gc, "UserMaps", SettingsParser.getAllowOfficial());
 	}
 	
