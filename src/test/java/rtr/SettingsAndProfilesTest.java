@@ -5,20 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.lwjgl.input.Keyboard;
+import org.newdawn.slick.geom.Rectangle;
 
+import rtr.gui.buttons.GUIButton;
+import rtr.gui.states.GUIControllerBase;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
+import rtr.gui.states.GUIPanelBase;
+import rtr.gui.states.MainMenuGUIController;
+import rtr.gui.states.shared.SettingsPanel;
+import rtr.states.MainMenuState;
+import rtr.states.StateBase;
 import rtr.system.Game;
 
 /**
- * Settings kept for the next start (settings.yml) and the profiles of profiles/, through the calls
- * the settings panels and the profile panels make. The repo's own settings.yml and profiles/ are
- * moved aside meanwhile.
+ * Settings kept for the next start (settings.yml), changed through the main menu's settings panel
+ * in the game run in this JVM (Xvfb), and the profiles of profiles/, through the calls the profile
+ * panels make. The repo's own settings.yml and profiles/ are moved aside meanwhile.
  */
 public class SettingsAndProfilesTest {
 
@@ -36,20 +47,24 @@ public class SettingsAndProfilesTest {
 
 	@Test
 	public void job3SettingsChangedInTheGameAreReadAtTheNextStart() throws Exception {
-		SettingsParser.loadBaseSettings();
+		GameHarness.startToMainMenu();
 		assertTrue("the first start writes the defaults", new File("settings.yml").isFile());
 
-		SettingsParser.setMusicVolume(3);
-		SettingsParser.setFullScreen(false);
-		SettingsParser.setKey("keyPause", "P");
-		SettingsParser.setParticleAmount(SettingsParser.ParticleAmount.MINIMAL);
+		// The main menu's settings panel, its buttons clicked through the menu's handler for it.
+		GameHarness.onGameThread(() -> {
+			((MainMenuGUIController) Game.getMainMenuState().getGUI()).toggleSettings();
+			return null;
+		});
+		for (String button : new String[] {"musicVolumeDown", "clouds", "particleAmount"}) {
+			clickSettings(button);
+		}
+		GameHarness.stop();
 
 		// The next start reads them back.
 		SettingsParser.loadBaseSettings();
-		assertEquals(3, SettingsParser.getMusicVolume());
-		assertFalse(SettingsParser.isFullScreen());
-		assertEquals(Keyboard.KEY_P, SettingsParser.getKeyPause());
-		assertEquals(SettingsParser.ParticleAmount.MINIMAL, SettingsParser.getParticleAmount());
+		assertEquals(9, SettingsParser.getMusicVolume());
+		assertFalse(SettingsParser.getClouds());
+		assertEquals(SettingsParser.ParticleAmount.REDUCED, SettingsParser.getParticleAmount());
 	}
 
 	@Test
@@ -105,5 +120,28 @@ public class SettingsAndProfilesTest {
 		profiles.createProfile(1, "New", "", true);
 		assertEquals("New", ProfileModule.getProfileName(1));
 		assertFalse("the old profile's saves go with it", oldSave.exists());
+	}
+
+	/** A left click on the drawn button, through the settings handler as the main menu's controlsMouse calls it. */
+	private static void clickSettings(String button) throws Exception {
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			MainMenuState menu = Game.getMainMenuState();
+			MainMenuGUIController gui = (MainMenuGUIController) menu.getGUI();
+			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
+			Field mouse = StateBase.class.getDeclaredField("mouse");
+			Method handler = StateBase.class.getDeclaredMethod("controlsMousePressedSettingsPanel", GUIControllerBase.class, SettingsPanel.class);
+			buttons.setAccessible(true);
+			mouse.setAccessible(true);
+			handler.setAccessible(true);
+			for (Object b : (List<?>) buttons.get(gui.getSettingsPanel())) {
+				if (((GUIButton) b).getButtonName().equals(button)) {
+					((Rectangle) mouse.get(menu)).setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
+				}
+			}
+			assertTrue("the settings panel shows " + button, gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, button));
+			handler.invoke(menu, gui, gui.getSettingsPanel());
+			return null;
+		});
 	}
 }
