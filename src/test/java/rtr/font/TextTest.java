@@ -3,20 +3,33 @@ package rtr.font;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.newdawn.slick.geom.Rectangle;
 
+import rtr.GameHarness;
 import rtr.RepoFiles;
 import rtr.SettingsParser;
+import rtr.gui.buttons.GUIButton;
+import rtr.gui.states.GUIPanelBase;
+import rtr.gui.states.MainMenuGUIController;
+import rtr.gui.states.mainmenu.LanguageSelectPanel;
+import rtr.states.MainMenuState;
+import rtr.states.StateBase;
+import rtr.system.Game;
 
 /**
  * A language is a folder of localization/ with text.yml and configuration.properties. Picking it
- * in the language panel stores it in the settings and loads the text again.
+ * in the language panel of the game run in this JVM (Xvfb) stores it in the settings, and the next
+ * start loads its text.
  */
 public class TextTest {
 
@@ -46,28 +59,49 @@ public class TextTest {
 
 	@Test
 	public void job4ChosenLanguageIsLaidOverEnglish() throws Exception {
-		Text.initializeLanguage();
+		GameHarness.startToMainMenu();
 		assertEquals("Play", Text.getText("mainMenuMainMenuPanel.button.play"));
-		LocalizationTemplate found = null;
-		for (LocalizationTemplate t : Text.getAvailableLocalizations()) {
-			if (t.getLanguageFolderName().equals("testLanguageZz")) {
-				found = t;
+		assertEquals("English stays first", "defaultEnglish", Text.getAvailableLocalizations().get(0).getLanguageFolderName());
+		int row = -1;
+		for (int i = 0; i < Text.getAvailableLocalizations().size(); i++) {
+			if (Text.getAvailableLocalizations().get(i).getLanguageFolderName().equals("testLanguageZz")) {
+				row = i;
 			}
 		}
-		assertEquals("the folder is offered in the language list", "testLanguageZz", found.getLanguageFolderName());
-		assertEquals("English stays first", "defaultEnglish", Text.getAvailableLocalizations().get(0).getLanguageFolderName());
 
-		// LanguageSelectPanel's choice, then its reload.
-		SettingsParser.setLanguage(found.getLanguageFolderName());
+		// The language panel's row, clicked through the main menu's handler for the panel.
+		MainMenuState menu = Game.getMainMenuState();
+		GameHarness.onGameThread(() -> {
+			((MainMenuGUIController) menu.getGUI()).toggleLanguageSelect();
+			return null;
+		});
+		GameHarness.onGameThread(() -> null);
+		String button = "localization" + row;
+		GameHarness.onGameThread(() -> {
+			LanguageSelectPanel panel = ((MainMenuGUIController) menu.getGUI()).getLanguageSelectPanel();
+			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
+			Field mouse = StateBase.class.getDeclaredField("mouse");
+			Method handler = MainMenuState.class.getDeclaredMethod("controlsMousePressedLanguageSelectPanel");
+			buttons.setAccessible(true);
+			mouse.setAccessible(true);
+			handler.setAccessible(true);
+			for (Object b : (List<?>) buttons.get(panel)) {
+				if (((GUIButton) b).getButtonName().equals(button)) {
+					((Rectangle) mouse.get(menu)).setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
+				}
+			}
+			assertEquals("the folder is offered in the language list", button, panel.getIntersects());
+			handler.invoke(menu);
+			return null;
+		});
+		GameHarness.stop();
+
+		// At the next start the chosen language is laid over English.
+		SettingsParser.loadBaseSettings();
 		Text.initializeLanguage();
 		assertEquals("Spielen", Text.getText("mainMenuMainMenuPanel.button.play"));
 		assertEquals("a key the language lacks keeps its English text", "Skirmish",
 				Text.getText("mainMenuMainMenuPanel.button.skirmish"));
-
-		// At the next start the language is still the chosen one.
-		SettingsParser.loadBaseSettings();
-		Text.initializeLanguage();
-		assertEquals("Spielen", Text.getText("mainMenuMainMenuPanel.button.play"));
 	}
 
 	@Test
