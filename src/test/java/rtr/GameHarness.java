@@ -2,9 +2,12 @@ package rtr;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -139,7 +142,7 @@ public final class GameHarness {
 				Thread.sleep(20);
 			}
 			return task.get();
-		} catch (java.util.concurrent.ExecutionException e) {
+		} catch (ExecutionException e) {
 			if (e.getCause() instanceof Exception) {
 				throw (Exception) e.getCause();
 			}
@@ -211,7 +214,7 @@ public final class GameHarness {
 	}
 
 	/** The game's output so far. */
-	public static String log() throws java.io.IOException {
-		return new String(java.nio.file.Files.readAllBytes(log.toPath()));
+	public static String log() throws IOException {
+		return new String(Files.readAllBytes(log.toPath()));
 	}
 }

@@ -14,9 +14,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -111,8 +115,8 @@ public class GameJobsTest {
 		makeTestMap();
 		File zip = new File("maps/" + PACK_FILE + "/" + MAP_FILE + ".zip");
 		assertTrue("the editor's save writes the map's zip", zip.isFile());
-		try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(zip)) {
-			String mapYml = new String(z.getInputStream(z.getEntry("map.yml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		try (ZipFile z = new ZipFile(zip)) {
+			String mapYml = new String(z.getInputStream(z.getEntry("map.yml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue("the map's name is saved: " + mapYml.substring(0, Math.min(200, mapYml.length())), mapYml.contains(MAP_NAME));
 			assertTrue("the chosen base terrain is saved", mapYml.contains("baseTerrain: DIRT_BROWN"));
 		}
@@ -184,7 +188,7 @@ public class GameJobsTest {
 		if (Game.getCS() != Game.getPlayState()) {
 			job5SkirmishNewGameStartsPlayOnTheMap();
 		}
-		// placeCastle, then a click on the map where the camp fits: the camp starts the region.
+		// placeCastle, then what a click on the map does where the camp fits: the camp starts the region.
 		// As in PlayState, the camp may stand outside the village's range.
 		boolean placed = GameHarness.onGameThread(() -> {
 			PlayStateGUIController gui = (PlayStateGUIController) Game.getPlayState().getGUI();
@@ -254,8 +258,8 @@ public class GameJobsTest {
 				.intersects(box(GUIPanel.MAIN_MENU_SELECT_PROFILE_PANEL, "upload" + SLOT))));
 		// The non-blank lines of this project's sources, which LineCounter counts.
 		long lines = 0;
-		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File("src/main/java/rtr").toPath())) {
-			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+		try (Stream<Path> files = Files.walk(new File("src/main/java/rtr").toPath())) {
+			for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
 				lines += Files.readAllLines(f, StandardCharsets.ISO_8859_1).stream().filter(l -> !l.trim().isEmpty()).count();
 			}
 		}
@@ -398,7 +402,7 @@ public class GameJobsTest {
 			PlayStateGUIController gui = (PlayStateGUIController) Game.getPlayState().getGUI();
 			if (gui.getTipsPanel().getActiveTip() != null) {
 				gui.getTipsPanel().clearActiveTip();
-				java.lang.reflect.Field paused = PlayState.class.getDeclaredField("gamePaused");
+				Field paused = PlayState.class.getDeclaredField("gamePaused");
 				paused.setAccessible(true);
 				paused.set(Game.getPlayState(), false);
 			}
@@ -504,7 +508,7 @@ public class GameJobsTest {
 	}
 
 	/** Waits until the condition, read between two frames, holds. */
-	private static void waitOnGameThread(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
+	private static void waitOnGameThread(Callable<Boolean> condition, int seconds) throws Exception {
 		GameHarness.waitFor(() -> {
 			try {
 				return GameHarness.onGameThread(condition);
