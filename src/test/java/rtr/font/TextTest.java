@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -62,12 +63,6 @@ public class TextTest {
 		GameHarness.startToMainMenu();
 		assertEquals("Play", Text.getText("mainMenuMainMenuPanel.button.play"));
 		assertEquals("English stays first", "defaultEnglish", Text.getAvailableLocalizations().get(0).getLanguageFolderName());
-		int row = -1;
-		for (int i = 0; i < Text.getAvailableLocalizations().size(); i++) {
-			if (Text.getAvailableLocalizations().get(i).getLanguageFolderName().equals("testLanguageZz")) {
-				row = i;
-			}
-		}
 
 		// The language panel's row, clicked through the main menu's handler for the panel.
 		MainMenuState menu = Game.getMainMenuState();
@@ -76,7 +71,8 @@ public class TextTest {
 			return null;
 		});
 		GameHarness.onGameThread(() -> null);
-		String button = "localization" + row;
+		String button = "localization" + Text.getAvailableLocalizations().stream()
+				.map(LocalizationTemplate::getLanguageFolderName).collect(Collectors.toList()).indexOf("testLanguageZz");
 		GameHarness.onGameThread(() -> {
 			LanguageSelectPanel panel = ((MainMenuGUIController) menu.getGUI()).getLanguageSelectPanel();
 			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
