@@ -180,75 +180,137 @@ import rtr.utilities.OrderedPair;
 import rtr.utilities.Utilities;
 import rtr.weather.WeatherModule;
 
+// This class handles all code for the mobile units.
 /**
  * State shared by every mob: module handles, AI nodes, identity, needs, inventory, timers and
- * home. Most fields start at Java defaults or at the sentinel values noted below. A mob is created
- * in one of three ways: new, converted from another mob, or born from parents.
+ * home. Most fields start at Java defaults or at the sentinel values noted below.
+ * <p>
+ * Base mob that owns one instance of every AI state node. Each node is bound to this mob and is
+ * reachable both through its own field and through aiNodes.
+ * <p>
+ * Base class used to control mobs.
+ * <p>
+ * Shared state and setup for every mob: position, family, stats, needs and conditions, plus the
+ * three ways a mob is created (new, converted from another mob, born from parents).
+ * <p>
+ * Base for all mobs. Module references are looked up once when the mob is constructed and kept for
+ * its lifetime.
  * <p>
  * Each mob keeps two forms of every link to another mob or resource: a live reference and an int
  * ID. An ID of -1 means no link. A saved game fills only the IDs, and loadSync or
  * loadSyncMigration turns them back into references.
  * <p>
- * There are ten equipment slots, each holding at most one resource, plus a list of carried
+ * This class represents an organic living entity.
+ * <p>
+ * Base for mobs: ten equipment slots, each holding at most one resource, plus a list of carried
  * resources. Anything dropped goes to an open tile found by the resource module, searched from the
  * mob's tile using the mob's block-map group.
  */
 public class MobBase {
+	//External Modules
+	//Pointers
 	/**
 	 * These lookups run as field initializers, so each mob fetches every module once, when it is
 	 * constructed. A mob built before a module is registered keeps whatever getModule returned at
 	 * that moment, and a module registered later is never seen by an existing mob. Each cast
 	 * throws ClassCastException if the module stored under that type is of another class.
+	 * These modules are looked up while fields initialise, so StateBase must already hold them
+	 * before any mob is constructed.
+	 * These lookups run when each mob is constructed, so every module must already be registered
+	 * with StateBase before any mob is created.
 	 */
-	protected MapModule map = (MapModule) StateBase.getModule(ModuleBase.ModuleType.MAP);
-	protected ParticleModule particle = (ParticleModule) StateBase.getModule(ModuleBase.ModuleType.PARTICLE);
+	protected MapModule map = (MapModule) StateBase.getModule(ModuleBase.ModuleType.MAP); //Pointer to MapModule
+	protected ParticleModule particle = (ParticleModule) StateBase.getModule(ModuleBase.ModuleType.PARTICLE); //Pointer to ParticleModule
 	protected ProjectileModule projectile = (ProjectileModule) StateBase.getModule(ModuleBase.ModuleType.PROJECTILE);
 	protected CollisionModule collision = (CollisionModule) StateBase.getModule(ModuleBase.ModuleType.COLLISION);
 	protected DepthModule depth = (DepthModule)StateBase.getModule(ModuleBase.ModuleType.DEPTH);
-	protected ResourceModule resource = (ResourceModule) StateBase.getModule(ModuleBase.ModuleType.RESOURCE);
+	/**
+	 * Reference to resource module.
+	 * This lookup runs once per mob, when it is constructed, so a module swapped in later is not
+	 * seen by existing mobs.
+	 */
+	protected ResourceModule resource = (ResourceModule) StateBase.getModule(ModuleBase.ModuleType.RESOURCE); //Pointer to ResourceModule
 	protected ObjectModule object = (ObjectModule) StateBase.getModule(ModuleBase.ModuleType.OBJECT);
-	protected MobModule mob = (MobModule) StateBase.getModule(ModuleBase.ModuleType.MOB);
+//Instances
+	protected MobModule mob = (MobModule) StateBase.getModule(ModuleBase.ModuleType.MOB); //Pointer to MobModule
+	/**
+	 * Reference to mob job module.
+	 */
 	protected MobJobModule mobJob = (MobJobModule) StateBase.getModule(ModuleBase.ModuleType.MOB_JOB);
-	protected SoundModule sound = (SoundModule) StateBase.getModule(ModuleBase.ModuleType.SOUND);
+	protected SoundModule sound = (SoundModule) StateBase.getModule(ModuleBase.ModuleType.SOUND); //Pointer to SoundModule
+	/**
+	 * Reference to font module.
+	 * Looked up once per instance while the object is being built, so the font and perk modules
+	 * must already be registered with StateBase before any mob is created. Replacing a module
+	 * later is not seen by mobs that already exist.
+	 */
 	protected FontModule font = (FontModule) StateBase.getModule(ModuleBase.ModuleType.FONT);
+	/**
+	 * Reference to time module.
+	 */
 	protected TimeModule time = (TimeModule) StateBase.getModule(ModuleBase.ModuleType.TIME);
 	protected EssenceModule essence = (EssenceModule) StateBase.getModule(ModuleBase.ModuleType.ESSENCE);
-	protected WeatherModule weather = (WeatherModule) StateBase.getModule(ModuleBase.ModuleType.WEATHER);
+	protected WeatherModule weather = (WeatherModule) StateBase.getModule(ModuleBase.ModuleType.WEATHER); //Pointer to WeatherModule
+	/**
+	 * Both modules are looked up when the object is created, so they must already be registered
+	 * with StateBase before any mob is constructed.
+	 */
 	protected LightingModule lighting = (LightingModule) StateBase.getModule(ModuleBase.ModuleType.LIGHTING);
 	protected RoadModule road = (RoadModule) StateBase.getModule(ModuleBase.ModuleType.ROAD);
+	/**
+	 * Reference to corruption module.
+	 */
 	protected CorruptionModule corruption = (CorruptionModule) StateBase.getModule(ModuleBase.ModuleType.CORRUPTION);
+	/**
+	 * Reference to save module.
+	 */
 	protected SaveModule save = (SaveModule) StateBase.getModule(ModuleBase.ModuleType.SAVE);
 	protected GodModule god = (GodModule) StateBase.getModule(ModuleBase.ModuleType.GOD);
-	protected PerkModule perk = (PerkModule) StateBase.getModule(ModuleBase.ModuleType.PERK);
+	/**
+	 * Reference to perk module.
+	 */
+	protected PerkModule perk = (PerkModule) StateBase.getModule(ModuleBase.ModuleType.PERK); //Pointer to PerkModule
 	protected GoalModule goal = (GoalModule) StateBase.getModule(ModuleBase.ModuleType.GOAL);
 
 	// ----------
 	// -- AI --
 	// ----------
 
+	// Description of what the mob is currently doing
 	protected String currentTask = "";
 
+	// The AI node currently running for this mob
+	//Node Objects
+	// AI engine
+	/* Mob */
 	/**
 	 * The single node currently running. Before initAI has finished it is null; initAI then sets
 	 * it to aiStart, which is also an entry of aiNodes.
 	 */
-	protected AIBase activeNode;
+	protected AIBase activeNode; //The current AI node this mob is running
 	/**
 	 * Public and mutable, so any class can add or remove nodes. activeNode is a separate
 	 * reference, and removing a node from this list does not by itself change activeNode.
+	 * Created with the field so initAI can append to it without a null check. After initAI it
+	 * holds the nodes in the order they were built, with aiStart at index 0. The list is public
+	 * and mutable, so entries added or removed here are not reflected in the named fields.
 	 */
 	public ArrayList<AIBase> aiNodes = new ArrayList<AIBase>();
+//AI state
 	/**
 	 * The active node is restored by name once aiNodes exists; loadSync uses and then clears this
 	 * field and the node data below.
 	 */
-	private String activeNodeName;
+	private String activeNodeName; //AI
 	/**
 	 * activeNodeName and activeNodeData are private and start null, so subclasses cannot reach
 	 * them directly.
+	 * Null unless the save holds an activeNodeData map.
 	 */
 	private YMLDataMap activeNodeData;
 
+	// AI nodes available to this mob
+	//list of action nodes:
 	protected AIStart aiStart;
 	protected AIGrabbed aiGrabbed;
 	protected AIChat aiChat;
@@ -292,8 +354,8 @@ public class MobBase {
 	protected AISleepOutside aiSleepOutside;
 
 	protected AIIncapacitated aiIncapacitated;
-	protected AICombatMobs aiCombatMobs;
-	protected AICombatBuildings aiCombatBuildings;
+	protected AICombatMobs aiCombatMobs; //The AI node that handles fighting other mobs
+	protected AICombatBuildings aiCombatBuildings; //The AI node that handles attacking buildings
 
 	protected AIHostileBehaviorAttack aiHostileBehaviorAttack;
 	protected AIHostileBehaviorAttackOther aiHostileBehaviorAttackOther;
@@ -395,11 +457,21 @@ public class MobBase {
 	// -- MOB INFO --
 	// ---------------
 
+	/**
+	 * Type of mob gender.
+	 * Sex differentiation of mobs.
+	 * @param mobGenderColor Sprite color code associated with the gender.
+	 */
 	public enum MobGender {
 		/**
 		 * Each constant carries a fixed color code string, which getGenderColor returns unchanged.
-		 * NONE is also the starting gender of a new mob. Saves store the gender by name through
-		 * toString, so renaming a constant breaks older saves.
+		 * NONE is also the starting gender of a new mob.
+		 * Each gender carries a color tag in the same $-prefixed form that is put in front of
+		 * floater text.
+		 * Saves store the gender by name through toString, so renaming a constant breaks older
+		 * saves.
+		 * These strings are colour codes handed out verbatim by getGenderColor. Unlike the other
+		 * enum texts, they are not looked up through Text.
 		 */
 		MALE("$CYA1"),
 		FEMALE("$PIN1"),
@@ -411,16 +483,21 @@ public class MobBase {
 			this.mobGenderColor = mobGenderColor;
 		}
 
+		/**
+		 * Gets the color associated with the mob`s gender.
+		 */
 		public String getGenderColor() {
 			return mobGenderColor;
 		}
 	}
 
+	//Mob group types
 	/**
 	 * Every group a mob can belong to. The hostile and friendly lists below hold these values, and
 	 * NONE is a real value, distinct from a null group.
+	 * Types of mob groups. Mobs are members of one primary group and can be hostile or friendly to other mob groups.
 	 */
-	public enum MobGroup {
+	public enum MobGroup { //The groups that mobs can be a part of
 		VILLAGER,
 		GHOST,
 		GOLEM,
@@ -436,6 +513,8 @@ public class MobBase {
 
 	/**
 	 * The four facing directions. A new mob faces NORTH.
+	 * States a mob can be in its sprite sheet based on current movement.
+	 * As these are ints, north=0, east=1, south=2, west=3.
 	 */
 	public enum MobPosition {
 		NORTH,
@@ -664,17 +743,29 @@ public class MobBase {
     	}
     }
 
+//Root
 	// unique for each living creature
+	/**
+	 * The ID of the mob this object represents.
+	 */
 	protected int mobID;
 
+	/* Visual */
 	// visual representation of the mob
-	protected MobSprite sprite;
+	//Stores mob animation sprites
+	//The mob's sprite
+	/**
+	 * The sprite sheet image this mob will use when being drawn.
+	 */
+	protected MobSprite sprite; //How does this interact with bandit camp?
 
 	/**
 	 * Fetched through ImageLoader from a fixed path each time a mob is constructed.
+	 * The image of the ring displayed when a mob is under the cursor.
 	 */
-	protected Image mobRing = ImageLoader.getImage("res/mobs/mobRing.png");
-	protected float ringAlpha;
+	protected Image mobRing = ImageLoader.getImage("res/mobs/mobRing.png");      //Ring outline
+	protected float ringAlpha;    //Alpha of ring outline
+	// status icons
 	/**
 	 * Fixed at 600 for every instance. The tick counter below starts at 0.
 	 */
@@ -682,21 +773,45 @@ public class MobBase {
 	protected int statusIconDelayTick;
 
 	// contains navigation information
-	protected MobReachMap mobReachMap;
+	protected MobReachMap mobReachMap; //Pathfinding map
 
 	// draw mob debugging info
 	protected boolean debug = false;
 
+	// characteristics
+	//mob flags
 	// check state of mob
-	protected MobFlagsBase mobFlags;
+	// pointer to the mob's attributes
+	/**
+	 * The flags associated with this type of mob.
+	 */
+	protected MobFlagsBase mobFlags; //flags for this mob's default settings
 
+	//Location/Hitbox
+	//image
 	// location within the game world, ignores camera movement
-	protected float mobX;
-	protected float mobY;
+	// x-position on map in pixels
+	/**
+	 * The x coordinate of the mob.
+	 */
+	protected float mobX; //mob's pos x
+	// y-position on map in pixels
+	/**
+	 * The y coordinate of the mob.
+	 */
+	protected float mobY; //mob's pos y
 
 	// location based on tile
-	protected int tileX;
-	protected int tileY;
+	// x-position on map in tiles
+	/**
+	 * The tile coordinate the mob is on.
+	 */
+	protected int tileX; //current tile pos x (absolute)
+	// y-position on map in tiles
+	/**
+	 * The tile coordinate the mob is on.
+	 */
+	protected int tileY; //current tile pos y (absolute)
 
 	// direction the mob is facing
 	/**
@@ -706,13 +821,21 @@ public class MobBase {
 	protected MobPosition position = MobPosition.NORTH;
 
 	// box representing the mob in the game world, ignores camera movement
-	protected Rectangle mobBox;
+	// hitbox
+	protected Rectangle mobBox;    //Hitbox used for rendering
 
 	// box representing the mob in the game, includes camera movement
-	protected Rectangle mobBoxGUI;
+	// display box
+	protected Rectangle mobBoxGUI; //Box outline drawn around mobs
 
+	//Misc Info
 	// visibility
-	protected float alpha = 0.0f;
+	// Initial alpha level.
+	/**
+	 * The alpha value to use when it is drawn.
+	 * The mob starts at alpha 0 with fadeIn true, so it starts invisible and fades in.
+	 */
+	protected float alpha = 0.0f; //The mob's opacity
 
 	/**
 	 * A new mob starts with alpha 0.0 and fadeIn set, so it begins fully transparent and fades in.
@@ -721,49 +844,91 @@ public class MobBase {
 	protected boolean fadeIn = true;
 	protected boolean fadeOut = false;
 
+	//state
+	/* Reproduction */
 	// parent mobs
-	protected MobBase mother;
+	/**
+	 * The mother of this mob.
+	 */
+	protected MobBase mother; // mob's mother
+//Identity
 	/**
 	 * -1 is the starting value and stands for no known mother. The reference above also starts
 	 * null.
+	 * The mother ID of this mob.
 	 */
-	protected int motherID = -1;
+	protected int motherID = -1; // mob's mother ID
 
-	protected MobBase father;
+	/**
+	 * The father of this mob.
+	 */
+	protected MobBase father; // mob's father
 	/**
 	 * Same rule as motherID: -1 until a father is linked.
+	 * The father ID of this mob.
 	 */
-	protected int fatherID = -1;
+	protected int fatherID = -1; // mob's father ID
 
-	protected MobGender gender = MobGender.NONE;
+	//Identity
+	/* Demographics */
+	/**
+	 * The gender of this mob.
+	 */
+	protected MobGender gender = MobGender.NONE; //The mob's gender
 
 	// name of the mob used in notifications
+	/**
+	 * The first name of this mob.
+	 */
 	protected String firstName;
+	/**
+	 * The last name of this mob.
+	 */
 	protected String lastName;
 	/**
 	 * A field of its own. Nothing here keeps it in step with firstName and lastName.
+	 * The full name of this mob.
 	 */
 	protected String fullName;
 
+//Class and type
 	// used to determine data dependent on mob type
-	protected MobType mobType;
+	/**
+	 * Disposition of the mob.
+	 */
+	protected MobType mobType; // The enum this mob belongs to.
+	// group the mob belongs to
+	// The AI group in the enum this mob belongs to.
 	/**
 	 * Starts null, not MobGroup.NONE, so a check for NONE does not catch a mob whose group was
 	 * never set.
+	 * The primary mob disposition of the mob.
 	 */
-	protected MobGroup mobGroup;
+	protected MobGroup mobGroup; //The mob's group. Can only attack other mobs/buildings of another group
 	/**
 	 * Both lists start empty and are plain ArrayLists, so a group may appear twice, or in both the
 	 * hostile and the friendly list. Nothing here prevents either.
+	 * A list of hostile MobGroups of the mob.
 	 */
 	protected ArrayList<MobGroup> hostileMobGroups = new ArrayList<MobGroup>();
+	/**
+	 * A list of friendly MobGroups of the mob.
+	 */
 	protected ArrayList<MobGroup> friendlyMobGroups = new ArrayList<MobGroup>();
+	//The mob's work type. Used by mobs that can have a work job
+	/**
+	 * The mob job of the mob.
+	 */
 	protected MobJobBase.MobJobType mobJobType = MobJobBase.MobJobType.NONE; // derived from essence
 
 	// colors for drawing mob sprite
+	// Assists with sprite creation.
 	/**
-	 * Always seven layers. loadMob fills every index, using white where the save has none, and
-	 * every slot must be filled before getRegionalSaveData runs.
+	 * The colors of the mob for the different color layers used: tan, brown, base job, accent job, skin type, eye color, power.
+	 * Seven color layers; index 0 is skin, 1 hair, 2 eyes, 3 pants, as set in
+	 * configNewFromParents.
+	 * Always seven layers. loadMob fills every index, using white where the save has none.
+	 * Holds seven layers. Every slot must be filled before getRegionalSaveData runs.
 	 */
 	protected Color[] colorLayers = new Color[7]; // 0 = none, 1 = hair, 2 = eyes, 3 = primary, 4 = secondary, 5 = tertiary, 6 = markings
 
@@ -771,84 +936,178 @@ public class MobBase {
 	// -- MOB STATISTICS --
 	// ---------------------
 
+//Stats
+	// experience
+	/**
+	 * Level of the mob.
+	 */
 	protected int level;
 	/**
 	 * All statistics start at 0 for a new mob.
+	 * Age of the mob in days.
 	 */
 	protected int age;
-	protected int lifeExpectancy; // in days
+	/**
+	 * Life expectancy of the mob in days.
+	 */
+	protected int lifeExpectancy;
+	/**
+	 * Current mob experience.
+	 */
 	protected int experience;
-	protected int strength; // affects max hit points
-	protected int dexterity; // affects speed
+	//stats
+	/* How the mob attempts to survive and how it interacts with its environment. */
+	/**
+	 * Current mob strength. Affects max hit points.
+	 */
+	protected int strength;
+	/**
+	 * Current mob dexterity. Affects speed.
+	 */
+	protected int dexterity;
 
 	// -------------
 	// -- NEEDS --
 	// -------------
 
-	protected int hitPoints;
+	//The mob's current hit points
+	/**
+	 * Current mob hit points. Decreases as mob takes damage.
+	 */
+	protected int hitPoints;         //Health
+	//The mob's maximum hit points
 	/**
 	 * Every need is a current/max int pair, and all of them start at 0. Until the max values are
 	 * set, an integer current/max division throws ArithmeticException, so any ratio taken from
 	 * these must handle a zero max.
+	 * Max mob hit points.
 	 */
-	protected int hitPointsMax;
+	protected int hitPointsMax;      //Maximum health
+	/**
+	 * Current mob hunger.
+	 */
 	protected int hunger;
+	/**
+	 * Max mob hunger.
+	 */
 	protected int hungerMax;
+	/**
+	 * Current mob thirst.
+	 */
 	protected int thirst;
+	/**
+	 * Max mob thirst.
+	 */
 	protected int thirstMax;
+	/**
+	 * Current mob trash.
+	 */
 	protected int trash;
+	/**
+	 * Max mob trash.
+	 */
 	protected int trashMax;
-	protected int egg;
-	protected int eggMax;
+	/**
+	 * Current mob egg.
+	 */
+	protected int egg;               //Current count of egg counter
+	/**
+	 * Max mob egg.
+	 */
+	protected int eggMax;            //Egg limit egg counter
+	/**
+	 * Current mob energy.
+	 */
 	protected int energy;
+	/**
+	 * Max mob energy.
+	 */
 	protected int energyMax;
+	//Happiness
+	/**
+	 * Current mob social.
+	 */
 	protected int social;
+	/**
+	 * Max mob social.
+	 */
 	protected int socialMax;
-	protected int bodyTemp;
+	/**
+	 * Current mob body temperature.
+	 */
+	protected int bodyTemp;     //body temperature of mob
+	/**
+	 * Max mob body temperature.
+	 */
 	protected int bodyTempMax;
+	//TODO: Miner, Harvestor, etc.
 
 	// -------------------
 	// -- MOB POSITION --
 	// -------------------
 
+//Movement
+	/* Movement */
 	// speed of the mob moving unaffected
-	protected float baseVelocity;
+	/**
+	 * Current mob speed at 0 encumbrance.
+	 */
+	protected float baseVelocity;    //Permanent velocity amount
 
 	// speed of the mob moving
-	protected float currentVelocity;
+	/**
+	 * The velocity the mob moves when walking.
+	 */
+	protected float currentVelocity; //Current velocity amount
 
 	// angle the mob is moving
-	protected float angle;
+	// Used to determine towards or away from a location or mob.
+	/**
+	 * The current angle the mob is traveling at.
+	 */
+	protected float angle; //The mob's angle (which way it's facing)
 
 	// -------------------
 	// -- INVENTORY --
 	// -------------------
 
+	//inventory
+	/* Inventory */
 	// general mob inventory
 	/**
+	 * Current storage list of resources the mob is carrying.
 	 * hasRecoveryResource scans every entry in this list. Carried items count alongside equipped
 	 * ones.
 	 */
-	protected ArrayList<ResourceBase> carriedResourcesList = new ArrayList<ResourceBase>();
+	protected ArrayList<ResourceBase> carriedResourcesList = new ArrayList<ResourceBase>(); // General inventory.
+//Inventory
 	/**
 	 * Starts null, unlike carriedResourcesList above, which starts empty. Check for null before
 	 * reading it.
+	 * This stays null when nothing was loaded, and loadSync then adds no carried resources.
 	 */
 	protected int[] carriedResourcesListIDs;
 
+	// equipped resources
 	// direct equipment inventory
+	//The mob's equipped head slot item
 	protected ResourceBase inventoryHeadSlot; // head
 	/**
 	 * Each equipment slot pairs a ResourceBase reference with an int ID. The ID starts at -1 while
 	 * the slot is empty.
+	 * Each slot item is paired with an ID field that starts at -1. The slot setters never write
+	 * these fields.
+	 * -1 means the slot is empty.
 	 */
-	protected int inventoryHeadSlotID = -1;
+	protected int inventoryHeadSlotID = -1; //Hat, helmet, etc.
+	//The mob's equipped chest slot item
 	protected ResourceBase inventoryChestSlot; // body
-	protected int inventoryChestSlotID = -1;
+	protected int inventoryChestSlotID = -1; //Suit, armor, etc.
 	protected ResourceBase inventoryToolSlot; // tool
-	protected int inventoryToolSlotID = -1;
+	protected int inventoryToolSlotID = -1; //Sword, pickaxe, axe, etc.
 	protected ResourceBase inventoryMeleeWeaponSlot; // melee
-	protected int inventoryMeleeWeaponSlotID = -1;
+	protected int inventoryMeleeWeaponSlotID = -1; //Sword, spear, etc.
+	//The mob's equipped shield slot item
 	protected ResourceBase inventoryShieldSlot; // shield
 	protected int inventoryShieldSlotID = -1;
 	protected ResourceBase inventoryRecoverySlot; // recovery
@@ -858,26 +1117,33 @@ public class MobBase {
 	protected ResourceBase inventoryFoodSlot; // edible
 	protected int inventoryFoodSlotID = -1;
 	protected ResourceBase inventoryRangedWeaponSlot; // bow
-	protected int inventoryRangedWeaponSlotID = -1;
+	protected int inventoryRangedWeaponSlotID = -1; //Bow, wand, etc.
 	protected ResourceBase inventoryRangedWeaponAmmoSlot; // arrow
 	protected int inventoryRangedWeaponAmmoSlotID = -1;
 
 	// blocks the mob from dropping their inventory
 	protected boolean dropsBlocked;
 
+//AI
+	//assignment
+	/* Work Assignment */
 	// resource the mob is assigned to
+	//The mob's assignment, if any, that is telling the AI tree what to do
 	/**
 	 * The Assignment receives this mob before the constructor body and any subclass constructor
 	 * have run, so at that point it sees default values for every field not yet initialized.
 	 */
-	protected Assignment assignment = new Assignment(this);
+	protected Assignment assignment = new Assignment(this); //Instance of assignment
 
 	// -------------
 	// -- TIMERS --
 	// -------------
 
+//Generalized AI Timers
 	protected int courierIdleWithResourcesDelayTick;
 
+	// mob decision ticks
+	/* Rates and Times */
 	/**
 	 * All timers start at 0 for a new mob.
 	 */
@@ -891,6 +1157,7 @@ public class MobBase {
 	// -- TARGETS --
 	// -------------
 
+	/* Living Conditions */
 	// manual location for the mob to move to ignoring all behavior except combat
 	protected OrderedPair confusedTarget;
 
@@ -899,10 +1166,16 @@ public class MobBase {
 	// -------------
 
 	protected int panicHideInHomeDurationTick;
+//Assignments
+	//Assigned
 	/**
 	 * -1 means no home is assigned. The home is kept as an int ID, not as a reference.
+	 * -1 means no home. The homeless checks in updateStatistics and statusIcons compare against
+	 * exactly this value.
+	 * -1 means no home assigned; the same sentinel is used for assignedSpawn.
+	 * -1 means no home is assigned, and the save skips that value.
 	 */
-	protected int assignedHome = -1;
+	protected int assignedHome = -1; // home building the mob is assigned to
 	/**
 	 * Starts false, so a new mob is not inside a house.
 	 */
@@ -944,8 +1217,9 @@ public class MobBase {
 	/**
 	 * owner and ownerID are kept as a pair; -1 means no owner has been set.
 	 */
-	protected MobBase owner;
+	protected MobBase owner; // mob that owns this mob
 	protected int ownerID = -1;
+	//status
 	/**
 	 * pregnant is kept apart from socialPregnantCount; nothing in this class updates one from the
 	 * other.
@@ -957,8 +1231,10 @@ public class MobBase {
 	protected MobBase tradeTarget;
 	protected int tradeTargetID = -1;
 
+	//Work
+	/* Work Supporting Variables */
 	// Variables allowing for work
-	protected int workDelayTick;
+	protected int workDelayTick;  //Timer that delays mob from working
 	protected int workSpeedReductionBase;
 	/**
 	 * These two form one map position; update X and Y together.
@@ -966,52 +1242,63 @@ public class MobBase {
 	protected int workFindExtraResourcesLastX;
 	protected int workFindExtraResourcesLastY;
 
+//States
+	//Bools
+	/* Combat, Death, and Decay */
 	/**
 	 * dead and decaying are independent flags, and nothing in this class keeps them consistent.
 	 * decayTick only changes when other code advances it.
 	 */
-	protected boolean dead;
+	protected boolean dead; //Is the mob dead?
 	protected boolean decaying;
 	protected int decayTick;
 	protected int combatDelayTick;
 
+	/* Conditions */
 	// Status effects
 	/**
 	 * isCompromised reads these flags. A new status added here does not make a mob compromised
 	 * unless that check is extended to include it.
 	 */
-	protected boolean onFire;
+	protected boolean onFire; //Is the mob on fire?
 	/**
 	 * Each status effect is a flag plus an amount in separate fields. Nothing here ties them
 	 * together, so clearing a flag leaves its amount as it was unless the amount is reset too.
+	 * Counted in ticks. updateOnFire removes 1 per tick, or more in rain or water.
 	 */
-	protected int onFireAmount;
-	protected boolean frozen;
-	protected int frozenAmount;
-	protected boolean poisoned;
-	protected int poisonedAmount;
-	protected boolean dysentery;
-	protected int dysenteryAmount;
-	protected boolean blighted;
-	protected int blightAmount;
+	protected int onFireAmount; //The amount of remaining burn-time on this mob
+	protected boolean frozen; //Is the mob frozen solid?
+	protected int frozenAmount; //The amount of remaining ice-time on this mob
+	protected boolean poisoned; //Is the mob poisoned?
+	protected int poisonedAmount; //The amount of remaining poison-time on this mob
+	protected boolean dysentery; //Is the mob affected with dysentery?
+	protected int dysenteryAmount; //The amount of remaining dysentery-time on this mob
+	protected boolean blighted; //Is the mob blighted?
+	protected int blightAmount; //The amount of remaining blight-time on this mob
 	protected int golemRequiresChargeAmount;
+	//spawn
+	/* Supporting Variables */
 	/**
 	 * -1 marks that no spawn has been assigned. Only the number is stored here, with no object
 	 * reference beside it.
+	 * -1 until a spawn is assigned.
 	 */
-	protected int assignedSpawn = -1;
+	protected int assignedSpawn = -1; // spawn building the mob is assigned to
 	protected boolean idle;
-	protected boolean grabbed;
-	protected int grabbedDropTick;
-	protected boolean captured;
+	protected boolean grabbed; //If mob is being moved by the player or not
+	protected int grabbedDropTick; //Counter after drop, used to offset the ring
+	protected boolean captured; //If mob is captured
 	/**
 	 * capturedResource and capturedResourceID form one pair, with -1 as the starting value when no
 	 * resource is held. The captured flag is a separate field and has to be set alongside them.
 	 */
-	protected ResourceBase capturedResource;
+	protected ResourceBase capturedResource; //object of captured resource
 	protected int capturedResourceID = -1;
-	protected boolean boosted; // spawned with boosted level and speed
-	protected int diesSlowlyRateTick;
+	/**
+	 * Whether this mob spawned with boosted level and speed.
+	 */
+	protected boolean boosted; //Is the mob supercharged?
+	protected int diesSlowlyRateTick; //For mobs that die by themselves every so often
 	/**
 	 * Null unless loadMob creates one from the type's light flags or the boosted state.
 	 */
@@ -1020,21 +1307,30 @@ public class MobBase {
 	 * This is increased by takeDamage in steps of 100 per tenth of health lost and is never
 	 * lowered there.
 	 */
-	protected int bleedingAmount;
+	protected int bleedingAmount; //How much this mob is bleeding
 	protected boolean noSelect;
 
+	/* Last Attack */
 	// Source of the last damage taken
+	/**
+	 * The last type of damage this mob took.
+	 */
 	protected DamageType lastDamageType;
 	/**
 	 * Type and cause have no initial value, so they stay null until the first hit is recorded.
+	 * The last source of damage this mob took.
 	 */
 	protected DamageCause lastDamageCause;
 	/**
 	 * The source mob and the source object are stored separately, each as a reference plus an ID
 	 * that starts at -1. Nothing in this class stops both from being set at once.
+	 * The mob this mob last took damage from.
 	 */
 	protected MobBase lastDamageMob;
 	protected int lastDamageMobID = -1;
+	/**
+	 * The object this mob last took damage from.
+	 */
 	protected ObjectBase lastDamageObject;
 	protected int lastDamageObjectID = -1;
 
