@@ -352,7 +352,7 @@ public class MapEditorState extends StateBase
     }
 
     /**
-     * Corners before single edges, so a corner scrolls on both axes.
+     * Each edge is checked on its own, so a corner scrolls on both axes.
      */
     private void controlsEdgeScrolling()
     {

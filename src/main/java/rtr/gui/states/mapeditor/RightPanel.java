@@ -31,7 +31,8 @@ import rtr.system.ScaleControl;
 public class RightPanel extends MapEditorGUIPanelBase {
 
 	/**
-	 * The terrain pages, in the order the arrows step through them.
+	 * Every page, in the order the arrows step through them: the terrain pages, the road debris
+	 * page, the play state's build pages, then the special and ancient pages.
 	 */
 	public static final LinkedHashMap<GUIPanelPage, TileSet[]> EDITOR_PAGES = new LinkedHashMap<GUIPanelPage, TileSet[]>();
 	static {
