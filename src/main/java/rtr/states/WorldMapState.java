@@ -93,11 +93,11 @@ public class WorldMapState extends StateBase
 
         if(modulesLoaded)
         {
-            // The controller takes g, gc and mouse, so it is built here rather than in the
-            // constructor.
             // The text fields of the GUI built on an earlier entry would still take the input.
             input.removeAllListeners();
             input.addListener(sbg);
+            // The controller takes g, gc and mouse, so it is built here rather than in the
+            // constructor.
             gui = new WorldMapGUIController(g, gc, mouse);
             if(WorldMapGUIData.getSelectedGameMode() == null)
                 gui.toggleGameModeSelectOverlayPanel();
