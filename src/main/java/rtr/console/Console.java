@@ -96,7 +96,7 @@ public class Console
         // Line i is drawn i * 12 px above y, so the newest entry (i = 1) sits lowest.
         for(int i = length; i > 0; i--)
         {
-            if(consoleDisplay.size() > i)
+            if(consoleDisplay.size() >= i)
             {
                 consoleDisplay.get(consoleDisplay.size() - i).render(x + 6, y - (i * 12) - 3);
             }
