@@ -164,6 +164,7 @@ public class MainMenuState extends StateBase
         particle.renderTop();
         lighting.render(g);
         weather.render(g);
+        font.render(g);
 
         g.resetTransform();
         g.scale(ScaleControl.getInterfaceScale(), ScaleControl.getInterfaceScale());
@@ -200,6 +201,7 @@ public class MainMenuState extends StateBase
         particle.update();
         lighting.update();
         weather.update();
+        font.update();
         transition.update();
         gui.update();
     }

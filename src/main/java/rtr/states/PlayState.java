@@ -140,8 +140,8 @@ public class PlayState extends StateBase
 
     /**
      * Draws the map layers bottom to top at world scale: terrain and shadows, ground effects,
-     * mobs, towers and gates, effects in the air, light, weather and the data overlays. The
-     * interface follows at interface scale.
+     * mobs, towers and gates, effects in the air, light, weather, the data overlays and the
+     * floaters. The interface follows at interface scale.
      */
     @Override
     public void render(final GameContainer gc, final StateBasedGame sbg, final Graphics g) throws SlickException
@@ -175,6 +175,7 @@ public class PlayState extends StateBase
         data.render(g, gui.isDebug());
         mob.renderOverlay(g, gui.isDebug());
         object.renderOverlay(g, true, gui.isDebug());
+        font.render(g);
 
         g.resetTransform();
         g.scale(ScaleControl.getInterfaceScale(), ScaleControl.getInterfaceScale());
@@ -236,6 +237,7 @@ public class PlayState extends StateBase
                 goal.update();
                 lighting.update();
                 particle.update();
+                font.update();
             }
             help.update();
         }

@@ -14,6 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -35,6 +36,10 @@ import rtr.RepoFiles;
 import rtr.SettingsParser;
 import rtr.TimeModule;
 import rtr.TransitionModule;
+import rtr.console.Console;
+import rtr.console.ConsoleEntry;
+import rtr.font.FloaterObject;
+import rtr.font.FontModule;
 import rtr.font.Text;
 import rtr.gui.GUIEnums.InterfaceMode;
 import rtr.gui.GUIEnums.MainMenuPage;
@@ -51,6 +56,8 @@ import rtr.gui.states.worldmap.MobDot;
 import rtr.gui.states.worldmap.WorldMap;
 import rtr.gui.states.mainmenu.MapEditorNewMapPanel;
 import rtr.gui.states.mainmenu.SkirmishPanel;
+import rtr.influence.InfluenceModule;
+import rtr.influence.SpellBase.SpellType;
 import rtr.map.MapModule;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
@@ -205,6 +212,56 @@ public class GameJobsTest {
 		Thread.sleep(3000);
 		int after = GameHarness.onGameThread(() -> time().getTimeOfDayTick());
 		assertTrue("time of day moves during play: " + before + " -> " + after, after != before);
+
+		// What a floater and a console line draw, in place of the font's drawing.
+		FontModule fonts = (FontModule) StateBase.getModule(ModuleType.FONT);
+		List<String> drawn = new ArrayList<String>();
+		FontModule spy = new FontModule() {
+			@Override
+			public void drawString(float x, float y, String text, int alpha, Text.FontType type, int size, boolean centered) {
+				drawn.add(text);
+			}
+
+			@Override
+			public void removeFloater(FloaterObject floater) {
+				fonts.removeFloater(floater);
+			}
+		};
+		// Meteor cast at the middle of the view with too little influence: its message is drawn,
+		// floats and is gone once faded.
+		Object floater = GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			InfluenceModule influence = (InfluenceModule) StateBase.getModule(ModuleType.INFLUENCE);
+			influence.setInfluenceAmount(0);
+			influence.setSelectedSpell(SpellType.METEOR);
+			((PlayStateGUIController) play.getGUI()).getGUIData().setInterfaceMode(InterfaceMode.INFLUENCE);
+			play.mouseX = ScaleControl.getInterfaceWidth() / 2;
+			play.mouseY = ScaleControl.getInterfaceHeight() / 2;
+			invoke(play, "controlsMousePressedMap");
+			List<?> floaters = (List<?>) field(fonts, "floaters");
+			Field fontOf = FloaterObject.class.getDeclaredField("font");
+			fontOf.setAccessible(true);
+			fontOf.set(floaters.get(floaters.size() - 1), spy);
+			return floaters.get(floaters.size() - 1);
+		});
+		waitOnGameThread(() -> !((List<?>) field(fonts, "floaters")).contains(floater), 60);
+		String noInfluence = GameHarness.onGameThread(() -> Text.getText("influence.castFail.noInfluence"));
+		assertTrue("the floater was drawn", drawn.contains(noInfluence));
+
+		// The console panel draws its oldest line too: a single line shows.
+		GameHarness.onGameThread(() -> {
+			Field display = Console.class.getDeclaredField("consoleDisplay");
+			display.setAccessible(true);
+			List<?> lines = (List<?>) display.get(null);
+			lines.clear();
+			Console.out("the first line", false);
+			Field fontOf = ConsoleEntry.class.getDeclaredField("font");
+			fontOf.setAccessible(true);
+			fontOf.set(lines.get(0), spy);
+			Console.renderConsole(null, 0, 500, 11);
+			return null;
+		});
+		assertTrue("the console drew its line", drawn.contains("the first line"));
 	}
 
 	@Test
