@@ -11,16 +11,20 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.newdawn.slick.Input;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
 import rtr.ProfileModule;
 import rtr.RepoFiles;
+import rtr.SettingsParser;
 import rtr.gui.buttons.GUIButton;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.GUIPanelBase;
 import rtr.gui.states.MainMenuGUIController;
 import rtr.gui.states.PlayStateGUIController;
+import rtr.map.MapModule;
+import rtr.map.MapTilesLoader.TileSet;
 import rtr.map.WorkSelectionModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
@@ -103,6 +107,27 @@ public class PlayToolsTest {
 		List<MobBase> slimes = GameHarness.onGameThread(() -> ((MobModule) StateBase.getModule(ModuleType.MOB)).getMobsByType(MobType.SLIME, false));
 		assertEquals(1, slimes.size());
 		assertEquals(tile[0], slimes.get(0).getTileX());
+	}
+
+	@Test
+	public void eraseKeyErasesBeforeTheEraseButtonIsClicked() throws Exception {
+		// A road at the middle, then the erase key as the keyboard gives it and a stroke there,
+		// the bar's erase button never clicked.
+		int[] road = GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			atMiddle();
+			map.drawRoad(play.getMouseTileX(), play.getMouseTileY(), TileSet.COBBLE_AND_BOARD_ROAD);
+			int before = map.getTileId(play.getMouseTileX(), play.getMouseTileY(), MapModule.LAYER_ROADS);
+			Field pressed = Input.class.getDeclaredField("pressed");
+			pressed.setAccessible(true);
+			((boolean[]) pressed.get(StateBase.input))[SettingsParser.getKeyEraseTool()] = true;
+			invoke(play, "controlsKeyboard");
+			invoke(play, "controlsMouseDownMap");
+			return new int[] {before, map.getTileId(play.getMouseTileX(), play.getMouseTileY(), MapModule.LAYER_ROADS)};
+		});
+		assertTrue("the road is laid", road[0] != 0);
+		assertEquals("the stroke erased the road", 0, road[1]);
 	}
 
 	private static void atMiddle() {

@@ -58,7 +58,8 @@ public class PlayStateGUIData {
 	
 	/**
 	 * The casts assume StateBase returns a module of the matching class for each type. A new
-	 * instance starts in SELECT mode with no resource or road target.
+	 * instance starts in SELECT mode with no resource or road target, and erases ALL, as the
+	 * terrain bar shows.
 	 */
 	public PlayStateGUIData(){
 		object = (ObjectModule) StateBase.getModule(ModuleBase.ModuleType.OBJECT);
@@ -67,6 +68,7 @@ public class PlayStateGUIData {
 		data = (DataModule) StateBase.getModule(ModuleBase.ModuleType.DATA);
 		
 		interfaceMode = GUIEnums.InterfaceMode.SELECT;
+		selectedEraseMode = MapModule.EraseMode.ALL;
 	}
 	
 	public GUIEnums.InterfaceMode getInterfaceMode(){
