@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 import org.newdawn.slick.geom.Rectangle;
 
 import rtr.gui.buttons.GUIButton;
@@ -58,6 +59,8 @@ public class SettingsAndProfilesTest {
 		for (String button : new String[] {"musicVolumeDown", "clouds", "particleAmount"}) {
 			clickSettings(button);
 		}
+		// A key binding, stored as the key change view stores the key it reads off the keyboard.
+		SettingsParser.setKey("keyPause", "P");
 		GameHarness.stop();
 
 		// The next start reads them back.
@@ -65,6 +68,7 @@ public class SettingsAndProfilesTest {
 		assertEquals(9, SettingsParser.getMusicVolume());
 		assertFalse(SettingsParser.getClouds());
 		assertEquals(SettingsParser.ParticleAmount.REDUCED, SettingsParser.getParticleAmount());
+		assertEquals(Keyboard.KEY_P, SettingsParser.getKeyPause());
 	}
 
 	@Test
