@@ -12,8 +12,6 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -297,20 +295,12 @@ public class RegionalSavedGame {
 			}
 		}
 
-		// Written beside the target first, so a failed save leaves the old file whole.
-		File tempFile = new File(target.getPath() + ".tmp");
-		try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(tempFile))) {
+		try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(target))) {
 			for (Map.Entry<String, byte[]> e : entries.entrySet()) {
 				zipOut.putNextEntry(new ZipEntry(e.getKey()));
 				zipOut.write(e.getValue());
 				zipOut.closeEntry();
 			}
-		} catch (IOException e) {
-			tempFile.delete();
-			throw new SlickException("Failed to write save " + target, e);
-		}
-		try {
-			Files.move(tempFile.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			throw new SlickException("Failed to write save " + target, e);
 		}
