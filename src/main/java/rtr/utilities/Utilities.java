@@ -542,7 +542,8 @@ public class Utilities
 		// The whole send runs on the pool and this method returns at once. Progress is only
 		// visible through the static flags, which are reset at the start of each send.
 		ForkJoinPool thread = RTRThreadPool.getThreadPool(8);
-		// Raised before the hand-off, so the panel sees the send even when it fails at once.
+		// Raised before the hand-off too: the click marks the panel sent when this returns, and
+		// until the worker starts, it would show a result (the last send's, or success) instead.
 		sendingProfile = true;
 		thread.submit( () -> 
 		{
