@@ -42,11 +42,10 @@ public class UploadServer {
 		return server;
 	}
 
-	/** Arguments: the folder for uploads (default upload-server/) and the port (default 21) */
+	/** Starts the server on port 21, storing uploads in upload-server/ */
 	public static void main(String[] args) throws FtpException {
-		File folder = new File(args.length > 0 ? args[0] : "upload-server");
-		int port = args.length > 1 ? Integer.parseInt(args[1]) : 21;
-		start(port, folder);
-		System.out.println("Upload server on port " + port + ", storing in " + folder.getAbsolutePath());
+		File folder = new File("upload-server");
+		start(21, folder);
+		System.out.println("Upload server on port 21, storing in " + folder.getAbsolutePath());
 	}
 }

@@ -73,10 +73,10 @@ public class WebServer {
 		}
 	}
 
-	/** Arguments: the folder of the files (default stubs/webserver) and the key store (default target/webserver/keystore.p12) */
+	/** Serves stubs/webserver with the key pair in target/webserver/keystore.p12 */
 	public static void main(String[] args) throws Exception {
-		File folder = new File(args.length > 0 ? args[0] : "stubs/webserver");
-		File keyStore = new File(args.length > 1 ? args[1] : "target/webserver/keystore.p12");
+		File folder = new File("stubs/webserver");
+		File keyStore = new File("target/webserver/keystore.p12");
 		start(folder, keyStore);
 		System.out.println("Web server on ports 80 and 443, serving " + folder.getAbsolutePath() + "; trust store " + keyStore.getAbsolutePath());
 	}
