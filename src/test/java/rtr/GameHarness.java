@@ -5,6 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -14,11 +17,21 @@ import java.util.function.BooleanSupplier;
 
 import org.newdawn.slick.AppGameContainer;
 import org.newdawn.slick.SlickException;
+import org.newdawn.slick.geom.Rectangle;
 
 import rtr.font.Text;
+import rtr.gui.buttons.GUIButton;
+import rtr.gui.states.GUIControllerBase;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
+import rtr.gui.states.GUIPanelBase;
+import rtr.gui.states.MainMenuGUIController;
+import rtr.gui.states.mainmenu.SkirmishPanel;
+import rtr.save.SavedGamesHandler;
+import rtr.states.MainMenuState;
 import rtr.states.StateBase;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
+import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
 import rtr.system.threadpool.RTRThreadPool;
 
 /**
@@ -93,6 +106,57 @@ public final class GameHarness {
 		}
 		waitFor(() -> Game.getMainMenuState() != null, 90);
 		waitForState(Game.getMainMenuState(), 90);
+	}
+
+	/**
+	 * A profile without tips, then the skirmish panel's new game on the first listed map in the
+	 * given mode, as its buttons do; waits for the play state and returns the map's file name.
+	 */
+	public static String startSkirmish(GameMode mode) throws Exception {
+		String map = onGameThread(() -> {
+			((ProfileModule) StateBase.getModule(ModuleBase.ModuleType.PROFILE)).createProfile(0, "Tester", "", false);
+			SavedGamesHandler.loadData();
+			MainMenuGUIController gui = (MainMenuGUIController) Game.getMainMenuState().getGUI();
+			gui.toggleSkirmish();
+			SkirmishPanel panel = gui.getSkirmishPanel();
+			panel.reloadMapList();
+			panel.setGameMode(mode);
+			Method start = MainMenuState.class.getDeclaredMethod("startNewSkirmish");
+			start.setAccessible(true);
+			start.invoke(Game.getMainMenuState());
+			return panel.getMapSave().getMapFileName();
+		});
+		waitForState(Game.getPlayState(), 90);
+		return map;
+	}
+
+	/**
+	 * Puts the state's mouse on the panel's button drawn this frame and tells whether the button
+	 * takes it, as a player's pointer would.
+	 */
+	public static boolean pointAt(StateBase state, GUIPanel panel, String button) throws Exception {
+		GUIButton b = button(state, panel, button);
+		if (b == null) {
+			return false;
+		}
+		Field mouse = StateBase.class.getDeclaredField("mouse");
+		mouse.setAccessible(true);
+		((Rectangle) mouse.get(state)).setLocation(b.getIntersectBox().getCenterX(), b.getIntersectBox().getCenterY());
+		return state.getGUI().intersects(panel, button);
+	}
+
+	/** The panel's button of that name drawn this frame; a button not drawn waits off the screen. */
+	public static GUIButton button(StateBase state, GUIPanel panel, String button) throws Exception {
+		Field panels = GUIControllerBase.class.getDeclaredField("allPanelsMap");
+		Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
+		panels.setAccessible(true);
+		buttons.setAccessible(true);
+		for (Object b : (List<?>) buttons.get(((Map<?, ?>) panels.get(state.getGUI())).get(panel))) {
+			if (((GUIButton) b).getButtonName().equals(button) && ((GUIButton) b).getIntersectBox().getX() >= 0) {
+				return (GUIButton) b;
+			}
+		}
+		return null;
 	}
 
 	/**

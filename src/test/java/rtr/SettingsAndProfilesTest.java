@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
-import org.newdawn.slick.geom.Rectangle;
 
-import rtr.gui.buttons.GUIButton;
 import rtr.gui.states.GUIControllerBase;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
-import rtr.gui.states.GUIPanelBase;
 import rtr.gui.states.MainMenuGUIController;
 import rtr.gui.states.shared.SettingsPanel;
 import rtr.states.MainMenuState;
@@ -132,18 +127,9 @@ public class SettingsAndProfilesTest {
 		GameHarness.onGameThread(() -> {
 			MainMenuState menu = Game.getMainMenuState();
 			MainMenuGUIController gui = (MainMenuGUIController) menu.getGUI();
-			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
-			Field mouse = StateBase.class.getDeclaredField("mouse");
 			Method handler = StateBase.class.getDeclaredMethod("controlsMousePressedSettingsPanel", GUIControllerBase.class, SettingsPanel.class);
-			buttons.setAccessible(true);
-			mouse.setAccessible(true);
 			handler.setAccessible(true);
-			for (Object b : (List<?>) buttons.get(gui.getSettingsPanel())) {
-				if (((GUIButton) b).getButtonName().equals(button)) {
-					((Rectangle) mouse.get(menu)).setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
-				}
-			}
-			assertTrue("the settings panel shows " + button, gui.intersects(GUIPanel.SHARED_SETTINGS_PANEL, button));
+			assertTrue("the settings panel shows " + button, GameHarness.pointAt(menu, GUIPanel.SHARED_SETTINGS_PANEL, button));
 			handler.invoke(menu, gui, gui.getSettingsPanel());
 			return null;
 		});

@@ -1,30 +1,25 @@
 package rtr.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.newdawn.slick.geom.Rectangle;
 
 import rtr.GameHarness;
 import rtr.RepoFiles;
 import rtr.SettingsParser;
-import rtr.gui.buttons.GUIButton;
-import rtr.gui.states.GUIPanelBase;
+import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.MainMenuGUIController;
-import rtr.gui.states.mainmenu.LanguageSelectPanel;
 import rtr.states.MainMenuState;
-import rtr.states.StateBase;
 import rtr.system.Game;
 
 /**
@@ -74,19 +69,9 @@ public class TextTest {
 		String button = "localization" + Text.getAvailableLocalizations().stream()
 				.map(LocalizationTemplate::getLanguageFolderName).collect(Collectors.toList()).indexOf("testLanguageZz");
 		GameHarness.onGameThread(() -> {
-			LanguageSelectPanel panel = ((MainMenuGUIController) menu.getGUI()).getLanguageSelectPanel();
-			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
-			Field mouse = StateBase.class.getDeclaredField("mouse");
 			Method handler = MainMenuState.class.getDeclaredMethod("controlsMousePressedLanguageSelectPanel");
-			buttons.setAccessible(true);
-			mouse.setAccessible(true);
 			handler.setAccessible(true);
-			for (Object b : (List<?>) buttons.get(panel)) {
-				if (((GUIButton) b).getButtonName().equals(button)) {
-					((Rectangle) mouse.get(menu)).setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
-				}
-			}
-			assertEquals("the folder is offered in the language list", button, panel.getIntersects());
+			assertTrue("the folder is offered in the language list", GameHarness.pointAt(menu, GUIPanel.MAIN_MENU_LANGUAGE_SELECT_PANEL, button));
 			handler.invoke(menu);
 			return null;
 		});

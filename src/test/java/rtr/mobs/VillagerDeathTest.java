@@ -3,21 +3,14 @@ package rtr.mobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
-import rtr.ProfileModule;
 import rtr.RepoFiles;
-import rtr.gui.states.MainMenuGUIController;
-import rtr.gui.states.mainmenu.SkirmishPanel;
 import rtr.mobs.MobBase.DamageCause;
 import rtr.mobs.MobBase.DamageType;
 import rtr.mobs.MobBase.MobGroup;
-import rtr.save.SavedGamesHandler;
-import rtr.states.MainMenuState;
 import rtr.states.StateBase;
 import rtr.system.Game;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -34,21 +27,7 @@ public class VillagerDeathTest {
 		try {
 			GameHarness.startToMainMenu();
 			// A profile, then Skirmish, Plains, Traditional and New Game, as the skirmish panel's buttons do.
-			GameHarness.onGameThread(() -> {
-				((ProfileModule) StateBase.getModule(ModuleType.PROFILE)).createProfile(0, "Tester", "", false);
-				SavedGamesHandler.loadData();
-				MainMenuGUIController gui = (MainMenuGUIController) Game.getMainMenuState().getGUI();
-				gui.toggleSkirmish();
-				SkirmishPanel panel = gui.getSkirmishPanel();
-				panel.reloadMapList();
-				assertEquals("Plains", panel.getMapSave().getMapFileName());
-				panel.setGameMode(GameMode.TRADITIONAL);
-				Method start = MainMenuState.class.getDeclaredMethod("startNewSkirmish");
-				start.setAccessible(true);
-				start.invoke(Game.getMainMenuState());
-				return null;
-			});
-			GameHarness.waitForState(Game.getPlayState(), 90);
+			assertEquals("Plains", GameHarness.startSkirmish(GameMode.TRADITIONAL));
 
 			// The hit a villager takes when overheated outside, for all its hit points.
 			MobModule mobs = (MobModule) StateBase.getModule(ModuleType.MOB);

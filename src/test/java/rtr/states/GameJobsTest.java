@@ -455,7 +455,7 @@ public class GameJobsTest {
 		assertEquals("WestVale", chosen.getMapFileName());
 		// A region with no village yet offers establishVillage, one with a village visitRegion.
 		GameHarness.onGameThread(() -> null);
-		String button = GameHarness.onGameThread(() -> isDrawn(world, GUIPanel.WORLD_MAP_MAP_SELECT_PANEL, "establishVillage")
+		String button = GameHarness.onGameThread(() -> GameHarness.pointAt(world, GUIPanel.WORLD_MAP_MAP_SELECT_PANEL, "establishVillage")
 				? "establishVillage" : "visitRegion");
 		click(world, GUIPanel.WORLD_MAP_MAP_SELECT_PANEL, button, "controlsMousePressedMapSelectPanel");
 		GameHarness.waitForState(Game.getPlayState(), LOAD_SECONDS);
@@ -529,36 +529,16 @@ public class GameJobsTest {
 	private static void click(StateBase state, GUIPanel panel, String button, String handler) throws Exception {
 		GameHarness.onGameThread(() -> null);
 		GameHarness.onGameThread(() -> {
-			assertTrue(panel + " shows " + button, isDrawn(state, panel, button));
+			assertTrue(panel + " shows " + button, GameHarness.pointAt(state, panel, button));
 			invoke(state, handler);
 			return null;
 		});
 	}
 
-	/** Puts the state's mouse on the button and tells whether the button takes it. */
-	private static boolean isDrawn(StateBase state, GUIPanel panel, String button) throws Exception {
-		GUIButton b = button(state, panel, button);
-		if (b == null) {
-			return false;
-		}
-		state.mouse.setLocation(b.getIntersectBox().getCenterX(), b.getIntersectBox().getCenterY());
-		return state.getGUI().intersects(panel, button);
-	}
-
 	/** Where a drawn button of the main menu takes the mouse. */
 	private static Rectangle box(GUIPanel panel, String button) throws Exception {
-		assertTrue(panel + " shows " + button, isDrawn(Game.getMainMenuState(), panel, button));
-		return button(Game.getMainMenuState(), panel, button).getIntersectBox();
-	}
-
-	private static GUIButton button(StateBase state, GUIPanel panel, String button) throws Exception {
-		Object p = ((java.util.Map<?, ?>) field(state.getGUI(), "allPanelsMap")).get(panel);
-		for (Object b : (List<?>) field(p, "guiButtons")) {
-			if (((GUIButton) b).getButtonName().equals(button)) {
-				return (GUIButton) b;
-			}
-		}
-		return null;
+		assertTrue(panel + " shows " + button, GameHarness.pointAt(Game.getMainMenuState(), panel, button));
+		return GameHarness.button(Game.getMainMenuState(), panel, button).getIntersectBox();
 	}
 
 	/** Puts the mouse on a point of the region's box that no other region's box covers. */

@@ -15,13 +15,9 @@ import org.newdawn.slick.Input;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
-import rtr.ProfileModule;
 import rtr.RepoFiles;
 import rtr.SettingsParser;
-import rtr.gui.buttons.GUIButton;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
-import rtr.gui.states.GUIPanelBase;
-import rtr.gui.states.MainMenuGUIController;
 import rtr.gui.states.PlayStateGUIController;
 import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
@@ -29,7 +25,6 @@ import rtr.map.WorkSelectionModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
-import rtr.save.SavedGamesHandler;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -47,18 +42,7 @@ public class PlayToolsTest {
 	public static void startSandbox() throws Exception {
 		repoFiles = new RepoFiles("settings.yml", "profiles");
 		GameHarness.startToMainMenu();
-		// A profile without tips, then the skirmish panel's new game in sandbox mode.
-		GameHarness.onGameThread(() -> {
-			((ProfileModule) StateBase.getModule(ModuleType.PROFILE)).createProfile(0, "Tester", "", false);
-			SavedGamesHandler.loadData();
-			MainMenuGUIController gui = (MainMenuGUIController) Game.getMainMenuState().getGUI();
-			gui.toggleSkirmish();
-			gui.getSkirmishPanel().reloadMapList();
-			gui.getSkirmishPanel().setGameMode(GameMode.SANDBOX);
-			invoke(Game.getMainMenuState(), "startNewSkirmish");
-			return null;
-		});
-		GameHarness.waitForState(Game.getPlayState(), 90);
+		GameHarness.startSkirmish(GameMode.SANDBOX);
 	}
 
 	@AfterClass
@@ -140,15 +124,7 @@ public class PlayToolsTest {
 		GameHarness.onGameThread(() -> null);
 		GameHarness.onGameThread(() -> {
 			PlayState play = Game.getPlayState();
-			Field buttons = GUIPanelBase.class.getDeclaredField("guiButtons");
-			buttons.setAccessible(true);
-			for (Object b : (List<?>) buttons.get(((PlayStateGUIController) play.getGUI()).getRightPanel())) {
-				// A button not drawn this frame waits far off the screen.
-				if (((GUIButton) b).getButtonName().equals(button) && ((GUIButton) b).getIntersectBox().getX() >= 0) {
-					play.mouse.setLocation(((GUIButton) b).getIntersectBox().getCenterX(), ((GUIButton) b).getIntersectBox().getCenterY());
-				}
-			}
-			assertTrue("the right panel shows " + button, play.getGUI().intersects(GUIPanel.PLAY_STATE_RIGHT_PANEL, button));
+			assertTrue("the right panel shows " + button, GameHarness.pointAt(play, GUIPanel.PLAY_STATE_RIGHT_PANEL, button));
 			invoke(play, "controlsMousePressedRightPanel");
 			return null;
 		});
