@@ -873,8 +873,9 @@ public class MainMenuState extends StateBase
         if(gui.getMapEditorNewMapPanel().intersectsMapPackListPageDown())
             gui.getMapEditorNewMapPanel().mapListDown();
 
-        // The panel enables this only for an empty pack other than UserMaps.
-        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "deleteMapPack") && !gui.getMapEditorNewMapPanel().getMapPackFileName().isEmpty())
+        // The panel enables this only for an existing, empty pack other than UserMaps, named by a
+        // non-empty file name.
+        if(gui.intersects(GUIPanel.MAIN_MENU_MAP_EDITOR_NEW_MAP_PANEL, "deleteMapPack"))
         {
             FileUtils.deleteQuietly(new File("maps/" + gui.getMapEditorNewMapPanel().getMapPackFileName() + "/"));
             gui.getMapEditorNewMapPanel().reloadMapList(gc);
