@@ -1145,8 +1145,8 @@ public class PlayState extends StateBase
 
     /**
      * Single clicks on the map by tool: selection of a mob (before a building under it), building
-     * placement, pausing a building, arming its dismantle prompt, and the sandbox's roads and
-     * spawning.
+     * placement, pausing a building, arming its dismantle prompt (in sandbox with the accent key,
+     * removing it at once), and the sandbox's roads and spawning.
      */
     private void controlsMousePressedMap() throws SlickException
     {
@@ -1197,7 +1197,10 @@ public class PlayState extends StateBase
                 break;
             case DISMANTLE:
                 ObjectBase dismantled = object.getObjectAt(mouse);
-                if(dismantled != null)
+                // Sandbox removes at once with the accent key held.
+                if(dismantled != null && gameMode == GameMode.SANDBOX && accent)
+                    object.flagObjectForDestructionAndRemoval(dismantled);
+                else if(dismantled != null)
                 {
                     gui.setSelectedObject(dismantled);
                     gui.getSelectedObjectPanel().setObjectPanelAttemptDismantle(true);

@@ -5,18 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 import org.newdawn.slick.Input;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
 import rtr.RepoFiles;
 import rtr.SettingsParser;
+import rtr.gui.GUIEnums.InterfaceMode;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.PlayStateGUIController;
 import rtr.map.MapModule;
@@ -25,6 +28,8 @@ import rtr.map.WorkSelectionModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
+import rtr.objects.ObjectBase;
+import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -112,6 +117,34 @@ public class PlayToolsTest {
 		});
 		assertTrue("the road is laid", road[0] != 0);
 		assertEquals("the stroke erased the road", 0, road[1]);
+	}
+
+	@Test
+	public void accentKeyDismantleRemovesASandboxBuildingAtOnce() throws Exception {
+		// A house on the first free spot from the middle to the right.
+		ObjectBase house = GameHarness.onGameThread(() -> {
+			atMiddle();
+			ObjectBase placed = null;
+			for (int x = Game.getPlayState().getMouseTileX(); placed == null && x < 256; x++) {
+				placed = ((MapModule) StateBase.getModule(ModuleType.MAP)).placeObject(x, Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+			}
+			return placed;
+		});
+		// The house joins the others, with its box on the screen, at the next update.
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			atMiddle();
+			play.mouse.setLocation(house.getIntersectBox().getCenterX(), house.getIntersectBox().getCenterY());
+			((PlayStateGUIController) play.getGUI()).getGUIData().setInterfaceMode(InterfaceMode.DISMANTLE);
+			// The accent key held as the keyboard reports it, until its next poll at the frame's end.
+			Field keys = Keyboard.class.getDeclaredField("keyDownBuffer");
+			keys.setAccessible(true);
+			((ByteBuffer) keys.get(null)).put(SettingsParser.getKeyAccentModeToggle(), (byte) 1);
+			invoke(play, "controlsMousePressedMap");
+			return null;
+		});
+		assertTrue("the house is removed at once", house.isDestroyed());
 	}
 
 	private static void atMiddle() {
