@@ -822,7 +822,7 @@ public class PlayState extends StateBase
 
     /**
      * Categories, pages and back; an entry picks the tool the map handlers read. The sandbox
-     * places buildings built and roads at once, elsewhere workers build them.
+     * lays roads at once, elsewhere workers build them; buildings are picked as construction sites.
      */
     private void controlsMousePressedRightPanel() throws SlickException
     {
@@ -852,7 +852,7 @@ public class PlayState extends StateBase
             else if(t.getTileSetTemplate().getType() == TileSetType.ROAD)
                 guiData.setInterfaceModeRoad(InterfaceMode.ASSIGN_ROAD_WORK, RoadType.valueOf(t.toString()));
             else
-                guiData.setPlacementObject(t, sandbox ? ObjectSubType.BUILT : ObjectSubType.CONSTRUCTION, ObjectSubType.BUILT);
+                guiData.setPlacementObject(t, ObjectSubType.CONSTRUCTION, ObjectSubType.BUILT);
         }
         if(clicked(panel, "dismantleRoadWork"))
             guiData.setInterfaceMode(InterfaceMode.ASSIGN_DISMANTLE_ROAD_WORK);
@@ -1178,7 +1178,8 @@ public class PlayState extends StateBase
                 ignoreRange = ignoreRange || guiData.getPlacementObjectType() == TileSet.CASTLE_1;
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), ignoreRange))
                 {
-                    map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), guiData.getPlacementObjectSubType(), ignoreRange);
+                    // The sandbox's accent toggle, read now, places it built instead of as a construction site.
+                    map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX && map.getAccentMode() ? ObjectSubType.BUILT : guiData.getPlacementObjectSubType(), ignoreRange);
                     // The camp starts the region and is placed only once.
                     if(guiData.getPlacementObjectType() == TileSet.CASTLE_1)
                     {
@@ -1276,7 +1277,7 @@ public class PlayState extends StateBase
                 break;
             case WALL:
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX))
-                    map.placeWall(tileX, tileY, guiData.getPlacementObjectType(), guiData.getPlacementObjectSubType(), gameMode == GameMode.SANDBOX);
+                    map.placeWall(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX && map.getAccentMode() ? ObjectSubType.BUILT : guiData.getPlacementObjectSubType(), gameMode == GameMode.SANDBOX);
                 break;
             case BRUSH:
                 map.drawToMap(tileX, tileY, guiData.getPlacementTerrainType(), brushSize, brushType);

@@ -2,6 +2,7 @@ package rtr.states;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,6 +26,9 @@ import rtr.map.WorkSelectionModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
+import rtr.objects.ObjectBase;
+import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.objects.ObjectModule;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -114,9 +118,55 @@ public class PlayToolsTest {
 		assertEquals("the stroke erased the road", 0, road[1]);
 	}
 
+	@Test
+	public void accentToggleDecidesBuiltOrConstructionSite() throws Exception {
+		// A house placed, the accent key pressed once as the keyboard gives it while the outline
+		// shows, and a second house placed.
+		click("categoryRIGHT_CATEGORY_BUILD_1");
+		click("objectHOUSING");
+		Object[] placed = GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			ObjectModule objects = (ObjectModule) StateBase.getModule(ModuleType.OBJECT);
+			boolean before = map.getAccentMode();
+			atFreeHouseSpot(map);
+			invoke(play, "controlsMousePressedMap");
+			ObjectBase first = objects.getBuildingAtLocation(play.getMouseTileX(), play.getMouseTileY());
+			Field pressed = Input.class.getDeclaredField("pressed");
+			pressed.setAccessible(true);
+			((boolean[]) pressed.get(StateBase.input))[SettingsParser.getKeyAccentModeToggle()] = true;
+			invoke(play, "controlsKeyboard");
+			atFreeHouseSpot(map);
+			invoke(play, "controlsMousePressedMap");
+			ObjectBase second = objects.getBuildingAtLocation(play.getMouseTileX(), play.getMouseTileY());
+			return new Object[] {before, first.getObjectFlags().getSubType(), second.getObjectFlags().getSubType()};
+		});
+		ObjectSubType on = (Boolean) placed[0] ? ObjectSubType.BUILT : ObjectSubType.CONSTRUCTION;
+		ObjectSubType off = (Boolean) placed[0] ? ObjectSubType.CONSTRUCTION : ObjectSubType.BUILT;
+		assertEquals("the first house follows the toggle", on, placed[1]);
+		assertEquals("the pressed toggle decides the second", off, placed[2]);
+	}
+
 	private static void atMiddle() {
 		Game.getPlayState().mouseX = ScaleControl.getInterfaceWidth() / 2;
 		Game.getPlayState().mouseY = ScaleControl.getInterfaceHeight() / 2;
+	}
+
+	/** The mouse on the first tile, row by row from twenty up and left of the middle, that takes a house. */
+	private static void atFreeHouseSpot(MapModule map) throws Exception {
+		PlayState play = Game.getPlayState();
+		float tile = 16 * ScaleControl.getScalingDifference();
+		for (int dy = -20; dy <= 20; dy++) {
+			for (int dx = -20; dx <= 20; dx++) {
+				atMiddle();
+				play.mouseX += dx * tile;
+				play.mouseY += dy * tile;
+				// Clear of the middle, where the other tests work.
+				if ((Math.abs(dx) > 6 || Math.abs(dy) > 6) && map.canPlaceObject(play.getMouseTileX(), play.getMouseTileY(), TileSet.HOUSING, true))
+					return;
+			}
+		}
+		fail("no free spot for a house");
 	}
 
 	/** A left click on the right panel's drawn button, through the state's handler for the panel. */
