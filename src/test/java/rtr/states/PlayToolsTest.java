@@ -2,6 +2,7 @@ package rtr.states;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -30,6 +31,7 @@ import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
 import rtr.objects.ObjectBase;
 import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.objects.ObjectModule;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
@@ -121,14 +123,10 @@ public class PlayToolsTest {
 
 	@Test
 	public void accentKeyDismantleRemovesASandboxBuildingAtOnce() throws Exception {
-		// A house on the first free spot from the middle to the right.
 		ObjectBase house = GameHarness.onGameThread(() -> {
-			atMiddle();
-			ObjectBase placed = null;
-			for (int x = Game.getPlayState().getMouseTileX(); placed == null && x < 256; x++) {
-				placed = ((MapModule) StateBase.getModule(ModuleType.MAP)).placeObject(x, Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
-			}
-			return placed;
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			atFreeHouseSpot(map);
+			return map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
 		});
 		// The house joins the others, with its box on the screen, at the next update.
 		GameHarness.onGameThread(() -> null);
@@ -147,9 +145,55 @@ public class PlayToolsTest {
 		assertTrue("the house is removed at once", house.isDestroyed());
 	}
 
+	@Test
+	public void accentToggleDecidesBuiltOrConstructionSite() throws Exception {
+		// A house placed, the accent key pressed once as the keyboard gives it while the outline
+		// shows, and a second house placed.
+		click("categoryRIGHT_CATEGORY_BUILD_1");
+		click("objectHOUSING");
+		Object[] placed = GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			ObjectModule objects = (ObjectModule) StateBase.getModule(ModuleType.OBJECT);
+			boolean before = map.getAccentMode();
+			atFreeHouseSpot(map);
+			invoke(play, "controlsMousePressedMap");
+			ObjectBase first = objects.getBuildingAtLocation(play.getMouseTileX(), play.getMouseTileY());
+			Field pressed = Input.class.getDeclaredField("pressed");
+			pressed.setAccessible(true);
+			((boolean[]) pressed.get(StateBase.input))[SettingsParser.getKeyAccentModeToggle()] = true;
+			invoke(play, "controlsKeyboard");
+			atFreeHouseSpot(map);
+			invoke(play, "controlsMousePressedMap");
+			ObjectBase second = objects.getBuildingAtLocation(play.getMouseTileX(), play.getMouseTileY());
+			return new Object[] {before, first.getObjectFlags().getSubType(), second.getObjectFlags().getSubType()};
+		});
+		ObjectSubType on = (Boolean) placed[0] ? ObjectSubType.BUILT : ObjectSubType.CONSTRUCTION;
+		ObjectSubType off = (Boolean) placed[0] ? ObjectSubType.CONSTRUCTION : ObjectSubType.BUILT;
+		assertEquals("the first house follows the toggle", on, placed[1]);
+		assertEquals("the pressed toggle decides the second", off, placed[2]);
+	}
+
 	private static void atMiddle() {
 		Game.getPlayState().mouseX = ScaleControl.getInterfaceWidth() / 2;
 		Game.getPlayState().mouseY = ScaleControl.getInterfaceHeight() / 2;
+	}
+
+	/** The mouse on the first tile, row by row from twenty up and left of the middle, that takes a house. */
+	private static void atFreeHouseSpot(MapModule map) throws Exception {
+		PlayState play = Game.getPlayState();
+		float tile = 16 * ScaleControl.getScalingDifference();
+		for (int dy = -20; dy <= 20; dy++) {
+			for (int dx = -20; dx <= 20; dx++) {
+				atMiddle();
+				play.mouseX += dx * tile;
+				play.mouseY += dy * tile;
+				// Clear of the middle, where the other tests work.
+				if ((Math.abs(dx) > 6 || Math.abs(dy) > 6) && map.canPlaceObject(play.getMouseTileX(), play.getMouseTileY(), TileSet.HOUSING, true))
+					return;
+			}
+		}
+		fail("no free spot for a house");
 	}
 
 	/** A left click on the right panel's drawn button, through the state's handler for the panel. */
