@@ -31,6 +31,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.newdawn.slick.Color;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.KeyListener;
+import org.newdawn.slick.MouseListener;
 import org.newdawn.slick.geom.Rectangle;
 
 import rtr.GameHarness;
@@ -196,6 +199,28 @@ public class GameJobsTest {
 			}
 			invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
 			assertFalse("Create starts no map outside a pack", (boolean) field(transition(), "fadeOut"));
+			return null;
+		});
+
+		// New Map again, after the last list's pack field was drawn: a click on the new pack field
+		// and a key handed to the game's input listeners, as Slick hands them on, land in it.
+		GameHarness.onGameThread(() -> {
+			gui().getMapEditorNewMapPanel().reloadMapList(GameHarness.container());
+			return null;
+		});
+		GameHarness.onGameThread(() -> {
+			GUIButtonInputText pack = input(field(gui().getMapEditorNewMapPanel(), "mapPackList"), "buttonNewMapPack");
+			Rectangle box = pack.getIntersectBox();
+			Game.getMainMenuState().mouse.setLocation(box.getCenterX(), box.getCenterY());
+			invoke(Game.getMainMenuState(), "controlsMousePressedMapEditorNewMapPanel");
+			Input in = GameHarness.container().getInput();
+			for (Object l : (List<?>) field(in, "mouseListeners")) {
+				((MouseListener) l).mouseReleased(Input.MOUSE_LEFT_BUTTON, (int) box.getCenterX(), (int) box.getCenterY());
+			}
+			for (Object l : (List<?>) field(in, "keyListeners")) {
+				((KeyListener) l).keyPressed(Input.KEY_S, 's');
+			}
+			assertEquals("the new pack field takes the typing", "s", pack.getText());
 			return null;
 		});
 	}

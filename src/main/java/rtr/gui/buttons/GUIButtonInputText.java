@@ -99,6 +99,11 @@ public class GUIButtonInputText extends GUIButton {
 		return textInput.hasFocus();
 	}
 	
+	/** Stops the text field taking mouse and key input, for a field that is being replaced. */
+	public void removeListener() {
+		gc.getInput().removeListener(textInput);
+	}
+	
 	public String getText() {
 		return textInput.getText();
 	}

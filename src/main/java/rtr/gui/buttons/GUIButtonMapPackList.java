@@ -357,5 +357,10 @@ public class GUIButtonMapPackList extends GUIButton
 	{
 		buttonNewMapPack.setFocus(true);
 	}
+	// stops the new map pack text input taking input, once this list is replaced
+	public void removeListener()
+	{
+		buttonNewMapPack.removeListener();
+	}
 	
 }

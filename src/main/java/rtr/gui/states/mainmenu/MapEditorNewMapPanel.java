@@ -368,7 +368,9 @@ public class MapEditorNewMapPanel extends MainMenuGUIPanelBase {
 	 * @throws SlickException
 	 */
 	public void reloadMapList(GameContainer gc) throws SlickException {
-		// A fresh list starts again at "UserMaps" and drops the current page and selection.
+		// A fresh list starts again at "UserMaps" and drops the current page and selection. The old
+		// list's pack field, drawn at the same place, would otherwise take the new one's focus.
+		mapPackList.removeListener();
 		mapPackList = new GUIButtonMapPackList(gc, "UserMaps", SettingsParser.getAllowOfficial());
 	}
 	
