@@ -1144,6 +1144,15 @@ public class PlayState extends StateBase
     }
 
     /**
+     * The picked building's subtype, except that the sandbox's accent toggle, read as it is
+     * placed, places it built instead of as a construction site.
+     */
+    private ObjectSubType placementSubType()
+    {
+        return gameMode == GameMode.SANDBOX && map.getAccentMode() ? ObjectSubType.BUILT : gui.getGUIData().getPlacementObjectSubType();
+    }
+
+    /**
      * Single clicks on the map by tool: selection of a mob (before a building under it), building
      * placement, pausing a building, arming its dismantle prompt (in sandbox with the accent key,
      * removing it at once), and the sandbox's roads and spawning.
@@ -1178,8 +1187,7 @@ public class PlayState extends StateBase
                 ignoreRange = ignoreRange || guiData.getPlacementObjectType() == TileSet.CASTLE_1;
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), ignoreRange))
                 {
-                    // The sandbox's accent toggle, read now, places it built instead of as a construction site.
-                    map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX && map.getAccentMode() ? ObjectSubType.BUILT : guiData.getPlacementObjectSubType(), ignoreRange);
+                    map.placeObject(tileX, tileY, guiData.getPlacementObjectType(), placementSubType(), ignoreRange);
                     // The camp starts the region and is placed only once.
                     if(guiData.getPlacementObjectType() == TileSet.CASTLE_1)
                     {
@@ -1280,7 +1288,7 @@ public class PlayState extends StateBase
                 break;
             case WALL:
                 if(map.canPlaceObject(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX))
-                    map.placeWall(tileX, tileY, guiData.getPlacementObjectType(), gameMode == GameMode.SANDBOX && map.getAccentMode() ? ObjectSubType.BUILT : guiData.getPlacementObjectSubType(), gameMode == GameMode.SANDBOX);
+                    map.placeWall(tileX, tileY, guiData.getPlacementObjectType(), placementSubType(), gameMode == GameMode.SANDBOX);
                 break;
             case BRUSH:
                 map.drawToMap(tileX, tileY, guiData.getPlacementTerrainType(), brushSize, brushType);
