@@ -162,8 +162,8 @@ public class Animation {
 	public void setMode(AnimationMode newMode){
 		mode = newMode;
 
-		// Rebuilds frames as the original frames, then frames[0], then the frames from last down
-		// to index 1. With 3 frames this gives 6 entries. Each call rebuilds from the current
+		// Rebuilds frames as the original frames, then the frames from second-last down
+		// to index 1. With 3 frames this gives 4 entries. Each call rebuilds from the current
 		// array.
 		if(mode == AnimationMode.PING_PONG){
 			ArrayList<Image> reversedFramesArray = new ArrayList<Image>();
@@ -172,9 +172,7 @@ public class Animation {
 				reversedFramesArray.add(frames[i]);
 			}
 
-			reversedFramesArray.add(frames[0]);
-
-			for(int i = frames.length - 1; i > 0; i --){
+			for(int i = frames.length - 2; i > 0; i --){
 				reversedFramesArray.add(frames[i]);
 			}
 
@@ -200,7 +198,7 @@ public class Animation {
 
 	public void restart(){
 		currentFrameNumber = 0;
-		currentFrame = frames[++currentFrameNumber];
+		currentFrame = frames[currentFrameNumber];
 		stopped = false;
 	}
 
