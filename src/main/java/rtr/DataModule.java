@@ -1314,8 +1314,8 @@ public class DataModule extends ModuleBase {
 
 		// Draw lightning rod range map
 		if(objectFlags.getLightningRodRange() > 0) {
-			this.renderGenericMap(tileX + objectFlags.getLightningRodXOnBuilding(),
-					tileY + objectFlags.getLightningRodYOnBuilding(),
+			this.renderGenericMap(tileX + objectFlags.getLightningRodXOnBuilding() - offsetX,
+					tileY + objectFlags.getLightningRodYOnBuilding() - offsetY,
 					Utilities.createRangeMap(objectFlags.getLightningRodRange()),
 					new Color(200, 200, 0, 50), g);
 		}
