@@ -120,6 +120,9 @@ public class GodModule extends ModuleBase {
 		
 		//reset god xp
 		godXP = 0;
+		for (GodXPType type : GodXPType.values()) {
+			godXPByType.put(type, 0.);
+		}
 		godXPWorldMapCount = 0;
 		updateDelay = 0;
 	}
