@@ -157,7 +157,7 @@ public class ProfileModule extends ModuleBase {
 		try {
 			FileUtils.deleteDirectory(new File(getProfileFolder(slot)));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new SlickException("Failed to delete profile " + slot + "!", e);
 		}
 		if (slot == getCurrentProfileSlot()) {
 			selectProfile(-1);
