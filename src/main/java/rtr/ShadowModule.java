@@ -240,6 +240,10 @@ public class ShadowModule extends ModuleBase {
                     cX = x + length;
                     cY = y + length;
 
+                    if (Utilities.isOutOfBounds(4096, 4096, cX, cY)) {
+                        continue;
+                    }
+
                     // An empty pixel is filled once the run has reached its start offset.
                     if (shadowMap[cX][cY] == null) {
                         if (length  >= shadowStart) {
