@@ -255,13 +255,13 @@ public class SoundModule extends ModuleBase implements Runnable
      */
     private static EnumMap<SoundType,ArrayList<Sound>> soundEffects = new EnumMap<>(SoundType.class);
     private static EnumMap<SoundType,Integer> soundEffectsBuffer = new EnumMap<>(SoundType.class);
-    private Music riseToRuins;
-    private Music riseToRuinsSpooky;
-    private Music musicGoodbyeRetroSky;
+    private static Music riseToRuins;
+    private static Music riseToRuinsSpooky;
+    private static Music musicGoodbyeRetroSky;
     private Music musicCurrent;
-    private Music musicLonelySunrise;
-    private Music musicSettleAtDawn;
-    private Music musicSpecial;
+    private static Music musicLonelySunrise;
+    private static Music musicSettleAtDawn;
+    private static Music musicSpecial;
     private String musicCurrentTitle;
     private int musicCurrentDuration;
 
@@ -281,7 +281,7 @@ public class SoundModule extends ModuleBase implements Runnable
      * created.
      */
     private static boolean musicLoaded;
-    private static boolean soundLoaded;
+    private static volatile boolean soundLoaded;
 
     @Override
     public void initModule(ModuleType moduleType, StateBase currentState) throws SlickException
