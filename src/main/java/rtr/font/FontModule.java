@@ -165,7 +165,7 @@ public class FontModule extends ModuleBase {
 	public void update() {
 		// An index loop rather than for-each, because FloaterObject.update may remove itself from
 		// this list during the pass.
-		for (int i = 0; i < floaters.size(); i++) {
+		for (int i = floaters.size() - 1; i >= 0; i--) {
 			floaters.get(i).update();
 		}
 	}
@@ -315,7 +315,7 @@ public class FontModule extends ModuleBase {
                         }
                     }
                 }
-                else if (t == text.length()-1) {
+                else if (t == text.length()-1 && text.charAt(t) != '~') {
                     outputTexts.get(l).add(text.substring(start, text.length()));
                     outputColors.get(l).add(outputColor);
                 }
