@@ -56,8 +56,11 @@ public class LocalizationTemplate {
 			// If the file cannot be read, the error is printed and the string settings stay null
 			// while the numeric ones use their defaults.
 			FileInputStream in = new FileInputStream(new File(languageFolder, "configuration.properties"));
-			languageConfig.load(in);
-			in.close();
+			try {
+				languageConfig.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -101,9 +104,12 @@ public class LocalizationTemplate {
 
 			    InputStreamReader in = new InputStreamReader(new FileInputStream(fileDir), UTF_8);
 
-			    defaultEnglishMap = loadYamlMap(in);
-			    defaultEnglishMap = YAMLFlattener.flattenYamlTree(defaultEnglishMap);
-			    in.close();
+			    try {
+			        defaultEnglishMap = loadYamlMap(in);
+			        defaultEnglishMap = YAMLFlattener.flattenYamlTree(defaultEnglishMap);
+			    } finally {
+			        in.close();
+			    }
 			} catch (IOException e) {
 			    e.printStackTrace();
 			}
@@ -113,9 +119,12 @@ public class LocalizationTemplate {
 
 			    InputStreamReader in = new InputStreamReader(new FileInputStream(fileDir), UTF_8);
 
-			    thisMap = loadYamlMap(in);
-			    thisMap = YAMLFlattener.flattenYamlTree(thisMap);
-			    in.close();
+			    try {
+			        thisMap = loadYamlMap(in);
+			        thisMap = YAMLFlattener.flattenYamlTree(thisMap);
+			    } finally {
+			        in.close();
+			    }
 			} catch (IOException e) {
 			    e.printStackTrace();
 			}
@@ -145,7 +154,7 @@ public class LocalizationTemplate {
 						}
 						// A value that is empty, a single space, or identical to the English text
 						// does not count as translated.
-						if (!thisMap.get(thisKey).equals("") && !thisMap.get(thisKey).equals(" ") && !thisMap.get(thisKey).equals(defaultEnglishMap.get(defaultKey))) {
+						if (thisMap.get(thisKey) != null && !thisMap.get(thisKey).equals("") && !thisMap.get(thisKey).equals(" ") && !thisMap.get(thisKey).equals(defaultEnglishMap.get(defaultKey))) {
 							totalNewKeys++;
 							break;
 						}
@@ -222,7 +231,7 @@ public class LocalizationTemplate {
 								found = true;
 								break;
 							}
-							if (!thisMap.get(thisKey).equals(defaultEnglishMap.get(defaultKey))) {
+							if (thisMap.get(thisKey) != null && !thisMap.get(thisKey).equals(defaultEnglishMap.get(defaultKey))) {
 								found = true;
 								break;
 							}
