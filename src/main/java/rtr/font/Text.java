@@ -9,6 +9,7 @@ import java.awt.geom.AffineTransform;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -157,11 +158,13 @@ public class Text {
 				try {
 					// An empty font name selects the bundled font for that type.
 					if (type == FontType.BODY && loadedLanguage.getFontName(type).equals("")) {
-						newFont =
-								Font.createFont(Font.TRUETYPE_FONT, ResourceLoader.getResourceAsStream("res/font/PatuaOne-Regular.ttf"));
+						try (InputStream fontStream = ResourceLoader.getResourceAsStream("res/font/PatuaOne-Regular.ttf")) {
+							newFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+						}
 					} else if (type == FontType.HEADER && loadedLanguage.getFontName(type).equals("")) {
-						newFont = Font.createFont(Font.TRUETYPE_FONT,
-								ResourceLoader.getResourceAsStream("res/font/YatraOne-Regular.ttf"));
+						try (InputStream fontStream = ResourceLoader.getResourceAsStream("res/font/YatraOne-Regular.ttf")) {
+							newFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+						}
 					} else {
 						String fontName = loadedLanguage.getFontName(type);
 						fontName = fontName.replaceAll(".ttf", "");
@@ -174,7 +177,9 @@ public class Text {
 							fontCheck = new File(loadedLanguage.getLanguageFolder() + "/" + fontName + ".TTF");
 						}
 
-						newFont = Font.createFont(Font.TRUETYPE_FONT, ResourceLoader.getResourceAsStream(fontCheck.toString()));
+						try (InputStream fontStream = ResourceLoader.getResourceAsStream(fontCheck.toString())) {
+							newFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+						}
 					}
 
 					// Each size adds one font per type in FONT_REAL_SIZES order, so list index i
@@ -196,18 +201,23 @@ public class Text {
 		try {
 			File fileDir = loadedLanguage.getTextFilePath();
 
-			InputStreamReader in = new InputStreamReader(new FileInputStream(fileDir), UTF_8);
+			Map<String, Object> yaml;
+			try (InputStreamReader in = new InputStreamReader(new FileInputStream(fileDir), UTF_8)) {
 
-			// SafeConstructor builds only plain YAML types. Flattening turns nesting into single
-			// keys such as those ending in ".text".
-			Map<String, Object> yaml = (Map<String, Object>) new Yaml(new SafeConstructor()).load(in);
+				// SafeConstructor builds only plain YAML types. Flattening turns nesting into single
+				// keys such as those ending in ".text".
+				yaml = (Map<String, Object>) new Yaml(new SafeConstructor()).load(in);
 
-			yaml = YAMLFlattener.flattenYamlTree(yaml);
+				yaml = YAMLFlattener.flattenYamlTree(yaml);
 
-			in.close();
+				in.close();
+			}
+			HashMap<String, String> baseText = new HashMap<String, String>(text);
 
 			for (String rawKey : yaml.keySet()) {
 				String key = rawKey;
+				if (yaml.get(key) == null)
+					continue;
 				String rawText = yaml.get(key).toString();
 				// A translated ".text" entry replaces the English one only if its revision is at
 				// least the English revision. A missing revision counts as -1. For example,
@@ -215,7 +225,7 @@ public class Text {
 				// gives -1 against -1 and the translation is used.
 				if (!defaultEnglish && key.contains(".text")) {
 					String revisionTag = key.replace(".text", ".revision");
-					int baseRevisionNumber = Integer.parseInt(text.getOrDefault(revisionTag, "-1"));
+					int baseRevisionNumber = Integer.parseInt(baseText.getOrDefault(revisionTag, "-1"));
 
 					int thisRevisionNumber = -1;
 					if (yaml.containsKey(revisionTag)) {
@@ -360,6 +370,7 @@ public class Text {
 		for(int i = 0; i < sbInput.length(); i++) {
 			if(sbInput.charAt(i) == '$') {
 				sbInput.replace(i, i + 5, "");
+				i--;
 			}
 		}
 
@@ -462,6 +473,7 @@ public class Text {
 			// Color codes are stripped so the width matches the drawn text.
 			if(sbInput.charAt(t) == '$') {
 				sbInput.replace(t, t + 5, "");
+				t--;
 			}
 		}
 		text = sbInput.toString();
