@@ -303,7 +303,7 @@ public class Goal {
 		}
 
 		//Triple the GodXP award if no save exists for the goal's map.
-		if (mapFileName.equals("null")) {
+		if (mapFileName.equals("null") == false) {
 
 			if (SavedGamesHandler.regionalSaveExist("WorldMaps", mapFileName, GameType.WORLD_MAP, SettingsParser.getLastGameMode()) == false) {
 				
