@@ -118,6 +118,8 @@ public class GUIButtonMapList extends GUIButton
 		mapList.clear();
 		mapNames.clear();
 		mapFileNames.clear();
+		mapListStart = 0;
+		mapPage = 1;
 		
 		// Lists the map file names saved for the current pack. mapList, mapNames and mapFileNames
 		// are filled in step, so one index refers to the same map in all three. Missing keys show
