@@ -380,7 +380,7 @@ public class GUIPanelButton extends GUIButton {
     g.fillRect(0, 0, buttonFrame.getWidth(), buttonFrame.getHeight());
     if (buttonImage != null) {
       if (size == 0) {
-        g.setWorldClip(intersectBox);
+        g.setWorldClip(1, 1, intersectBox.getWidth(), intersectBox.getHeight());
       }
       g.drawImage(buttonImage, 10, 19);
       if (size == 0) {
@@ -402,6 +402,8 @@ public class GUIPanelButton extends GUIButton {
     g.flush();
     // save the screen shot to disk
     ImageOut.write(screenShot, screenShotFile.toString(), false);
+    g.destroy();
+    screenShot.destroy();
     // request a garbage collection
     System.gc();
   }
