@@ -220,6 +220,7 @@ public class MainMenuGUIController extends GUIControllerBase {
                 && !newProfileEnabled
                 && !exitGamePanelEnabled
                 && !selectProfileEnabled
+                && !uploadProfileEnabled
                 && !creditsEnabled
                 && !disclaimerEnabled
                 && !warningEnabled
