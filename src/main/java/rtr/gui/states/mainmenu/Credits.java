@@ -63,7 +63,7 @@ public class Credits extends MainMenuGUIPanelBase {
 			// setup a line reader
 			FileInputStream file = new FileInputStream("res/credits.txt");
 			 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(file));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(file, "UTF-8"));
 			String line;
 			
 			// the contributor list the following lines go into, default: kickstarter 1$
@@ -147,59 +147,59 @@ public class Credits extends MainMenuGUIPanelBase {
 				// fill only ever holds one of the marker values, so each name line goes into
 				// exactly one list.
 				if(fill == -1) {
-					patreons1.add(new String(line.getBytes(),"UTF-8"));
+					patreons1.add(line);
 				}
 				
 				if(fill == -5) {
-					patreons5.add(new String(line.getBytes(),"UTF-8"));
+					patreons5.add(line);
 				}
 				
 				if(fill == -10) {
-					patreons10.add(new String(line.getBytes(),"UTF-8"));
+					patreons10.add(line);
 				}
 				
 				if(fill == 1) {
-					kickstarters1.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters1.add(line);
 				}
 
 				if(fill == 5) {
-					kickstarters5.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters5.add(line);
 				}
 
 				if(fill == 7) {
-					kickstarters7.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters7.add(line);
 				}
 
 				if(fill == 10) {
-					kickstarters10.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters10.add(line);
 				}
 
 				if(fill == 20) {
-					kickstarters20.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters20.add(line);
 				}
 
 				if(fill == 30) {
-					kickstarters30.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters30.add(line);
 				}
 
 				if(fill == 40) {
-					kickstarters40.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters40.add(line);
 				}
 
 				if(fill == 50) {
-					kickstarters50.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters50.add(line);
 				}
 
 				if(fill == 100) {
-					kickstarters100.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters100.add(line);
 				}	
 
 				if(fill == 150) {
-					kickstarters150.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters150.add(line);
 				}	
 
 				if(fill == 300) {
-					kickstarters300.add(new String(line.getBytes(),"UTF-8"));
+					kickstarters300.add(line);
 				}
 			}
 			
