@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import org.lwjgl.opengl.GL11;
@@ -208,7 +209,7 @@ public class MainMenuPanel extends MainMenuGUIPanelBase {
 		if (!SettingsParser.getOfflineMode()) {
 			try {
 				URL url = new URL("https://news.example/news.txt");
-				Scanner s = new Scanner(url.openStream());
+				try (Scanner s = new Scanner(url.openStream())) {
 				// The button is registered before any line is read. If reading or URI parsing then
 				// throws, the button stays in guiButtons but the box is never drawn, because
 				// announcementURISteam stays null.
@@ -223,8 +224,9 @@ public class MainMenuPanel extends MainMenuGUIPanelBase {
 				// while announcementURIOfficialWebsite stays null.
 				announcementURIOfficialWebsite = new URI(s.nextLine());
 				s.close();
+				}
 
-			} catch (IOException | URISyntaxException ex) {
+			} catch (IOException | URISyntaxException | NoSuchElementException ex) {
 				ex.printStackTrace();
 			}
 		}
