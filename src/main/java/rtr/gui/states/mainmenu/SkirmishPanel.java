@@ -241,6 +241,7 @@ public class SkirmishPanel extends MainMenuGUIPanelBase {
 					attr = Files.readAttributes(thisSave.toPath(), BasicFileAttributes.class);
 				} catch (IOException e) {
 					e.printStackTrace();
+					continue;
 				}
 				
 				// FileTime.toString gives ISO-8601 "yyyy-MM-ddThh:mm:ss...". After replacing T
