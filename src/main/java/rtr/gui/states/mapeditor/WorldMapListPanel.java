@@ -54,16 +54,20 @@ public class WorldMapListPanel extends MapEditorGUIPanelBase {
         File[] listOfMaps = mapsFile.listFiles();
         // The three lists share an index: entry i of the buttons, names and minimaps describes the
         // same map, and render and getIntersectWorldMapName rely on that.
-        for (int i = 0; i < listOfMaps.length; i++) {
+        for (int i = 0; listOfMaps != null && i < listOfMaps.length; i++) {
             // Only regular files whose path contains ".zip" are read, so subfolders are skipped.
             if (listOfMaps[i].isFile() && listOfMaps[i].toString().contains(".zip")) {
                 File zipFile = listOfMaps[i];
+                ZipFile zip = null;
                 try {
-                    ZipFile zip = new ZipFile(zipFile);
+                    zip = new ZipFile(zipFile);
                     ZipEntry zipEntry = zip.getEntry("minimap.bmp");
+                    if (zipEntry == null) {
+                        throw new IOException("minimap.bmp not found in " + zipFile.getName());
+                    }
                     InputStream minimapInputStream = zip.getInputStream(zipEntry);
                     worldMapMiniMapsList.add(new Image(minimapInputStream, minimapInputStream.toString(), false));
-                    worldMapNameList.add(listOfMaps[i].getName().replaceAll(".zip", ""));
+                    worldMapNameList.add(listOfMaps[i].getName().replace(".zip", ""));
                     zip.close();
                     minimapInputStream.close();
                     // The id uses the index in the directory listing, not the position in the
@@ -76,6 +80,14 @@ public class WorldMapListPanel extends MapEditorGUIPanelBase {
                     // with the remaining files.
                     System.out.println("Corrupt or empty map folder found: maps/" + mapPackFolderName + "/" + listOfMaps[i].getName() + "/");
                     e.printStackTrace();
+                } finally {
+                    if (zip != null) {
+                        try {
+                            zip.close();
+                        } catch (IOException closeException) {
+                            closeException.printStackTrace();
+                        }
+                    }
                 }
             }
         }
