@@ -110,7 +110,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					// The "amount" variable must be set before getText, because getText fills it
 					// into the returned line.
 					Text.setVariableText("amount", job.getCanWorkerBuild().size() - count);
-					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
+					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
 				}
 			}
