@@ -836,6 +836,7 @@ public class LeftPanel extends PlayStateGUIPanelBase {
       // Resource rows in this view start 80 px lower than on the plain resource management page,
       // leaving room for the worker panel above. Each row takes 25 px.
       alignY = 80;
+      count = 0;
 
       // EnumMap key sets iterate in ordinal order, so rows follow the ResourceType declaration
       // order. Only resources this job can harvest, refine or slaughter are listed.
@@ -894,7 +895,7 @@ public class LeftPanel extends PlayStateGUIPanelBase {
 
          this.resourceManagementResourceMaintainUp.get(t).render(this.g, this.mouse, x + 160, y + alignY + 70, debug);
          alignY += 25;
-         // count is not reset after the sprite loop, so the row limit here starts from whatever
+         // count is reset before the resource rows, so the row limit here starts from 0 whatever
          // number of sprites was drawn for this job.
          ++count;
          if (count > 16) {
