@@ -521,7 +521,7 @@ public class Overlay extends PlayStateGUIPanelBase {
 									otherTooltipsShown = true;
 								}
 								else {
-									if (nextRoadName == null) {
+									if (roadType.getTemplate().getNextRoadType() == null) {
 										toolTip.renderToolTip(g, mouse, ToolTipPosition.LEFT, 48, 25, Text.getText("playOverlay.roads.canNotImprove"), null, debug);
 									}
 									else if (roadType.getTemplate().getRoadLevel() <= road.getRoadType(tileX, tileY).getTemplate().getRoadLevel()) {
