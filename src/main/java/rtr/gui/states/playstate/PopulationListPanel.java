@@ -425,6 +425,9 @@ public class PopulationListPanel extends PlayStateGUIPanelBase {
 				}
 			}
 		}
+		else {
+			for (int i = 0; i < PAGE_LENGTH; i++) listActiveMobNames[i].hideButton();
+		}
 		
 		listTop.render(g, mouse, x + 380, y + 90, debug);
 		listUp.render(g, mouse, x + 380, y + 115, debug);
