@@ -99,7 +99,7 @@ public class ResourceAndInfluenceBar extends PlayStateGUIPanelBase
 			this.guiButtons.add(newIcon);
 
 			// Create a clickable area for each resource icon that displays the amount
-			GUIClickableArea newIconArea = new GUIClickableArea(this.resourceIconsArea + type.toString(), 32, 16);
+			GUIClickableArea newIconArea = new GUIClickableArea("resourceIconsArea" + type.toString(), 32, 16);
 			// Set the variables
 			Text.setVariableText("resourceNamePlural", type.getTemplate().getNamePlural());
 			Text.setVariableText("resourceName", type.getTemplate().getName());
