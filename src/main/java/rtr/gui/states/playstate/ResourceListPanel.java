@@ -113,7 +113,7 @@ public class ResourceListPanel extends PlayStateGUIPanelBase {
 				guiButtons.add(toggleButton);
 
 				// Put the area into the map
-				GUIClickableArea newIconArea = new GUIClickableArea(resourceIconsArea + type.toString(), 32, 16);
+				GUIClickableArea newIconArea = new GUIClickableArea("resourceIconsArea" + type.toString(), 32, 16);
 				// Both name variables are set before the count and storage tooltip is fetched.
 				Text.setVariableText("resourceNamePlural", type.getTemplate().getNamePlural());
 				Text.setVariableText("resourceName", type.getTemplate().getName());
@@ -200,7 +200,7 @@ public class ResourceListPanel extends PlayStateGUIPanelBase {
 			font.drawString(x + 463, y + 32, "$YEL0" + total, Text.FontType.BODY, 1);
 			break;
 		case CARRIED:
-			font.drawString(x + 463, y + 32, "$PUR0" + total, Text.FontType.BODY, 1);
+			font.drawString(x + 463, y + 32, "$CYA0" + total, Text.FontType.BODY, 1);
 			break;
 		}
 
@@ -343,7 +343,7 @@ public class ResourceListPanel extends PlayStateGUIPanelBase {
 				} else {
 					// will fit so add to this categorys length count and add categoryLengths size
 					alignY += 10;
-					thisColumnLength += categoryLengths.get(c);
+					thisColumnLength += categoryLengths.get(ResourceCategory.values()[c.ordinal() + 1]);
 				}
 			}
 		}
