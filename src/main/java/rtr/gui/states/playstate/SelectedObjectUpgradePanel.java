@@ -395,9 +395,9 @@ public class SelectedObjectUpgradePanel extends PlayStateGUIPanelBase{
 			}
 			alignX = 0;
 			
-			// count is compared after the loop. For 0 or 1 entries no extra space is added, for an
+			// count is compared after the loop. For 0 entries no extra space is added, for an
 			// even count 12, for an odd count 24.
-			if(count == 0 || count == 1){
+			if(count == 0){
 				
 			}else if(count % 2 == 0){
 				alignY += 12;
@@ -830,8 +830,8 @@ public class SelectedObjectUpgradePanel extends PlayStateGUIPanelBase{
 		if(workersDifference > 0){
 			iconWorkers.render(g, x + alignX + 20, y + alignY, debug);
 			Text.setVariableText("amount", workersDifference);
-			// The job name comes from the current object's worker job type.
-			Text.setVariableText("mobJobName", selectedObjectFlags.getWorkerJobType().getJob().getMobJobNamePlural());
+			// The job name comes from the upgrade's worker job type.
+			Text.setVariableText("mobJobName", nextUpgradeFlags.getWorkerJobType().getJob().getMobJobNamePlural());
 			font.drawString(x + alignX + 40, y + alignY - 1, Text.getText("playSelectedObjectUpgradePanel.workersSlots"), FontType.BODY, 1);
 			alignY += 16;
 		}
