@@ -1390,7 +1390,7 @@ public class StatisticsPanel extends PlayStateGUIPanelBase{
 		if(currentMobPage > 0){
 			mobListPreviousPage.render(g, mouse, x + 38, y + alignY, false, true, debug);
 		}
-		if(sortedList.size() > 12 && sortedList.size() - (currentMobPage * 15) > 12){
+		if(sortedList.size() > 15 && sortedList.size() - (currentMobPage * 15) > 15){
 			mobListNextPage.render(g, mouse, x + 38 + 112, y + alignY, false, true, debug);
 		}
 
@@ -1443,7 +1443,7 @@ public class StatisticsPanel extends PlayStateGUIPanelBase{
 		if(currentResourcePage > 0){
 			resourceListPreviousPage.render(g, mouse, x + 38, y + alignY, false, true, debug);
 		}
-		if(sortedList.size() > 12 && sortedList.size() - (currentResourcePage * 10) > 12){
+		if(sortedList.size() > 10 && sortedList.size() - (currentResourcePage * 10) > 10){
 			resourceListNextPage.render(g, mouse, x + 38 + 112, y + alignY, false, true, debug);
 		}
 
