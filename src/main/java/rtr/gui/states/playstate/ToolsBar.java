@@ -49,6 +49,7 @@ public class ToolsBar extends PlayStateGUIPanelBase {
 		guiButtons.add(dismantleObjects);
 		
 		destroyTerrain = new GUISquarePanelButton("destroyTerrain", SettingsParser.getKeyDestroyTerrainName(), 0, "destroyTerrain");
+		Text.setVariableText("shortcutKey", SettingsParser.getKeyDestroyTerrainName());
 		destroyTerrain.setToolTip(Text.getText("playToolsBar.button.tooltip.destroyTerrainHeader"), 
 				Text.getText("playToolsBar.button.tooltip.destroyTerrain"));
 		guiButtons.add(destroyTerrain);
