@@ -107,7 +107,7 @@ public class VillageEfficiencyPanel extends PlayStateGUIPanelBase {
 					Text.FontType.BODY, 1, false);
 			// The total is shown as the percentage lost from full speed: a total of 0.75 shows as
 			// 25.
-			double weatherReduction = (int)(100.0 - (weather.getMovementSpeedReductionTotal()*100f));
+			int weatherReduction = (int)(100.0 - (weather.getMovementSpeedReductionTotal()*100f));
 			font.drawString(x + 103, y + 57 + alignY, "$RED0-" + weatherReduction + "%",
 					Text.FontType.BODY, 1, false);
 			alignY += 13;
