@@ -132,12 +132,12 @@ public class GoalClaimPanel extends WorldMapGUIPanelBase{
                 }
             }
             
-            // count equals i, so this triggers at index 9 after ten perks are drawn. The loop then
-            // writes the "more perks" line and stops. alignY grows by 20 so the take-it button
-            // clears that line.
-            if(count > 8){
+            // count equals i, so this triggers at index 9 after ten perks are drawn, when more
+            // perks follow. The loop then writes the "more perks" line and stops. alignY grows by
+            // 20 so the take-it button clears that line.
+            if(count > 8 && i < perkList.size() - 1){
                 alignY += 20;
-                Text.setVariableText("amount", (perkList.size() - count));
+                Text.setVariableText("amount", (perkList.size() - count - 1));
                 font.drawString(xMod - 270, yMod + 173, Text.getText("worldMapGoalClaimPanel.morePerks"), Text.FontType.BODY, 2, true);
                 break;
             }
