@@ -82,10 +82,10 @@ public class MobDot {
 			int randomDirection = Utilities.randomInt(4);
 		
 			switch (randomDirection){
-			case 0: if (dotX < startX + radius && blockMap[dotX + 1][dotY] == 0) dotX++; break;
-			case 1: if (dotX > startX - radius && blockMap[dotX - 1][dotY] == 0) dotX--; break;
-			case 2: if (dotY < startY + radius && blockMap[dotX][dotY + 1] == 0) dotY++; break;
-			case 3: if (dotY > startY - radius && blockMap[dotX][dotY - 1] == 0) dotY--; break;
+			case 0: if (dotX < startX + radius && dotX + 1 < blockMap.length && blockMap[dotX + 1][dotY] == 0) dotX++; break;
+			case 1: if (dotX > startX - radius && dotX > 0 && blockMap[dotX - 1][dotY] == 0) dotX--; break;
+			case 2: if (dotY < startY + radius && dotY + 1 < blockMap[dotX].length && blockMap[dotX][dotY + 1] == 0) dotY++; break;
+			case 3: if (dotY > startY - radius && dotY > 0 && blockMap[dotX][dotY - 1] == 0) dotY--; break;
 			default:; break;
 			}
 		}
