@@ -125,6 +125,10 @@ public class PerksPanel extends WorldMapGUIPanelBase {
 				guiButtons.add(newPerk);
 			}
 		}
+		// Keep the current page within the rebuilt list.
+		if (currentPage * 20 >= perkList.size()){
+			currentPage = Math.max(0, (perkList.size() - 1) / 20);
+		}
 	}
 	
 	/**
