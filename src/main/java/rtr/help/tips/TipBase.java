@@ -480,11 +480,7 @@ public class TipBase {
 						// First step reads the frame count
 						Properties videoProperties = new Properties();
 						
-						try {
-							
-							FileInputStream file;
-							
-							file = new FileInputStream("res/video/" + tipName + "/" + tipName + ".properties");
+						try (FileInputStream file = new FileInputStream("res/video/" + tipName + "/" + tipName + ".properties")) {
 							
 							videoProperties.load(file);
 							
