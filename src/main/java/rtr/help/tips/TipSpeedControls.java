@@ -86,6 +86,7 @@ public class TipSpeedControls extends TipBase {
                     foundTipCondition = true;
                     Text.setVariableText("shortcutKey", SettingsParser.getKeyPauseName());
                     tipBody = Text.getText("helpTip.tip.speedControls");
+                    sound.playSound(SoundModule.SoundType.TIP);
                     return;
                 }
             }
