@@ -39,9 +39,9 @@ public class TipVillageWorkersOverview extends TipBase {
 
 	@Override
 	protected void verifyTipConditions() throws SlickException {
-		// Skirmish always re-runs the search, so the castle or popup choice is recomputed on every
-		// check.
-		if (save.getActiveRegionalSave().getGameType() == GameType.SKIRMISH || object.objectExists(attachedObject) == false) {
+		// The search is re-run only when the attached castle no longer exists; a forced popup is
+		// kept as is.
+		if (forcePopup == false && object.objectExists(attachedObject) == false) {
 			clearAttachmentData();
 			foundTipCondition = false;
 			findTipConditions();
