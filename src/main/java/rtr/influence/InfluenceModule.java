@@ -101,6 +101,12 @@ public class InfluenceModule extends ModuleBase {
 		gainPeriod = 25;
 		gainPeriodTick = 0;
 
+		mobGrabbed = null;
+		mobGrabbedID = -1;
+		resourceGrabbed = null;
+		resourceGrabbedID = -1;
+		grabDrainTick = 0;
+
 		// set active spells to default selection:
 		activeSpell[0] = SpellType.METEOR;
 		activeSpell[1] = SpellType.MOTIVATE_LAND;
