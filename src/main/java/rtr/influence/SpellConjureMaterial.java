@@ -271,7 +271,6 @@ public class SpellConjureMaterial extends SpellBase {
 
 			case 2:
 				resourceTileSet = MapTilesLoader.TileSet.CARROTS;
-				resourceTileSet = MapTilesLoader.TileSet.CRYSTAL_BLUE;
 				break;
 
 			case 3:
