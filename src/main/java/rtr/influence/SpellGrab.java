@@ -64,9 +64,12 @@ public class SpellGrab extends SpellBase
 		{
 		// For creatures, set the active node to grabbed.
 		case 0:
-			// This return skips removeSpell, so the spell stays in step 0 and repeats this check
-			// on later updates.
-			if (Utilities.isOutOfBoundsOfUsableMap(tileX, tileY)) return;
+			// Outside the usable map, the spell is removed with no cost taken.
+			if (Utilities.isOutOfBoundsOfUsableMap(tileX, tileY))
+			{
+				influence.removeSpell(this);
+				return;
+			}
 
 			ResourceBase resourceSelection;
 
