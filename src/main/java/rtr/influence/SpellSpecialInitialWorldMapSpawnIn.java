@@ -71,9 +71,12 @@ public class SpellSpecialInitialWorldMapSpawnIn extends SpellBase
 				// and the first villager at tick 80.
 				if (durationTick > 50)
 				{
-					mobJob.increaseDesiredWorkers(MobJobBase.MobJobType.BUILDER, 
-						object.getObjectFlagFactory().getObjectFlags(MapTilesLoader.TileSet.CASTLE_1, 
-							ObjectBase.ObjectSubType.BUILT).getWorkersProvided());
+					if (durationTick == 51)
+					{
+						mobJob.increaseDesiredWorkers(MobJobBase.MobJobType.BUILDER, 
+							object.getObjectFlagFactory().getObjectFlags(MapTilesLoader.TileSet.CASTLE_1, 
+								ObjectBase.ObjectSubType.BUILT).getWorkersProvided());
+					}
 					
 					// Villagers are attempted at ticks 80, 120, ... (14 attempts, the last at
 					// 600). Resources are attempted at 60, 75, ... (32 attempts, the last at 525),
