@@ -115,6 +115,7 @@ public class Light
 		this.openLightNodes.add(lightNodes[this.lightX][this.lightY]);
 		this.lightNodes[this.lightX][this.lightY].resetNode();
 		this.lightNodes[this.lightX][this.lightY].openNode();
+		this.lightMap[this.lightRadius][this.lightRadius] = (byte) (this.lightIntensity + this.lightRadius);
 		
 		if (useThreaded)
 		{
