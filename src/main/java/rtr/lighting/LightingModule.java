@@ -260,9 +260,9 @@ public class LightingModule extends ModuleBase {
 		if (startY < 0) startY = 0;
 		
 		int endX = map.getMapRenderTileBottomRightX() + 2;
-		if (endX > 255) endX = 255;
+		if (endX > 256) endX = 256;
 		int endY = map.getMapRenderTileBottomRightY() + 2;
-		if (endY > 255) endY = 255;
+		if (endY > 256) endY = 256;
 		
 		float mapX = map.getMapX();
 		float mapY = map.getMapY();
