@@ -156,7 +156,7 @@ public class MapData {
 			// Both maps are cleared first, which makes the += at the end act as an assignment.
 			blockMap[g.ordinal()][x][y] = 0;
 			movementCostMap[g.ordinal()][x][y] = 0;
-			int mCost = BASE_MOVEMENT_COST;
+			long mCost = BASE_MOVEMENT_COST;
 			if (mapArray[x][y][0] != 0)
 			{
 				for (int l = 0; l < 12; l++)
@@ -165,16 +165,17 @@ public class MapData {
 						mtl.checkAndloadTileset(mapArray[x][y][l]);
 					// Only the first matching category counts per layer, but the factors compound
 					// across layers. Two large-blocking layers give 1000 * 850 * 850 =
-					// 722,500,000, and a third would overflow int.
+					// 722,500,000; a third would pass the int range, so the cost is held at
+					// Integer.MAX_VALUE / 2, leaving the path finders room for the diagonal 0.4 and G.
 					if (g.getBlockLarge() && mtl.isTileBlockLarge(mapArray[x][y][l]))
 					{
 						blockMap[g.ordinal()][x][y] = 1;
-						mCost *= 850;
+						mCost = Math.min(mCost * 850, Integer.MAX_VALUE / 2);
 					}
 					else if (g.getBlockSmall() && mtl.isTileBlockSmall(mapArray[x][y][l]))
 					{
 						blockMap[g.ordinal()][x][y] = 1;
-						mCost *= 600;
+						mCost = Math.min(mCost * 600, Integer.MAX_VALUE / 2);
 					}
 					else if (g.getBlockRoad() && mtl.isTileBlockRoad(mapArray[x][y][l]))
 					{
@@ -183,7 +184,7 @@ public class MapData {
 					else if (g.getBlockGate() && mtl.isTileBlockGate(mapArray[x][y][l]))
 					{
 						blockMap[g.ordinal()][x][y] = 1;
-						mCost *= 250;
+						mCost = Math.min(mCost * 250, Integer.MAX_VALUE / 2);
 					}
 					else if (g.getBlockLight() && mtl.isTileBlockLight(mapArray[x][y][l]))
 					{
@@ -192,12 +193,12 @@ public class MapData {
 					else if (g.getBlockWater() && mtl.isTileBlockWater(mapArray[x][y][l]))
 					{
 						blockMap[g.ordinal()][x][y] = 1;
-						mCost *= 750;
+						mCost = Math.min(mCost * 750, Integer.MAX_VALUE / 2);
 					}
 					else if (g.getBlockCorruption() && mtl.isTileBlockCorruption(mapArray[x][y][l]))
 					{
 						blockMap[g.ordinal()][x][y] = 1;
-						mCost *= 150;
+						mCost = Math.min(mCost * 150, Integer.MAX_VALUE / 2);
 					}
 				}
 			}
@@ -217,7 +218,7 @@ public class MapData {
 				}
 			}
 			
-			movementCostMap[g.ordinal()][x][y] += mCost;
+			movementCostMap[g.ordinal()][x][y] += (int) Math.min(mCost, Integer.MAX_VALUE);
 		}
 	}
 	
