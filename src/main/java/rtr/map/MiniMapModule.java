@@ -86,6 +86,9 @@ public class MiniMapModule extends ModuleBase {
         ArrayFillUtil.fill(refreshMap, (byte)0);
         miniMapBufferBottom = null;
         miniMapBufferTop    = null;
+        if (miniMapBottom != null) miniMapBottom.destroy();
+        if (miniMapTop != null) miniMapTop.destroy();
+        if (miniMapFull != null) miniMapFull.destroy();
         miniMapBottom     = null;
         miniMapTop        = null;
         miniMapFull       = null;
@@ -396,9 +399,11 @@ public class MiniMapModule extends ModuleBase {
                 int randomColor = (Utilities.randomInt(15));
                 color =
                     map.getMapTileLoader().getTileMiniMapColor(tileID);
-                if (color == null)
+                if (color == null) {
                     System.out.println(x + " " + y + " " +
                         tileID);
+                    continue;
+                }
                 int redCheck = color.getRed() + randomColor;
                 int red = redCheck > 255 ? 255 : redCheck;
                 int greenCheck = color.getGreen() + randomColor;
