@@ -235,7 +235,7 @@ public class WaypointModule extends ModuleBase {
 				ResourceModule.ResourceType main = null;
 				for (int x = areaX; x < areaX + ANIMAL_AREA_SIZE; x++) {
 					for (int y = areaY; y < areaY + ANIMAL_AREA_SIZE; y++) {
-						if (Utilities.isOutOfBoundsOfUsableMap(x, y) || types[x][y] == null || values[x][y] <= 0) {
+						if (Utilities.isOutOfBoundsOfUsableMap(x, y) || types[x][y] == null || values[x][y] <= 0 || blockMap[x][y] != 0) {
 							continue;
 						}
 						counts.merge(types[x][y], 1, Integer::sum);
