@@ -865,14 +865,18 @@ public class WorkSelectionModule extends ModuleBase {
 				int thisTileX = o.getX();
 				int thisTileY = o.getY();
 				
-				selectionMap[thisTileX][thisTileY] = (byte)SelectionType.NONE.ordinal();
-				roadSelectionArray.remove(OrderedPair.getOrderedPair(thisTileX, thisTileY));
+				if (selectionMap[thisTileX][thisTileY] == SelectionType.BUILD_ROAD.ordinal()) {
+					selectionMap[thisTileX][thisTileY] = (byte)SelectionType.NONE.ordinal();
+					roadSelectionArray.remove(OrderedPair.getOrderedPair(thisTileX, thisTileY));
+				}
 			}
 
 		}else {
 			
-			selectionMap[tileX][tileY] = (byte)SelectionType.NONE.ordinal();
-			roadSelectionArray.remove(OrderedPair.getOrderedPair(tileX, tileY));
+			if (selectionMap[tileX][tileY] == SelectionType.BUILD_ROAD.ordinal()) {
+				selectionMap[tileX][tileY] = (byte)SelectionType.NONE.ordinal();
+				roadSelectionArray.remove(OrderedPair.getOrderedPair(tileX, tileY));
+			}
 		}
 	}
 
