@@ -125,11 +125,17 @@ public class MapAIModule extends ModuleBase {
 					if (tileID != 0) {
 						if (map.getMapTileLoader().canTileRegrow(tileID) != null && map.getMapTileLoader().getRegrowRate(tileID) != -1) {
 							RegrowTile regrowTile = new RegrowTile(OrderedPair.getOrderedPair(x, y), map.getMapTileLoader().canTileRegrow(tileID), map.getMapTileLoader().getRegrowRate(tileID), map.getMapTileLoader().getRegrowOnlyMotivated(tileID));
+							if (regrowListMap[x][y] != null) {
+								regrowListArray.remove(regrowListMap[x][y]);
+							}
 							regrowListArray.add(regrowTile);
 							regrowListMap[x][y] = regrowTile;
 						}
 						if (map.getMapTileLoader().canTileSpread(tileID) != null && map.getMapTileLoader().getSpreadRate(tileID) != -1) {
 							SpreadTile spreadTile = new SpreadTile(OrderedPair.getOrderedPair(x, y), map.getMapTileLoader().canTileSpread(tileID), l, map.getMapTileLoader().getSpreadRate(tileID), map.getMapTileLoader().getSpreadOnlyMotivated(tileID));
+							if (spreadListMap[x][y] != null) {
+								spreadListArray.remove(spreadListMap[x][y]);
+							}
 							spreadListArray.add(spreadTile);
 							spreadListMap[x][y] = spreadTile;
 						}
@@ -157,11 +163,15 @@ public class MapAIModule extends ModuleBase {
 		}
 		for (SpreadTile s : spreadListRemove) {
 			spreadListArray.remove(s);
-			spreadListMap[s.getSpreadX()][s.getSpreadY()] = null;
+			if (spreadListMap[s.getSpreadX()][s.getSpreadY()] == s) {
+				spreadListMap[s.getSpreadX()][s.getSpreadY()] = null;
+			}
 		}
 		for (RegrowTile r : regrowListRemove) {
 			regrowListArray.remove(r);
-			regrowListMap[r.getRegrowX()][r.getRegrowY()] = null;
+			if (regrowListMap[r.getRegrowX()][r.getRegrowY()] == r) {
+				regrowListMap[r.getRegrowX()][r.getRegrowY()] = null;
+			}
 		}
 		
 		//clears the pending lists
@@ -194,7 +204,7 @@ public class MapAIModule extends ModuleBase {
 			
 			if (tileID != 0) {
 				if (map.getMapTileLoader().canTileRegrow(tileID) != null && map.getMapTileLoader().getRegrowRate(tileID) != -1) {
-					if (regrowListMap[checkX][checkY] == null) {
+					if (regrowListMap[checkX][checkY] == null || regrowListRemove.contains(regrowListMap[checkX][checkY])) {
 						RegrowTile regrowTile = new RegrowTile(OrderedPair.getOrderedPair(checkX, checkY), map.getMapTileLoader().canTileRegrow(tileID), map.getMapTileLoader().getRegrowRate(tileID), map.getMapTileLoader().getRegrowOnlyMotivated(tileID));
 						regrowListAdd.add(regrowTile);
 						regrowListMap[checkX][checkY] = regrowTile;
@@ -204,7 +214,7 @@ public class MapAIModule extends ModuleBase {
 					regrow = true;
 				}
 				if (map.getMapTileLoader().canTileSpread(tileID) != null && map.getMapTileLoader().getSpreadRate(tileID) != -1) {
-					if (spreadListMap[checkX][checkY] == null) {
+					if (spreadListMap[checkX][checkY] == null || spreadListRemove.contains(spreadListMap[checkX][checkY])) {
 						SpreadTile spreadTile = new SpreadTile(OrderedPair.getOrderedPair(checkX, checkY), map.getMapTileLoader().canTileSpread(tileID), l, map.getMapTileLoader().getSpreadRate(tileID), map.getMapTileLoader().getSpreadOnlyMotivated(tileID));
 						spreadListAdd.add(spreadTile);
 						spreadListMap[checkX][checkY] = spreadTile;
