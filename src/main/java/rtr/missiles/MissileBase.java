@@ -388,14 +388,14 @@ public class MissileBase {
 	
 	public void overrideDamage (int damage) {
 		// Only damage types already in the maps are overwritten. With two types and damage 10,
-		// getMinDamage gives 20 and getMaxDamage gives 22.
-		int damageOut = damage / damageTypesMin.size();
+		// getMinDamage gives 10 and getMaxDamage gives 12.
+		int damageOut = damageTypesMin.isEmpty() ? damage : damage / damageTypesMin.size();
 		if (damageOut <= 0) damageOut = 1;
 		for (DamageType t : damageTypesMin.keySet()) {
-			damageTypesMin.put(t, Integer.valueOf(damage));
+			damageTypesMin.put(t, Integer.valueOf(damageOut));
 		}
 		for (DamageType t : damageTypesMax.keySet()) {
-			damageTypesMax.put(t, Integer.valueOf(damage + 1));
+			damageTypesMax.put(t, Integer.valueOf(damageOut + 1));
 		}
 	}
 	
