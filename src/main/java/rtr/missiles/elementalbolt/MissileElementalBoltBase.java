@@ -133,7 +133,7 @@ public class MissileElementalBoltBase extends MissileBase {
 								
 								// Splash is a fresh roll divided by 4 with integer division, so a
 								// 25 to 45 range gives 6 to 11.
-								m2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t))/4, missileX-4, missileY-4, object.getBuildingAtLocation((int)(originX/16),(int)(originY/16)), t, damageCause);
+								m2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t))/4, missileX-4, missileY-4, firingMob, firingObject, t, damageCause);
 							}
 						}
 					}
