@@ -68,7 +68,7 @@ public class MissileFireElemental extends MissileBase {
 	}
 	
 	/**
-	 * Order per update: friction, obstacle hold, move, block hit, mob hit, object hit. The first
+	 * Order per update: friction, move, block hit, mob hit, object hit. The first
 	 * hit returns.
 	 */
 	@Override
@@ -79,14 +79,6 @@ public class MissileFireElemental extends MissileBase {
 		
 		// Update the velocity
 		velMod -= friction;
-		
-		// Check if the projectile collides with an object that is in the way
-		if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[tileX][tileY] > 0 && collision.checkParticleCollision((int) missileX, (int) missileY, CollisionModule.CollisionHeight.HIGH) != collision.getCollisionNone()) {
-			// A blocking tile with high collision stops movement this update and costs 2 of speed,
-			// without destroying the bolt.
-			velMod -= 2.0f;
-			return;
-		}
 		
 		// Increment the position by the velocity angle
 		missileX += (float) Math.cos(angle) * (velocity + velMod);
