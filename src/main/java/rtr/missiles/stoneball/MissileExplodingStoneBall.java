@@ -80,9 +80,10 @@ public class MissileExplodingStoneBall extends MissileStoneBallBase {
                 for(MobBase.DamageType t:damageTypesMin.keySet()){
                     m.takeDamage(Utilities.randomInt(damageTypesMin.get(t),damageTypesMax.get(t)),missileX,missileY,firingMob,firingObject,t,damageCause);
                     //damage nearby mobs
-                    ArrayList<MobBase>splashDamage=mob.getMobsNearby(targetMob.getTileX(),targetMob.getTileY(),2,targetMob.getMobGroup());
-                    // Splash uses targetMob's tile and group, not the struck mob's. The source
-                    // passed is the building at the launch origin.
+                    MobBase splashCentre=targetMob!=null?targetMob:m;
+                    ArrayList<MobBase>splashDamage=mob.getMobsNearby(splashCentre.getTileX(),splashCentre.getTileY(),2,splashCentre.getMobGroup());
+                    // Splash uses targetMob's tile and group when there is one, else the struck
+                    // mob's. The source passed is the building at the launch origin.
                     for(MobBase m2:splashDamage){
                         // Splash is a fresh roll divided by 4 with integer division, e.g. a fire
                         // roll of 27 deals 6.
