@@ -1169,7 +1169,7 @@ public class MigrationModule extends ModuleBase {
 				// stored gives sent today 2 and a send amount lowered by 2.
 				if (courierResourceDailySentTodayAmounts.get(regionName)[r.getType().ordinal()]
 						>= courierResourceDailyAmounts.get(regionName)[r.getType().ordinal()]) {
-					migration.decreaseCourierResourceSendAmount(regionName, m.getCarriedResourcesListType(), 1);
+					migration.decreaseCourierResourceSendAmount(regionName, r.getType(), 1);
 				} else {
 					courierResourceDailySentTodayAmounts.get(regionName)[r.getType().ordinal()]++;
 				}
