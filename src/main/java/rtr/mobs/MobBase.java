@@ -4120,10 +4120,13 @@ public class MobBase {
 		switch (Utilities.randomInt(3)) {
 			case 0:
 				setPositionFace();
+				break;
 			case 1:
 				setPositionWalk();
+				break;
 			case 2:
 				setPositionFlee();
+				break;
 		}
 	}
 
@@ -4613,13 +4616,13 @@ public class MobBase {
 			}
 		}
 		
-		// level, age, strength and dexterity default to 1. The other stats default to 0.
-		this.level = Integer.parseInt(dataMap.getOrDefault("level", 1));
-		this.age = Integer.parseInt(dataMap.getOrDefault("age", 1));
+		// All stats default to 0, since the save skips zero values.
+		this.level = Integer.parseInt(dataMap.getOrDefault("level", 0));
+		this.age = Integer.parseInt(dataMap.getOrDefault("age", 0));
 		this.lifeExpectancy = Integer.parseInt(dataMap.getOrDefault("lifeExpectancy", 0));
 		this.experience = Integer.parseInt(dataMap.getOrDefault("experience", 0));
-		this.strength = Integer.parseInt(dataMap.getOrDefault("strength", 1));
-		this.dexterity = Integer.parseInt(dataMap.getOrDefault("dexterity", 1));
+		this.strength = Integer.parseInt(dataMap.getOrDefault("strength", 0));
+		this.dexterity = Integer.parseInt(dataMap.getOrDefault("dexterity", 0));
 		this.hitPoints = Integer.parseInt(dataMap.getOrDefault("hitPoints", 0));
 		this.hitPointsMax = Integer.parseInt(dataMap.getOrDefault("hitPointsMax", 0));
 		this.hunger = Integer.parseInt(dataMap.getOrDefault("hunger", 0));
@@ -5397,10 +5400,10 @@ public class MobBase {
       }
 
       if (mobFlags.getAllowThermal()) {
-        if (mobFlags.getCanThermalOverheat() && bodyTemp >= mobFlags.getThermalOverheat()) {
-          thirstDecayRateTick++;
-        } else if (mobFlags.getCanThermalOverheatCritical() && bodyTemp >= mobFlags.getThermalOverheatCritical()) {
+        if (mobFlags.getCanThermalOverheatCritical() && bodyTemp >= mobFlags.getThermalOverheatCritical()) {
           thirstDecayRateTick = thirstDecayRateTick + 2;
+        } else if (mobFlags.getCanThermalOverheat() && bodyTemp >= mobFlags.getThermalOverheat()) {
+          thirstDecayRateTick++;
         }
       }
 
