@@ -28,7 +28,7 @@ public class MobTwitchData implements Runnable {
 	private List<String> useList = Collections.synchronizedList(new ArrayList<String>());
 	
 	private String channelName = "";
-	private boolean isRunning;
+	private volatile boolean isRunning;
 
 	public MobTwitchData(String c) {
 		super();
@@ -97,10 +97,11 @@ public class MobTwitchData implements Runnable {
 		nameList.clear();
 		fullNameList.clear();
 		
+		Scanner s = null;
 		try {
 			URL url = new URL("http://tmi.twitch.tv/group/user/" + channelName + "/chatters");
 
-			Scanner s = new Scanner(url.openStream());
+			s = new Scanner(url.openStream());
 			
 			String out;
 			
@@ -182,6 +183,12 @@ public class MobTwitchData implements Runnable {
 		catch(IOException e) {
 			isRunning = false;			
 			e.printStackTrace();
+		}
+		finally {
+			if(s != null) {
+				s.close();
+			}
+			isRunning = false;
 		}
 	}	//run
 }
