@@ -251,7 +251,7 @@ public class AIBase {
 	protected boolean pathCompleted;
 	protected boolean pathFailed;
 	protected int pathStep;
-	protected boolean waitingForPath;
+	protected volatile boolean waitingForPath;
 	
 	public void loadRegionalProperties(YMLDataMap dataMap) {
 		aiStep = Integer.parseInt(dataMap.getOrDefault("aiStep", 0));
@@ -358,6 +358,8 @@ public class AIBase {
 				Thread.sleep(3);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	};
@@ -509,15 +511,17 @@ public class AIBase {
 		pathCoordinatesBlockList = blockList;
 		pathFailed = false;
 		pathCompleted = false;
-		waitingForPath = false;
 		// A null list means no path was found.
 		if (pathCoordinatesList == null) {
 			pathFailed = true;
+			waitingForPath = false;
 			return;
 		}
 		// The path is stored goal-first: index 0 is the destination and the last index is the
 		// first tile to walk to. Walking counts pathStep down toward 0.
 		pathStep = pathCoordinatesList.size() - 1;
+		// Cleared last, so the waiting game thread sees the whole result.
+		waitingForPath = false;
 	}
 	
 	public boolean isWaitingForPath() {
