@@ -203,6 +203,7 @@ public class AIBuyFromProvisioner extends AIBase{
 							for (ResourceModule.ResourceType r : canBuyResources){
 								
 								ArrayList<MobBase> validCatjeetFiltered = new ArrayList<MobBase>();
+								ArrayList<Integer> validCatjeetCoins = new ArrayList<Integer>();
 								int totalAvailableMarketplaceCoins = 0;
 
 								for (MobBase m : validCatjeet){
@@ -213,13 +214,13 @@ public class AIBuyFromProvisioner extends AIBase{
 										// marketplace are taken off before testing whether one
 										// more unit is affordable.
 										for (MobBase m2 : allProvisionersBuying){
-											if (m2.getAssignment().getPrimaryObject() == marketplace){
-												if (m.getAssignment().getAssignmentType() == Assignment.AssignmentType.BUY_LABOR){
+											if (object.getBuildingAtLocation(m2.getAssignment().getPrimaryCoordinates()) == marketplace){
+												if (m2.getAssignment().getAssignmentType() == Assignment.AssignmentType.BUY_LABOR){
 													totalAvailableMarketplaceCoins -= trade.getLaborBuyPrice();
 												}
 												else {
-													totalAvailableMarketplaceCoins -= trade.getBuyPrice(m.getAssignment().getPickupResourceType()) *
-															m.getAssignment().getPickupResourceAmount();	
+													totalAvailableMarketplaceCoins -= trade.getBuyPrice(m2.getAssignment().getPickupResourceType()) *
+															m2.getAssignment().getPickupResourceAmount();	
 												}
 												
 											}
@@ -227,6 +228,7 @@ public class AIBuyFromProvisioner extends AIBase{
 										
 										if (totalAvailableMarketplaceCoins >= trade.getBuyPrice(r)){
 											validCatjeetFiltered.add(m);
+											validCatjeetCoins.add(totalAvailableMarketplaceCoins);
 										}
 									}
 								}
@@ -234,11 +236,19 @@ public class AIBuyFromProvisioner extends AIBase{
 								if (validCatjeetFiltered.size() > 0){
 
 									int maxCarry = thisMob.getCarryMax();
+
+									// This finds the nearest reachable seller; mobFetch maps its
+									// coordinates back to the mob itself.
+									OrderedPair nearestCatjeetCoordinates =	pathFinder.searchForMob(thisMob.getTileX(), thisMob.getTileY(), validCatjeetFiltered, false, true, 
+											thisMobFlags.getBlockMapGroup());
+									MobBase nearestCatjeet = pathFinder.mobFetch(validCatjeetFiltered,
+											nearestCatjeetCoordinates.getX(),
+											nearestCatjeetCoordinates.getY());
 									// Integer division floors the amount, and carry capacity and
 									// remaining trade stock then cap it. For example, 47 coins at
 									// price 10 gives 4, carry max 3 gives 3, and trade stock 2
 									// gives 2.
-									int buyAmount = totalAvailableMarketplaceCoins / trade.getBuyPrice(r);
+									int buyAmount = validCatjeetCoins.get(validCatjeetFiltered.indexOf(nearestCatjeet)) / trade.getBuyPrice(r);
 									if (buyAmount > maxCarry){
 										buyAmount = maxCarry;
 									}
@@ -246,19 +256,13 @@ public class AIBuyFromProvisioner extends AIBase{
 										buyAmount = trade.getTradeAmount(r);
 									}
 
-									// This finds the nearest reachable seller; mobFetch maps its
-									// coordinates back to the mob itself.
-									OrderedPair nearestCatjeetCoordinates =	pathFinder.searchForMob(thisMob.getTileX(), thisMob.getTileY(), validCatjeetFiltered, false, true, 
-											thisMobFlags.getBlockMapGroup());
 									Assignment assignment = thisMob.getAssignment();
 									// The assignment is cleared first so that no field from a
 									// previous job survives. Once it is finalized as BUY_RESOURCE,
 									// this mob appears in other buyers' lists and its seller
 									// counts as taken.
 									assignment.reset();
-									assignment.setPrimaryMob(pathFinder.mobFetch(validCatjeetFiltered,
-											nearestCatjeetCoordinates.getX(),
-											nearestCatjeetCoordinates.getY()));
+									assignment.setPrimaryMob(nearestCatjeet);
 									assignment.setPrimaryCoordinates(nearestCatjeetCoordinates);
 									assignment.setPickupResourceType(r);
 									assignment.setPickupResourceAmount(buyAmount);
