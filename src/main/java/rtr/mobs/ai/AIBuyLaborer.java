@@ -173,12 +173,12 @@ public class AIBuyLaborer extends AIBase{
 								for (MobBase m2 : allProvisionersBuying){
 									// Coins pledged by other buyers heading to this marketplace
 									// are subtracted before the affordability check.
-									if (m2.getAssignment().getPrimaryObject() == marketplace){
-										if (m.getAssignment().getAssignmentType() == Assignment.AssignmentType.BUY_LABOR){
+									if (object.getBuildingAtLocation(m2.getAssignment().getPrimaryCoordinates()) == marketplace){
+										if (m2.getAssignment().getAssignmentType() == Assignment.AssignmentType.BUY_LABOR){
 											totalMarketplaceCoins -= trade.getLaborBuyPrice();
 										}
 										else {
-											totalMarketplaceCoins -= trade.getBuyPrice(m.getAssignment().getPickupResourceType());	
+											totalMarketplaceCoins -= trade.getBuyPrice(m2.getAssignment().getPickupResourceType());	
 										}
 
 									}
