@@ -452,6 +452,8 @@ public class AIChat extends AIBase {
 					switchNode(exitBranchVisitMate);
 					
 					thisMob.getMate().interruptNode(thisMob.getMate().getAIStart());
+					
+					return;
 				
 				}
 				
