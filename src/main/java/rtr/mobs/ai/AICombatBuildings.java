@@ -279,9 +279,9 @@ public class AICombatBuildings extends AIBase{
 				attackY -= 1;
 			}
 			// Tiles are 16 pixels wide. For example, a mob centre of 100 and an attacked tile of 6
-			// give 100 - 96 + 8 = 12.
-			double xDiff = thisMob.getCenterPixelX(true) - attackX * 16 + 8;
-			double yDiff = thisMob.getCenterPixelY(true) - attackY * 16 + 8;
+			// give 100 - 96 - 8 = -4.
+			double xDiff = thisMob.getCenterPixelX(true) - attackX * 16 - 8;
+			double yDiff = thisMob.getCenterPixelY(true) - attackY * 16 - 8;
 			float angle = (float) Math.toDegrees(Math.atan2(yDiff, xDiff));
 			int randomParticles = Utilities.randomInt(2) + 1;
 			for(int x = 0; x < randomParticles; x++){
@@ -384,9 +384,9 @@ public class AICombatBuildings extends AIBase{
 				newMissile.overrideDamage(thisMob.combatGetCalculatedRandomRangedDamage());
 				if(usingWeapon){
 					weapon.decreaseUses(1);
-					// Ammo is spent only if the ammo slot still holds the type captured at the
-					// start of this tick.
-					if(ammo != null && thisMob.getInventoryRangedWeaponAmmoSlot().getType() == ammo.getType()){
+					// Ammo is spent only if the weapon requires it and the ammo slot still holds
+					// the type captured at the start of this tick.
+					if(ammo != null && weapon.getType().getTemplate().getRangedWeaponRequiredAmmo() == ammo.getType() && thisMob.getInventoryRangedWeaponAmmoSlot().getType() == ammo.getType()){
 						thisMob.getInventoryRangedWeaponAmmoSlot().decreaseUses(1);
 					}
 				}
