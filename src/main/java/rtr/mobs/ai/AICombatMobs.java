@@ -372,6 +372,7 @@ public class AICombatMobs extends AIBase{
 			aiStep = PATHFIND_TO_TARGET;
 		}else{
 			aiStep = FIND_TARGET;
+			thisMob.getAssignment().reset();
 			
 		}
 		
@@ -467,9 +468,9 @@ public class AICombatMobs extends AIBase{
 				if(usingWeapon == true){
 					weapon.decreaseUses(1);
 					
-					// The ammo slot is read again so that a use is only taken when it still holds
-					// the same ammo type found at the start of this tick.
-					if (ammo != null && thisMob.getInventoryRangedWeaponAmmoSlot().getType() == ammo.getType()) {
+					// The ammo slot is read again so that a use is only taken when the weapon needs
+					// it and the slot still holds the same ammo type found at the start of this tick.
+					if (ammo != null && weapon.getType().getTemplate().getRangedWeaponRequiredAmmo() == ammo.getType() && thisMob.getInventoryRangedWeaponAmmoSlot().getType() == ammo.getType()) {
 						thisMob.getInventoryRangedWeaponAmmoSlot().decreaseUses(1);
 					}
 				}
@@ -918,11 +919,12 @@ public class AICombatMobs extends AIBase{
 		// If fewer than 5 rangers qualified, this pass ignores the health, compromised and
 		// range-map conditions.
 		if (validRangers.size() < rangerMax) {
+			count = 0;
 			
 			for (MobBase m : allRangers) {
 	
 				
-				if (m.isAvailable() == true && m.getActiveNode() != m.getAICombatMobs() && m.getActiveNode() != m.getAICombatBuildings() && m.canReach(thisMob) == true) {
+				if (m.isAvailable() == true && m.getActiveNode() != m.getAICombatMobs() && m.getActiveNode() != m.getAICombatBuildings() && m.canReach(thisMob) == true && validRangers.contains(m) == false) {
 					 validRangers.add(m);
 				}
 		
