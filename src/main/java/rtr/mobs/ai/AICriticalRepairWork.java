@@ -387,8 +387,8 @@ public class AICriticalRepairWork extends AIBase
       
       // Tiles are 16 pixels wide, so attackX * 16 converts the tile index to pixels before the
       // angle is taken with atan2.
-      double xDiff = thisMob.getCenterPixelX(true) - attackX * 16 + 8;
-      double yDiff = thisMob.getCenterPixelY(true) - attackY * 16 + 8;
+      double xDiff = thisMob.getCenterPixelX(true) - (attackX * 16 + 8);
+      double yDiff = thisMob.getCenterPixelY(true) - (attackY * 16 + 8);
       
       degrees = (float)Math.toDegrees(Math.atan2(yDiff, xDiff));
       
