@@ -115,14 +115,15 @@ public class AIDeath extends AIBase
 			{
 				int randomX = tileX + Utilities.randomInt(-2, 2);
 				int randomY = tileY + Utilities.randomInt(-2, 2);
-				// Keeps picking a tile within 2 tiles of the dead mob until the block map for this
-				// mob's block group reads 0 there. The search has no cap on attempts and no check
-				// against the map edge.
-				while (blockMap[randomX][randomY] > 0)
+				// If the random pick is off the map or blocked, the tiles within 2 of the dead mob
+				// are scanned in turn for one inside the map where the block map reads 0. When
+				// none is free, this split mob is not spawned.
+				for (int i = 0; i < 25 && !isFreeTile(blockMap, randomX, randomY); i++)
 				{
-					randomX = tileX + Utilities.randomInt(-2, 2);
-					randomY = tileY + Utilities.randomInt(-2, 2);
+					randomX = tileX + (i % 5) - 2;
+					randomY = tileY + (i / 5) - 2;
 				}
+				if (!isFreeTile(blockMap, randomX, randomY)) continue;
 				mob.newMob(randomX, randomY, thisMobFlags.getDeathSplitType(), true);
 			}
 		}
@@ -222,6 +223,7 @@ public class AIDeath extends AIBase
 			
 			// A chord completes at kills 10, 20, 30 and 40 only.
 			if (	(mob.getMainMenuKillCount() % 10 == 0) // every 10 mobs kills complete a chord
+				&&	(mob.getMainMenuKillCount() > 0)
 				&&	(mob.getMainMenuKillCount() <= 40))
 			{
 				sound.playSound(SoundType.RETRO_CLICK);
@@ -312,6 +314,11 @@ public class AIDeath extends AIBase
 		// clear mob if fully decayed
 		if (thisMob.getDecayTick() >= 10000)
 			mob.deleteMob(thisMob);
+	}
+	
+	private static boolean isFreeTile(byte[][] blockMap, int x, int y)
+	{
+		return x >= 0 && y >= 0 && x < blockMap.length && y < blockMap[x].length && blockMap[x][y] <= 0;
 	}
 	
 	private void randomDeathMessage() throws SlickException
