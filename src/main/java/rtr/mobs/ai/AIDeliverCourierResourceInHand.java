@@ -268,13 +268,13 @@ public class AIDeliverCourierResourceInHand extends AIBase{
 				|| road.isResourceNeededForRoad(r) 
 				|| r.getType() != thisMob.getCarriedResourcesListType()){
 	
-			OrderedPair resourceTile = thisMob.getAssignment().getSecondaryCoordinates();
-			if (resourceTile == null || !thisMob.canReach(resourceTile, true)){
+			MobBase courierTarget = thisMob.getAssignment().getPrimaryMob();
+			if (courierTarget == null || !thisMob.canReach(courierTarget, true)){
 				// Resetting clears the primary mob, so FIND_WORK will search for a new target.
 				thisMob.getAssignment().reset();
 				aiStep = FIND_WORK;
 			} else {
-				requestPath(resourceTile);
+				requestPath(courierTarget.getTileX(), courierTarget.getTileY());
 				aiStep = PATHFIND_TO_COURIER;
 			}
 
