@@ -138,11 +138,31 @@ public class AIFindSpawn extends AIBase
 			int randomX = attemptSpawns.getObjectX() + Utilities.randomInt(attemptSpawns.getObjectFlags().getWidth());
 			int randomY = attemptSpawns.getObjectY() + Utilities.randomInt(attemptSpawns.getObjectFlags().getHeight());
 			
-			// Redraws until the tile has a block value of 0 and is reachable by the mob.
-			while(blockMap[randomX][randomY] > 0 || thisMob.canReach(randomX, randomY) == false)
+			// If the tile is blocked or unreachable, the footprint is scanned for one with a block value of 0
+			// that is reachable by the mob; if there is none, the mob goes back to the start.
+			if(blockMap[randomX][randomY] > 0 || thisMob.canReach(randomX, randomY) == false)
 			{
-				randomX = attemptSpawns.getObjectX() + Utilities.randomInt(attemptSpawns.getObjectFlags().getWidth());
-				randomY = attemptSpawns.getObjectY() + Utilities.randomInt(attemptSpawns.getObjectFlags().getHeight());
+				boolean foundTile = false;
+				
+				for(int x = attemptSpawns.getObjectX(); x < attemptSpawns.getObjectX() + attemptSpawns.getObjectFlags().getWidth() && foundTile == false; x++)
+				{
+					for(int y = attemptSpawns.getObjectY(); y < attemptSpawns.getObjectY() + attemptSpawns.getObjectFlags().getHeight(); y++)
+					{
+						if(blockMap[x][y] <= 0 && thisMob.canReach(x, y) == true)
+						{
+							randomX = x;
+							randomY = y;
+							foundTile = true;
+							break;
+						}
+					}
+				}
+				
+				if(foundTile == false)
+				{
+					switchNode(resetBranch);
+					return;
+				}
 			}
 			
 			Assignment assignment = thisMob.getAssignment();
