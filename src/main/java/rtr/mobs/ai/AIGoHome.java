@@ -329,7 +329,7 @@ public class AIGoHome extends AIBase
         {
             if (m != thisMob
                     && (m.getActiveNode() == m.getAIFindWaterFountain()
-                    || m.getAssignment().getPrimaryObject() == home))
+                    && m.getAssignment().getPrimaryObject() == home))
             {
                 totalThirst += m.getThirstMax() - m.getThirst();
             }
