@@ -393,7 +393,7 @@ public class AIMedicWork extends AIBase
 				/*
 				 * Skip if mob can't reach villager, or is unavailable
 				 */
-				if (!thisMob.canReach(m) || !thisMob.isAvailable())
+				if (!thisMob.canReach(m) || !m.isAvailable())
 					continue;
 					
 				isHurt = (m.getHitPoints() < m.getHitPointsMax());
