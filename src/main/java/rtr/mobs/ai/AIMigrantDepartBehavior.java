@@ -167,6 +167,7 @@ public class AIMigrantDepartBehavior extends AIBase
                 
                 requestPath(leaveCoordinates);
                 aiStep = PATHFIND_TO_DEPART_COORDINATES;
+                return;
             }
         }
     }
