@@ -173,7 +173,10 @@ public class AIProcessTrash extends AIBase {
 				// This narrows the list to buildings holding this exact type. The first type with
 				// a findable building wins.
 				if(o.isPaused() == false && o.getObjectFlags().canBuildingStore(t) == true &&
-					o.isResourceAvailable(t) == true) {
+					o.isResourceAvailable(t) == true &&
+					(o.getObjectFlags().canBuildingBeBuilt(t) == false ||
+					(o.getResourceCount(t) >
+					o.getObjectFlags().getResourceValueBaseCount(t) - o.getResourceValueCount(t)))) {
 						validRefineObjectsFiltered.add(o);
 				}
 			}
