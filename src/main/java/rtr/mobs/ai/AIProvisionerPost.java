@@ -87,7 +87,7 @@ public class AIProvisionerPost extends AIBase {
 			// of 2 and 2 posted, the building is skipped.
 			int posted = 0;
 			for(MobBase m : catjeet) {
-				if(m.getAssignment().getAssignmentType() == AssignmentType.CATJEET_SELLING_WARES &&
+				if(m != thisMob && m.getAssignment().getAssignmentType() == AssignmentType.CATJEET_SELLING_WARES &&
 					m.getAssignment().getPrimaryObject() == o) {
 						posted++;
 				}
