@@ -99,10 +99,10 @@ public class AIQuitJob extends AIBase
     private void findWorkBuilding() throws SlickException
     {
         // if number of current job workers is now lower than max, reset task
-        if (mobJob.getCurrentWorkers(thisMob.getMobJobType(), true) <= mobJob.getDesiredWorkers(thisMob.getMobJobType()))
+        if (thisMobFlags.getAllowWork() && mobJob.getCurrentWorkers(thisMob.getMobJobType(), true) <= mobJob.getDesiredWorkers(thisMob.getMobJobType()))
         {
-            // Staffing is checked again each time a search starts. If other workers have already
-            // brought the count down to the desired number, this mob keeps its job.
+            // Staffing is checked again each time a search starts. If work is allowed and other
+            // workers have already brought the count down to the desired number, this mob keeps its job.
             switchNode(resetBranch);
             return;
         }
