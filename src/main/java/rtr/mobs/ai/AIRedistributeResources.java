@@ -437,7 +437,7 @@ public class AIRedistributeResources extends AIBase
 
 			// Tops up beyond the reservation while the mob can carry more, the source still has
 			// available stock, and the destination accepts more than the mob already carries.
-			while (thisMob.canCarryMore() && building.getAvailableResourceCount(pickupType, job.getCanWorkerRedistributeOnlyFull().contains(pickupType)) > 0 && deliveryObject.getAcceptStorageResourceCount(pickupType, thisMob.getID()) > thisMob.getCarriedResourcesList().size())
+			while ((deliveryObject != null) && thisMob.canCarryMore() && building.getAvailableResourceCount(pickupType, job.getCanWorkerRedistributeOnlyFull().contains(pickupType)) > 0 && deliveryObject.getAcceptStorageResourceCount(pickupType, thisMob.getID()) > thisMob.getCarriedResourcesList().size())
 			{
 				thisMob.addCarriedResource(building.takeStores(pickupType));
 			}
