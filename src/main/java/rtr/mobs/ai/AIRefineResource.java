@@ -391,8 +391,9 @@ public class AIRefineResource extends AIBase
             refineOut = null;
             refineCoordinates = null;
 
-            // A building in validRefineObjects may have qualified for a different type, so
-            // storage, acceptance and base availability are rechecked for this type.
+            // A building in validRefineObjects may have qualified for a different type, so the
+            // building job, storage, acceptance, base availability and self-need reserve are
+            // rechecked for this type.
             ArrayList<ObjectBase> validRefineObjectsFiltered = new ArrayList<>();
             for (ObjectBase o : validRefineObjects)
             {
@@ -403,7 +404,8 @@ public class AIRefineResource extends AIBase
                     continue;
                 }
 
-                if (!o.getObjectFlags().canBuildingStore(t))
+                if (!o.getObjectFlags().getWorkerJobType().getJob().canWorkerRefine(t)
+                        || !o.getObjectFlags().canBuildingStore(t))
                 {
                     continue;
                 }
@@ -417,6 +419,20 @@ public class AIRefineResource extends AIBase
                     {
                         canRefine = false;
                         break;
+                    }
+
+                    // buildable base resources must exceed what the building still needs for itself
+
+                    if (o.getObjectFlags().canBuildingBeBuilt(t2))
+                    {
+
+                        int baseAmount = o.getObjectFlags().getResourceValueBaseCount(t2);
+                        int existingAmount = o.getResourceValueCount(t2);
+                        if (o.getResourceCount(t2) <= baseAmount - existingAmount)
+                        {
+                            canRefine = false;
+                            break;
+                        }
                     }
                 }
 
