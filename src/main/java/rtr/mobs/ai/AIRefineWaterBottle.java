@@ -344,7 +344,7 @@ public class AIRefineWaterBottle extends AIBase
 
   /**
    * Returns false whenever either amount is infinite. Otherwise it counts the other mobs listed
-   * under REFINE_RESOURCE whose pickup type matches.
+   * under REFINE_RESOURCE or REFINE_WATER whose pickup type matches.
    */
   private boolean enoughWorkersRefining(ResourceModule.ResourceType resourceType)
   {
@@ -354,7 +354,8 @@ public class AIRefineWaterBottle extends AIBase
 
       //Are there enough workers currently refining this resource?
       int refineCount = 0;
-      ArrayList<MobBase> mobArray = mob.getMobsByAssignment(Assignment.AssignmentType.REFINE_RESOURCE, false);
+      ArrayList<MobBase> mobArray = new ArrayList<MobBase>(mob.getMobsByAssignment(Assignment.AssignmentType.REFINE_RESOURCE, false));
+      mobArray.addAll(mob.getMobsByAssignment(Assignment.AssignmentType.REFINE_WATER, false));
       MobBase m;
       Assignment assignment;
       ResourceModule.ResourceType assignmentResourceType;
