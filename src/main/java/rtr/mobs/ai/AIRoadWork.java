@@ -277,10 +277,10 @@ public class AIRoadWork extends AIBase{
 		}
 		
 		if(resourceAssigned != null){
-			// Because && binds before ||, the resource counts as moved only when both coordinates
-			// differ; a resource reserved by any other mob always resets.
+			// The resource counts as moved when either coordinate differs; a resource reserved by
+			// any other mob always resets.
 			if(resourceAssigned.getTileX() != assignment.getSecondaryX() 
-					&& resourceAssigned.getTileY() != assignment.getSecondaryY()
+					|| resourceAssigned.getTileY() != assignment.getSecondaryY()
 					|| resourceAssigned.getAssigned() != thisMob){
 				switchNode(resetBranch);
 				return;
@@ -345,13 +345,13 @@ public class AIRoadWork extends AIBase{
 			
 			for(int x=0;x<randomParticles;x++){
 				particle.newParticleGroup(
-						(attackX * 16.0F) + Utilities.randomInt(16), 
-						(attackY * 16.0F) + Utilities.randomInt(16),
+						(assignment.getSecondaryX() * 16.0F) + Utilities.randomInt(16), 
+						(assignment.getSecondaryY() * 16.0F) + Utilities.randomInt(16),
 						angle, ParticleModule.ParticleGroup.DUST, ParticleModule.ParticleSet.BLACK);				
 				
 				particle.newParticleGroup(
-						(attackX * 16.0F) + Utilities.randomInt(8) + 2.0F, 
-						((attackY - 1.0F) * 16.0F) + Utilities.randomInt(8) + 2.0F,
+						(assignment.getSecondaryX() * 16.0F) + Utilities.randomInt(8) + 2.0F, 
+						((assignment.getSecondaryY() - 1.0F) * 16.0F) + Utilities.randomInt(8) + 2.0F,
 						ParticleModule.ParticleGroup.SMOKE_BELLOW, ParticleModule.ParticleSet.GRAY);	
 			}
 		}
