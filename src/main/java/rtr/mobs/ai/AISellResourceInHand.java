@@ -298,10 +298,10 @@ public class AISellResourceInHand extends AIBase
                 || road.isResourceNeededForRoad(r)
                 || r.getType() != thisMob.getCarriedResourcesListType())
         {
-            OrderedPair farmTile = thisMob.getAssignment().getSecondaryCoordinates();
-            if (farmTile != null && thisMob.canReach(farmTile, true))
+            MobBase catjeetOut = thisMob.getAssignment().getPrimaryMob();
+            if (catjeetOut != null && thisMob.canReach(catjeetOut, true))
             {
-                requestPath(farmTile);
+                requestPath(catjeetOut.getTileX(), catjeetOut.getTileY());
                 aiStep = PATHFIND_TO_PROVISIONER;
             }
             else
