@@ -214,9 +214,9 @@ public class AISpawnRepair extends AIBase {
             }
 
             // Tiles are 16 pixels. For example, a mob centre x of 100 and attackX 5 give 100 - 80
-            // + 8 = 28. The angle points from the tile toward the mob.
-            double xDiff = thisMob.getCenterPixelX(true) - (attackX * 16) + 8;
-            double yDiff = thisMob.getCenterPixelY(true) - (attackY * 16) + 8;
+            // - 8 = 12. The angle points from the tile toward the mob.
+            double xDiff = thisMob.getCenterPixelX(true) - (attackX * 16) - 8;
+            double yDiff = thisMob.getCenterPixelY(true) - (attackY * 16) - 8;
             float angle = ((float) Math.toDegrees(Math.atan2(yDiff, xDiff)));
 
             int randomParticles = Utilities.randomInt(2) + 1;
