@@ -219,6 +219,10 @@ public class AIStoreResourceInHand extends AIBase {
 				}
 			}
 		}
+		if (deliveryOut == null) {
+			switchNode(failBranch);
+			return;
+		}
 		// The assignment is reset first so no earlier pickup or coordinates survive into the new
 		// delivery.
 		OrderedPair randomOut = deliveryOut.getBestRandomInteractCoordinates(thisMob, true, true, true);
