@@ -177,9 +177,11 @@ public class AIStoreTrashInTrashCan extends AIBase {
 						}
 					}
 				}
-				// Only the nearest piece is reserved. The delivery object may still be null here
-				// if no tier returned a path, and pickUpResource then sends the mob back to
-				// FIND_WORK.
+				if (deliveryOut == null) {
+					continue;
+				}
+				// Only the nearest piece is reserved, and only once a trash can with a path from
+				// it was found.
 				Assignment assignment = thisMob.getAssignment();
 				assignment.reset();
 				assignment.setDeliveryObject(deliveryOut);
