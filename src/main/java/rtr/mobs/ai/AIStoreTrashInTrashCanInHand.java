@@ -179,6 +179,11 @@ public class AIStoreTrashInTrashCanInHand extends AIBase{
 			}
 		}
 		
+		if(deliveryOut == null){
+			switchNode(resetBranch);
+			return;
+		}
+		
 		OrderedPair randomOut = deliveryOut.getBestRandomInteractCoordinates(thisMob, true, true, true);
 		
 		// Reset first so pickup data and secondary coordinates from an earlier assignment do not
