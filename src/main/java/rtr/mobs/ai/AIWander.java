@@ -117,7 +117,7 @@ public class AIWander extends AIBase
                    (
                     !blockAimlessly  ||
                     !blockObjects  ||
-                    !blockMate || !blockHome ||
+                    !blockMate || !blockOwner || !blockHome ||
                     !blockSpawn
                    )
                )
