@@ -295,8 +295,8 @@ public class AICorruptionBuildWork extends AIBase {
                     attackY = attackY - 1;
                 }
 
-                double xDiff = thisMob.getCenterPixelX(true) - (attackX * 16) + 8;
-                double yDiff = thisMob.getCenterPixelY(true) - (attackY * 16) + 8;
+                double xDiff = thisMob.getCenterPixelX(true) - ((attackX * 16) + 8);
+                double yDiff = thisMob.getCenterPixelY(true) - ((attackY * 16) + 8);
                 float angle = (float) Math.toDegrees(Math.atan2(yDiff, xDiff));
                 int randomParticles = Utilities.randomInt(2) + 1; // Random particle burst size of at least 1
                 for (int x = 0; x < randomParticles; x++) {
