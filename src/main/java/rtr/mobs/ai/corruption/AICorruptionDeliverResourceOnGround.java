@@ -255,6 +255,10 @@ public class AICorruptionDeliverResourceOnGround extends AIBase {
 
         //Finally: search for a path to an object to deliver to
         OrderedPair deliveryCoordinatesOut = pathFinder.searchForObject(nearestResourceCoordinates.getX(), nearestResourceCoordinates.getY(), validObjects, false, true, thisMobFlags.getBlockMapGroup());
+        if (deliveryCoordinatesOut == null) {
+            switchNode(failBranch);
+            return;
+        }
         ObjectBase deliveryOut = object.getBuildingAtLocation(deliveryCoordinatesOut.getX(), deliveryCoordinatesOut.getY());
 
         //So validObjects now contains a list of destinations, and we've found which one (if any) is closest
