@@ -114,7 +114,7 @@ public class AICorruptionHarvestWork extends AIBase {
 			for(ResourceModule.ResourceType type : o.getObjectFlags().getCanBuildingBeBuilt()){
 				/* If the building still needs more of the resource,
 				 * and if the resource is on the ground and can be used. */
-				if(o.getResourceCount(type, true) < o.getObjectFlags().getResourceValueBaseCount(type) - o.getResourceValueCount(type) && !(validResourceTypes.contains(type) && !blockedResourceTypes.contains(type))){
+				if(o.getResourceCount(type, true) < o.getObjectFlags().getResourceValueBaseCount(type) - o.getResourceValueCount(type) && !validResourceTypes.contains(type) && !blockedResourceTypes.contains(type)){
 					// Reached while fewer are counted than the base count minus the value count.
 					// For example, a base of 10 with a value count of 4 leaves room for 6.
 					validResourceTypes.add(type);
@@ -148,7 +148,7 @@ public class AICorruptionHarvestWork extends AIBase {
 				ResourceModule.ResourceType type = road.getNextRequiredResource(o.getX(), o.getY());
 				// A type is wanted only when the road requires one and no resource already lies on
 				// that road tile.
-				if(type != null && resource.getResourceTypeOnGround(o.getX(), o.getY()) == null && (!(validResourceTypes.contains(type)) || blockedResourceTypes.contains(type))){
+				if(type != null && resource.getResourceTypeOnGround(o.getX(), o.getY()) == null && !validResourceTypes.contains(type) && !blockedResourceTypes.contains(type)){
 					validResourceTypes.add(type);
 				}
 			}
