@@ -224,7 +224,7 @@ public class AICorruptionRoadWork extends AIBase {
 				resourceAssigned = thisMob.getAssignment().getFirstPickupResources();
 			}
 			if(resourceAssigned != null){
-				if(resourceAssigned.getTileX() == assignment.getSecondaryX() || resourceAssigned.getTileY() == assignment.getSecondaryY()){
+				if(resourceAssigned.getTileX() == assignment.getSecondaryX() && resourceAssigned.getTileY() == assignment.getSecondaryY()){
 					// Another mob now owns the pickup resource.
 					if(resourceAssigned.getAssigned() != thisMob){
 						switchNode(resetBranch);
