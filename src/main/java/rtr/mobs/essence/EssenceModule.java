@@ -154,7 +154,14 @@ public class EssenceModule extends ModuleBase
 	public void update() throws SlickException
 	{	
 		for(int e=0; e < essenceArray.size(); e++)
-			essenceArray.get(e).update();
+		{
+			EssenceBase essence = essenceArray.get(e);
+			essence.update();
+			
+			// Step back when this essence removed itself, so the one shifted into its slot is updated.
+			if(e < essenceArray.size() && essenceArray.get(e) != essence)
+				e--;
+		}
 	}
 	//**************************************************************************
 	// Loops through and renders all Essence.
