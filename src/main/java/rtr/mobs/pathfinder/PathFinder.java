@@ -241,16 +241,19 @@ public class PathFinder {
 								
 							}
 							
-							// When an already open node is reached more cheaply, only its parent
-							// is rewired. Its G, its F and its place in openPathNodes keep the
-							// values set when it was first opened.
+							// When an already open node is reached more cheaply, its parent, G
+							// and F are updated and it is queued again at its new place.
 							if (checkNode.isOpen()) {
 								
 								int gValueCheck = basePathNode.getG() + movementCost;
 								
 								if (gValueCheck < checkNode.getG()) {
 									
+									openPathNodes.remove(checkNode);
 									checkNode.setParent(basePathNode);
+									checkNode.setG(gValueCheck);
+									checkNode.calcF();
+									openPathNodes.add(checkNode);
 									
 								}
 								
@@ -376,7 +379,11 @@ public class PathFinder {
 								
 								if (gValueCheck < checkNode.getG()) {
 									
+									openPathNodes.remove(checkNode);
 									checkNode.setParent(basePathNode);
+									checkNode.setG(gValueCheck);
+									checkNode.calcF();
+									openPathNodes.add(checkNode);
 									
 								}
 								
@@ -796,7 +803,9 @@ public class PathFinder {
 		baseSearchNode = searchNodes[startX][startY];
 		
 		openSearchNodes.add(searchNodes[startX][startY]);
+		searchNodes[startX][startY].resetNode(blockMapGroup);
 		searchNodes[startX][startY].openNode();
+		resettableSearchNodes.add(searchNodes[startX][startY]);
 		
 		byte[][] blockMap = map.getMapData().getBlockMap(blockMapGroup);
 		
