@@ -393,6 +393,13 @@ public class MobSprite
 		shadowAnimation = shadowAnimationMap[frame.getID()];
 		baseArtAnimation = baseArtAnimationMap[frame.getID()];
 		
+		if(baseArtAnimation[0].getMode() == AnimationMode.MANUAL_RANDOM)
+		{
+			randomFrames = true;
+			randomFramesChance = baseArtAnimationMap[frame.getID()][0].getSpeed();
+		}
+		else	randomFrames = false;
+		
 		//Restart all animation layers of the frame
 		for(int layer = 0; layer < layers; layer++)
 		{
