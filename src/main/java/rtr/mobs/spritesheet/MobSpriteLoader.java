@@ -140,7 +140,7 @@ public class MobSpriteLoader {
 		spriteTemplates.get(MobType.GHOST).put(MobGender.FEMALE, new MobSpriteTemplateGhost());
 
 		spriteTemplates.put(MobType.GHOST_CHILD, new EnumMap<>(MobGender.class));
-		spriteTemplates.get(MobType.GHOST_CHILD).put(MobGender.NONE, new MobSpriteTemplateVillager());
+		spriteTemplates.get(MobType.GHOST_CHILD).put(MobGender.NONE, new MobSpriteTemplateGhost());
 
 		spriteTemplates.put(MobType.ZOMBIE, new EnumMap<>(MobGender.class));
 		spriteTemplates.get(MobType.ZOMBIE).put(MobGender.NONE, new MobSpriteTemplateZombie());
