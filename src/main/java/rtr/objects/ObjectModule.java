@@ -765,6 +765,9 @@ public class ObjectModule extends ModuleBase {
 		if (medicSpeedReduction > 90) {
 			medicSpeedReduction = 90;
 		}
+		if (globalWorkSpeedReduction > 90) {
+			globalWorkSpeedReduction = 90;
+		}
 	}
 
 	/** Renders all ObjectBase towers. */
@@ -966,7 +969,7 @@ public class ObjectModule extends ModuleBase {
 					}
 				}
 				/* Wall tiles can be sorted into sections for the user automatically. */
-				if ((objectGroupedSortOrder.get(wallBaseType) == SortOrder.LAST) || (castle == null)) {
+				if ((objectGroupedSortOrder.get(wallBaseType) == SortOrder.LAST) || ((castle == null) && (objectGroupedSortOrder.get(wallBaseType) != SortOrder.FIRST))) {
 					Collections.reverse(group);
 				} else if (objectGroupedSortOrder.get(wallBaseType) == SortOrder.INNER) {
 					OrderedPair center = castle.getCenterCoordinates();
@@ -1400,12 +1403,13 @@ public class ObjectModule extends ModuleBase {
 	}
 
 	/**
-	 * Gets a count of all objects in range with the specific TileSet type.
+	 * Gets a count of all objects with the specific TileSet type, only those
+	 * in range if inRangeOnly is set.
 	 */
 	public int objectCount(TileSet object, boolean inRangeOnly) {
 		int count = 0;
 		for (ObjectBase o : objectArrayList) {
-			if (o.getObjectFlags().getBaseType() == object && o.isInRange()) {
+			if (o.getObjectFlags().getBaseType() == object && (!inRangeOnly || o.isInRange())) {
 				count++;
 			}
 		}
