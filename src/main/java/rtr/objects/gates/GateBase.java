@@ -200,7 +200,7 @@ public class GateBase {
 		boolean foundFriendly = findFriendly();
 		
 		//Test if the gate is opening and animation has completed
-		if ( opening && sprite.isStopped() ) {
+		if ( opening && ( sprite == null || sprite.isStopped() ) ) {
 			opening = false;
 			open = true;
 			closed = false;
@@ -208,7 +208,7 @@ public class GateBase {
 		}
 		
 		//Test if the gate is closing and animation has completed
-		if ( closing && sprite.isStopped() ) {
+		if ( closing && ( sprite == null || sprite.isStopped() ) ) {
 			opening = false;
 			open = false;
 			closed = true;
