@@ -64,7 +64,7 @@ public class CorruptedPoisonPhantomDartTowerFlags extends ObjectFlags {
 		baseDesirability = -2;
 				
 		//Tower Attributes
-		towerCoordinates = OrderedPair.getOrderedPair(1, 1);
+		towerCoordinates = OrderedPair.getOrderedPair(0, 0);
 		towerType = TowerType.CORRUPTED_POISON_PHANTOM_DART;
 		towerUpgradeStage = TowerUpgradeStage.BASE;
 		
