@@ -100,9 +100,9 @@ public class ClinicFlags extends ObjectFlags
             buildingStorePriority.put(ResourceModule.ResourceType.WOOD, 
                 ObjectBase.ResourceStorePriority.VERY_HIGH);
             buildingStorePriority.put(ResourceModule.ResourceType.BANDAGE, 
-                ObjectBase.ResourceStorePriority.LOW);
+                ObjectBase.ResourceStorePriority.VERY_LOW);
             buildingStorePriority.put(ResourceModule.ResourceType.MEDKIT, 
-                ObjectBase.ResourceStorePriority.LOW);
+                ObjectBase.ResourceStorePriority.VERY_LOW);
 
             canBuildingStore.add(ResourceModule.ResourceType.SILK);
             canBuildingStore.add(ResourceModule.ResourceType.WOOD);
