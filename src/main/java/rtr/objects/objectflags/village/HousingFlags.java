@@ -234,9 +234,17 @@ public class HousingFlags extends ObjectFlags
             case HOUSING_UPGRADE_1_QUALITY:
             {
                 this.occupantsMax = 4;
+                this.resourceStorageMax.put(ResourceType.RAW_VEGETABLE, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.RATION, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.RAW_MEAT, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.COOKED_MEAT, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.EGG, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.BOILED_EGG, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.WATER_BUCKET, (occupantsMax * 6));
+                this.resourceStorageMax.put(ResourceType.WATER_BOTTLE, (occupantsMax * 6));
                 this.occupantsSleepBonusPercentOff = 25;
                 this.occupantsHealthRegenBonusTicks = 1;
-                break;
+                return;
             }
             case HOUSING_UPGRADE_2_OCCUPANCY:
             {
@@ -378,7 +386,7 @@ public class HousingFlags extends ObjectFlags
                 this.nextUpgradeType = TileSet.HOUSING_UPGRADE_1_OCCUPANCY;
                 this.nextUpgradeType2 = TileSet.HOUSING_UPGRADE_1_STANDARD;
                 this.nextUpgradeType3 = TileSet.HOUSING_UPGRADE_1_QUALITY;
-                break;
+                return;
             }
             case HOUSING_UPGRADE_1_OCCUPANCY:
             {
