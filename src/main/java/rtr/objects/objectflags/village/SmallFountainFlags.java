@@ -86,9 +86,9 @@ public class SmallFountainFlags extends ObjectFlags {
 		// Storage is capped at 48 water buckets, half the large fountain's 96.
 		resourceStorageMax.put(ResourceModule.ResourceType.WATER_BUCKET, 48);
 		
-      // Offset (0, 0) is a corner of the 3x3 footprint; the 3x3 gates use the centre (1, 1)
-      // instead.
-      rangeCoordinates = OrderedPair.getOrderedPair(0, 0);
+      // Offset (1, 1) is the centre of the 3x3 footprint, as the 3x3 gates use
+      // as well.
+      rangeCoordinates = OrderedPair.getOrderedPair(1, 1);
       
       // storage
 		buildingStorePriority.put(ResourceModule.ResourceType.WATER_BUCKET, ObjectBase.ResourceStorePriority.HIGH);
