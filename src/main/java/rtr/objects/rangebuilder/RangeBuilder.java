@@ -602,7 +602,7 @@ public class RangeBuilder
 		distanceFromVillage += DISTANCE_MULTIPLE;
 		
 		// Set base node
-		baseRangeNode = openRangeNodes.poll();
+		baseRangeNode = openRangeNodes.peek();
 		// Collects the next ring. It is moved into the queue only once the current ring is
 		// exhausted.
 		ArrayList<RangeNode> newOpenRangeNodes = new ArrayList<RangeNode>();
