@@ -320,13 +320,16 @@ public class Particle implements Comparable<Particle>, Comparator<Particle> {
 			// Each channel steps by colorChangeRate toward endColor. A rate of 0 leaves the color
 			// unchanged.
 			if (endColor.r != startColor.r) {
-				startColor.r += endColor.r > startColor.r ? colorChangeRate : -colorChangeRate;
+				startColor.r += endColor.r > startColor.r ? Math.min(colorChangeRate, endColor.r - startColor.r)
+						: -Math.min(colorChangeRate, startColor.r - endColor.r);
 			}
 			if (endColor.g != startColor.g) {
-				startColor.g += endColor.g > startColor.g ? colorChangeRate : -colorChangeRate;
+				startColor.g += endColor.g > startColor.g ? Math.min(colorChangeRate, endColor.g - startColor.g)
+						: -Math.min(colorChangeRate, startColor.g - endColor.g);
 			}
 			if (endColor.b != startColor.b) {
-				startColor.b += endColor.b > startColor.b ? colorChangeRate : -colorChangeRate;
+				startColor.b += endColor.b > startColor.b ? Math.min(colorChangeRate, endColor.b - startColor.b)
+						: -Math.min(colorChangeRate, startColor.b - endColor.b);
 			}
 		} 
 		
@@ -617,7 +620,7 @@ public class Particle implements Comparable<Particle>, Comparator<Particle> {
 	@Override
 	public int compareTo(Particle particle) {
 
-		return (int) (this.particleY - particle.getParticleY());
+		return Float.compare(this.particleY, particle.getParticleY());
 	}
 
 	/**
@@ -627,9 +630,9 @@ public class Particle implements Comparable<Particle>, Comparator<Particle> {
 	public int compare(Particle p1, Particle p2) {
 
 		if (p1.getParticleY() == p2.getParticleY()) {
-			return (int) p1.getParticleY();
+			return 0;
 		} else {
-			return (int) (p1.getParticleY() - p2.getParticleY());
+			return Float.compare(p1.getParticleY(), p2.getParticleY());
 		}
 	}
 }
