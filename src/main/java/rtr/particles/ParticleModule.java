@@ -257,14 +257,14 @@ public class ParticleModule extends ModuleBase {
 	 * it back to false when the pass ends. Each side spins in 2 ms sleeps until the flag lets it
 	 * in.
 	 */
-	private boolean particleThreadRunning = false;
+	private volatile boolean particleThreadRunning = false;
 	/**
 	 * Set by a render method for the whole of its loop. The dedicated thread will not replace that
 	 * layer's render list until the matching flag is false.
 	 */
-	private boolean particlesTopRendering = false;
-	private boolean particlesBottomRendering = false;
-	private boolean particlesGUIRendering = false;
+	private volatile boolean particlesTopRendering = false;
+	private volatile boolean particlesBottomRendering = false;
+	private volatile boolean particlesGUIRendering = false;
 
 	// INITIALIZE METHODS
 	@Override
@@ -327,6 +327,11 @@ public class ParticleModule extends ModuleBase {
 		particleArrayBottomAdd.clear();
 		particleArrayGUI.clear();
 		particleArrayGUIAdd.clear();
+		particleArrayTopInThreadAdd.clear();
+		particleArrayBottomInThreadAdd.clear();
+		particleArrayRenderTop = null;
+		particleArrayRenderBottom = null;
+		particleArrayRenderGUI = null;
 		particleEmittersWorldMap.clear();
 	}
 
@@ -728,6 +733,10 @@ public class ParticleModule extends ModuleBase {
 	 * Raises both flags, because bottom and top are drawn in one pass, bottom first.
 	 */
 	public void renderWorldMap(float mapX, float mapY) throws SlickException {
+		if (particleArrayRenderBottom == null || particleArrayRenderTop == null) {
+			return;
+		}
+
 		particlesTopRendering = true;
 		particlesBottomRendering = true;
 
