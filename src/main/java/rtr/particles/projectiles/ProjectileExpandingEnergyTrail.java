@@ -52,7 +52,10 @@ public class ProjectileExpandingEnergyTrail extends ProjectileBase
 		this.decayTick++;
 
 		if(this.decayTick > this.decay)
+		{
 			this.projectile.remove(this);
+			return;
+		}
 
 		// The angle turns 0.02 and the radius grows 0.2 per update, so after 100 updates the point
 		// is about 20 units out, two radians round.
@@ -63,7 +66,7 @@ public class ProjectileExpandingEnergyTrail extends ProjectileBase
 		this.projectileX = FastMath.cos(this.angle)*this.radius + this.startX;
 		this.projectileY = FastMath.sin(this.angle)*this.radius + this.startY;
 
-		if(this.decay%2 == 0)
+		if(this.decayTick%2 == 0)
 			this.particles.newParticleGroup(this.projectileX, this.projectileY, ParticleGroup.MAGIC_FIRE, this.particleSet, this.particleSet, this.guiProjectile);
 
 		if(Utilities.randomInt(10) == 0)
