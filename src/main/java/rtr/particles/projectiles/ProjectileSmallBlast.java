@@ -37,8 +37,10 @@ public class ProjectileSmallBlast extends ProjectileBase{
 		//Remove if too old
 		decayTick += 1;
 		
-		if (decayTick > decay)
+		if (decayTick > decay){
 			projectile.remove(this);
+			return;
+		}
 		
 		
 		//If not stopped, keep going
