@@ -244,7 +244,7 @@ public class LootBoxModule extends ModuleBase
 			
 			attempt += 1;
 			if (attempt > 1000)
-				break;
+				return;
 		}
 		lootBoxLocations[randomX][randomY] = 1;
 		lootBoxLights[randomX][randomY] = new Light(randomX, randomY, (byte) 2, (byte) 10, false);
