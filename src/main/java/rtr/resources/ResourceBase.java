@@ -159,7 +159,7 @@ public class ResourceBase {
 
 		// Missing keys fall back to the values that getRegionalSaveData leaves out, so omitted
 		// fields read back as they were saved.
-		resourceID = Integer.parseInt(dataMap.getOrDefault("resourceID", 0));
+		resourceID = Integer.parseInt(dataMap.getOrDefault("resourceID", -1));
 		resourceX = Float.parseFloat(dataMap.getOrDefault("resourceX", 0f));
 		resourceY = Float.parseFloat(dataMap.getOrDefault("resourceY", 0f));
 		tileX = Integer.parseInt(dataMap.getOrDefault("tileX", 0));
