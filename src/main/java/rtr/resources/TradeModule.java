@@ -355,7 +355,7 @@ public class TradeModule extends ModuleBase {
 	public void addStock(int amount) {
 		while (amount > 0) {
 			for (ResourceType type : ResourceType.values()) {
-				if (type.getTemplate().canTrade()) {
+				if (amount > 0 && type.getTemplate().canTrade()) {
 					// Each pass gives every tradable type a 1 in (buy price × 10 + provisioner
 					// count) chance, so cheaper and scarcer resources are restocked more often.
 					// The loop keeps making passes until the amount is used up.
