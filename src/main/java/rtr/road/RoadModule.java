@@ -162,8 +162,9 @@ public class RoadModule extends ModuleBase {
 
                 if (map.getMapData().getBlockMap(MapData.BlockMapGroup.ROAD)[x][y] == 0) {
                     for (RoadType t : RoadType.values()) {
-                        if (t.getTemplate().isDebris()) {
+                        if (t.getTemplate().isDebris() && t.getTemplate().getRoadTileSet() == roadTileSet) {
                             roadRepairList.add(OrderedPair.getOrderedPair(x, y));
+                            break;
                         }
                     }
                 }
