@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
@@ -215,6 +216,10 @@ public class RegionalSavedGame {
 			return null;
 		}
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+			// The tile grid holds nothing but int arrays.
+			in.setObjectInputFilter(info -> info.serialClass() == null || info.serialClass() == int[][][].class
+					|| info.serialClass() == int[][].class || info.serialClass() == int[].class
+					? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED);
 			return (int[][][]) in.readObject();
 		} catch (IOException | ClassNotFoundException e) {
 			System.out.println("Failed to read the map data of " + saveFile + "!");
