@@ -192,7 +192,7 @@ public class YMLDataMap extends HashMap<String, Object>{
 	}
 	
 	public String packCoordinatesList(ArrayList<OrderedPair> coordinatesList){
-		if (coordinatesList == null){
+		if ((coordinatesList == null)||(coordinatesList.isEmpty())){
 			return null;
 		}
 		
