@@ -132,6 +132,10 @@ public class CorruptionFog {
 	 * Peak alpha for the time of day. Any other value gives 0.
 	 */
 	private float getAlphaMax() {
+		if(weather.isRaining()) {
+			colorAlpha = Math.max(0f, colorAlpha - 0.05f);
+		}
+
 		switch (time.getTimeOfDay()) {
 		case NIGHT:
 			return 0.1f;
@@ -147,10 +151,6 @@ public class CorruptionFog {
 			return 0.1f;
 		default:
 			break;
-		}
-
-		if(weather.isRaining()) {
-			colorAlpha -= 0.05f;
 		}
 
 		return 0.0f;
