@@ -169,7 +169,11 @@ public class CorruptionRoadPathFinder {
 												int gValueCheck = basePathNode.getG() + movementCost;
 												//if so, set the node parent to the basePathNode
 												if(gValueCheck < checkNode.getG()) {
+													openPathNodes.remove(checkNode);
 													checkNode.setParent(basePathNode);
+													checkNode.setG(gValueCheck);
+													checkNode.calcF();
+													openPathNodes.add(checkNode);
 												}
 											} else {
 												//Open it, set the node parent to the basePathNode.
