@@ -44,6 +44,7 @@ public class MapEditorState extends StateBase
      */
     private int mouseXPressed;
     private int mouseYPressed;
+    private boolean mouseDragAnchored;
 
     /**
      * Name, author and base terrain of a map created from the main menu. They are applied once
@@ -310,13 +311,14 @@ public class MapEditorState extends StateBase
 
         if(input.isMousePressed(Input.MOUSE_RIGHT_BUTTON))
         {
+            mouseDragAnchored = !gui.intersectsAnyGUIMask();
             if(gui.intersectsAnyGUIMask())
                 return;
             mouseXPressed = mouseX;
             mouseYPressed = mouseY;
         }
 
-        movingMap = input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && !gui.intersectsAnyGUIMask();
+        movingMap = mouseDragAnchored && input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && !gui.intersectsAnyGUIMask();
         if(movingMap)
             map.moveMapMouse(mouseXPressed, mouseYPressed, mouseX, mouseY);
 
