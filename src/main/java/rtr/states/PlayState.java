@@ -59,6 +59,7 @@ public class PlayState extends StateBase
      */
     private int mouseXPressed;
     private int mouseYPressed;
+    private boolean rightDragAnchored;
 
     private boolean gamePaused;
 
@@ -413,13 +414,15 @@ public class PlayState extends StateBase
 
         if(input.isMousePressed(Input.MOUSE_RIGHT_BUTTON))
         {
+            rightDragAnchored = false;
             if(gui.intersectsAnyGUIMask())
                 return;
+            rightDragAnchored = true;
             mouseXPressed = mouseX;
             mouseYPressed = mouseY;
         }
 
-        movingMap = input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && !gui.intersectsAnyGUIMask();
+        movingMap = input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && rightDragAnchored && !gui.intersectsAnyGUIMask();
         if(movingMap)
             map.moveMapMouse(mouseXPressed, mouseYPressed, mouseX, mouseY);
 
