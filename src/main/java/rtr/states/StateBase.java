@@ -880,6 +880,7 @@ public class StateBase extends BasicGameState {
 			if(fullMapFile.exists() && !fullMapFile.isDirectory()) {
 				screenShotNumber++;
 				fullMapFile = new File("screenShots/" + map.getMapName() + "-"+ dateFormat.format(date) + "-" + screenShotNumber + ".png");
+				fullMiniMapFile = new File("screenShots/" + map.getMapName() + "-MiniMap-"+ dateFormat.format(date) + "-" + screenShotNumber + ".png");
 				continue;
 			} else {
 				// The canvas is a fixed 4096 x 4096 regardless of map size.
@@ -909,6 +910,8 @@ public class StateBase extends BasicGameState {
 				ImageOut.write(screenShot, fullMapFile.toString(), false);
 				
 				ImageOut.write(miniMap.getMiniMapFull(), fullMiniMapFile.toString(), false);
+				
+				screenShot.destroy();
 				
 				findNextScreenShot = false;
 			}
