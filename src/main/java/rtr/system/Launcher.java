@@ -62,7 +62,7 @@ public class Launcher {
 		String jarFolder = new File("lib/jar").getAbsolutePath();
 		
 		// allow both folders to be in java.library.path
-		System.setProperty("java.library.path", nativesFolder + ";" + jarFolder + ";" + System.getProperty("java.library.path"));
+		System.setProperty("java.library.path", nativesFolder + File.pathSeparator + jarFolder + File.pathSeparator + System.getProperty("java.library.path"));
 		
 		System.setProperty("org.lwjgl.librarypath", nativesFolder);
 		
