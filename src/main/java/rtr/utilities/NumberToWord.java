@@ -20,6 +20,12 @@ public class NumberToWord {
 		if (number < 1000) {
 			return UNITS[number / 100] + " Hundred" + (number % 100 != 0 ? " " + convert(number % 100) : "");
 		}
-		return convert(number / 1000) + " Thousand" + (number % 1000 != 0 ? " " + convert(number % 1000) : "");
+		if (number < 1000000) {
+			return convert(number / 1000) + " Thousand" + (number % 1000 != 0 ? " " + convert(number % 1000) : "");
+		}
+		if (number < 1000000000) {
+			return convert(number / 1000000) + " Million" + (number % 1000000 != 0 ? " " + convert(number % 1000000) : "");
+		}
+		return convert(number / 1000000000) + " Billion" + (number % 1000000000 != 0 ? " " + convert(number % 1000000000) : "");
 	}
 }
