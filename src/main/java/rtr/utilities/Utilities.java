@@ -52,13 +52,13 @@ public class Utilities
 	private static long startTime, endTime;
 	
 	/** Indicates a profile is currently being sent. */
-	private static boolean sendingProfile;
+	private static volatile boolean sendingProfile;
 	
 	/** Indicates the sending of a profile failed. */
-	private static boolean sendingProfileFailed;
+	private static volatile boolean sendingProfileFailed;
 	
 	/** Tracks the amount of attempts at sending a profile. */
-	private static int sendingProfileAttempts;
+	private static volatile int sendingProfileAttempts;
 
 	/**
 	 * Start a timer.
@@ -555,9 +555,11 @@ public class Utilities
 				FileUtils.copyDirectory(new File("profiles/profile" + number + "/"), new File("profiles/profileOut/profile0/"));
 				FileUtils.copyDirectory(new File("logs/"), new File("profiles/profileOut/logs/"));
 			}catch(Exception e){
+				FileUtils.deleteQuietly(new File("profiles/profileOut/"));
 				sendingProfile = false;
 				sendingProfileFailed = true;
 				e.printStackTrace();
+				return;
 			}
 			Properties report = new Properties();
 			report.setProperty("Number", "" + number);
@@ -567,13 +569,16 @@ public class Utilities
 			report.setProperty("Username", username);
 
 			//save properties
-			try{
-				FileOutputStream obj = new FileOutputStream("profiles/profileOut/report.txt");
+			try(FileOutputStream obj = new FileOutputStream("profiles/profileOut/report.txt")){
 				report.store(obj, "Report");
 				obj.flush();
 				obj.close();
 			}catch(IOException ioe){
 				System.out.println("Failed to save report file!");
+				FileUtils.deleteQuietly(new File("profiles/profileOut/"));
+				sendingProfile = false;
+				sendingProfileFailed = true;
+				return;
 			}
 
 			// Computed once so the zip written, the name uploaded and the file deleted all match.
@@ -630,6 +635,7 @@ public class Utilities
 						}
 
 						System.out.println("Upload Attempt: " + (sendingProfileAttempts + 1));
+						fis.getChannel().position(0);
 						didStore = client.storeFile(fileName, fis); //Send File!
 						sendingProfileAttempts++;
 					}
@@ -681,13 +687,13 @@ public class Utilities
             URL url = new URL("http://status.example/streamCheck.php");
 			URLConnection conn = url.openConnection();
             
-            BufferedReader br = new BufferedReader(
-            		new InputStreamReader(conn.getInputStream()));
-            
             String inputLine;
-            inputLine = br.readLine();
-            
-            br.close();
+            try (BufferedReader br = new BufferedReader(
+            		new InputStreamReader(conn.getInputStream()))) {
+                inputLine = br.readLine();
+                
+                br.close();
+            }
             
             // Exact, case-sensitive match. An empty body gives a null line and counts as offline,
             // as does any IOException.
@@ -773,11 +779,12 @@ public class Utilities
 					// <folder>.zip.
 					System.out.println("Starting conversion process of map " + listOfMaps[m]);
 					//Start with the objects
-					ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(listOfMaps[m]+".zip"));
+					try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(listOfMaps[m]+".zip"))) {
 					Properties objectProperties = new Properties();
-					FileInputStream objectPropertiesFile = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".objectData");
-					objectProperties.load(objectPropertiesFile);
-					objectPropertiesFile.close();
+					try (FileInputStream objectPropertiesFile = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".objectData")) {
+						objectProperties.load(objectPropertiesFile);
+						objectPropertiesFile.close();
+					}
 					
 					Map<String, Object> objectDataMap = new HashMap<>();					
 					objectDataMap.put("version", Game.getVersion());
@@ -830,9 +837,10 @@ public class Utilities
 					writerInputStream.close();
 					
 					Properties mapProperties = new Properties();
-					FileInputStream mapPropertiesFile = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".mapData");
-					mapProperties.load(mapPropertiesFile);
-					mapPropertiesFile.close();
+					try (FileInputStream mapPropertiesFile = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".mapData")) {
+						mapProperties.load(mapPropertiesFile);
+						mapPropertiesFile.close();
+					}
 					
 					Map<String, Object> mapDataMap = new HashMap<>();					
 					mapDataMap.put("version", Game.getVersion());
@@ -871,7 +879,7 @@ public class Utilities
 					}
 					writerInputStream.close();
 					
-					FileInputStream mapInputStream = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".rpcmap");
+					try (FileInputStream mapInputStream = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".rpcmap")) {
 
 					// The .rpcmap contents are copied unchanged under the new name map.array.
 					zipOut.putNextEntry(new ZipEntry("map.array"));
@@ -882,8 +890,9 @@ public class Utilities
 					}
 					writerInputStream.close();
 					mapInputStream.close();
+					}
 					
-					FileInputStream miniMapInputStream = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".bmp");
+					try (FileInputStream miniMapInputStream = new FileInputStream(listOfMaps[m]+"/"+listOfMaps[m].getName()+".bmp")) {
 
 					zipOut.putNextEntry(new ZipEntry("minimap.bmp"));
 					writeCount = 0;
@@ -893,9 +902,11 @@ public class Utilities
 					}
 					writerInputStream.close();
 					miniMapInputStream.close();
+					}
 					
 					zipOut.flush();
 					zipOut.close();
+					}
 				}
 			}
 		}catch(Exception e){
