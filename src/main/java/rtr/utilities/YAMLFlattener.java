@@ -3,6 +3,7 @@ package rtr.utilities;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.AbstractMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,7 +45,7 @@ public class YAMLFlattener {
   public static Map<String, Object> flattenYamlTree(Map<?, ?> yamlTree) {
     return yamlTree.entrySet().stream()
         .flatMap(YAMLFlattener::flattenYamlTree)
-        .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue(), (oldValue, newValue) -> newValue));
+        .collect(HashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), HashMap::putAll);
   }
 
   private static Stream<Map.Entry<String, Object>> flattenYamlTree(Map.Entry<?, ?> entry) {
@@ -63,7 +64,7 @@ public class YAMLFlattener {
       // A list yields its own key plus one indexed entry per element: "t: [x, y]" gives t, t[0] =
       // x and t[1] = y. Elements are not flattened further.
       List<?> valueAsList = (List<?>)value;
-      value = (valueAsList.stream().toArray(size -> new String[size]));
+      value = (valueAsList.stream().map(v -> v == null ? null : v.toString()).toArray(size -> new String[size]));
       // Lambdas need an effectively final counter; the sequential stream assigns indices in list
       // order.
       AtomicInteger index = new AtomicInteger();
