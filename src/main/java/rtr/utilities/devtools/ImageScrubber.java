@@ -64,7 +64,7 @@ public class ImageScrubber {
      * Blank means no pixel has alpha above zero; an image with no pixels counts as blank.
      */
     private static boolean isBlankImage(File f) {
-        Image img;
+        Image img = null;
         try {
             img = new Image(f.getAbsolutePath());
             int x = img.getWidth();
@@ -79,6 +79,14 @@ public class ImageScrubber {
         } catch (SlickException e) {
             // An image that fails to load also counts as blank and gets deleted.
             return true;
+        } finally {
+            if (img != null) {
+                try {
+                    img.destroy();
+                } catch (SlickException e) {
+                    // Nothing further to release.
+                }
+            }
         } // end try
         return true;
     } // end isBlankImage
