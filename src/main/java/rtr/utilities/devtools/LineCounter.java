@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
  */
 public class LineCounter implements Runnable {
     
-	private static int sum = 0;
+	private static volatile int sum = 0;
 	
     /**
      * Returns at once. getLinesOfCode reads the shared total, which is reset to zero and built up
@@ -34,10 +34,12 @@ public class LineCounter implements Runnable {
         File testsFolder = new File("src/main/java/rtr");
         if(testsFolder.isDirectory()) {
             // Reset so that a repeat run does not add onto the previous total.
-            sum = 0; 
-            for(File file: testsFolder.listFiles()) {
-                sum += count(file);
-            } // end for
+            synchronized (LineCounter.class) {
+                sum = 0; 
+                for(File file: testsFolder.listFiles()) {
+                    sum += count(file);
+                } // end for
+            } // end synchronized
         } else {
             System.out.println("Not a directory: " + testsFolder);
             return;
