@@ -138,6 +138,7 @@ public class MobSheetGenerator {
 			g.flush();
 			
 			ImageOut.write(parsedSheet, "res/mobs/"+(x)+".png", true);
+			parsedSheet.destroy();
 			
 			// Write out a shadow png so we can render it fast
 			parsedSheet = new Image(ANIMATION_FRAMES*16*2, 16*ANIMATION_COUNT);
