@@ -694,12 +694,12 @@ public class WeatherModule extends ModuleBase {
 			break;
 			}
 
-			// High wind also counts as low wind, so the high check must not come first in this
-			// if/else chain. Here low wins, so high wind cools by only 1.
-			if (isLowWind())
-				randomAdjust -= 1;
-			else if (isHighWind())
+			// High wind also counts as low wind, so the high check must come first in this
+			// if/else chain to apply the larger cooling of 2.
+			if (isHighWind())
 				randomAdjust -= 2;
+			else if (isLowWind())
+				randomAdjust -= 1;
 
 			newTemp += randomAdjust;
 
