@@ -249,6 +249,12 @@ public class DisasterEarthquake extends DisasterBase {
 				}
 			}
 			
+			// Opening sound pair, ahead of the main shaking.
+			if (durationTick == 200) {
+				sound.playSound(SoundType.EARTHQUAKE, targetX, targetY);
+				sound.playSound(SoundType.EARTHQUAKE_BOOM, targetX, targetY);
+			}
+			
 			// Long range expanding rings.
 			if (durationTick > 250) {
 				// Ring count grows with the tick. Tick 256 gives 8 gray and 2 blue, and tick 500
