@@ -65,7 +65,7 @@ public class MissileCrystalGolem extends MissileBase {
 	}
 	
 	/**
-	 * Order per update: friction, obstacle hold, move, block hit, mob hit, object hit. The first
+	 * Order per update: friction, move, block hit, mob hit, object hit. The first
 	 * hit returns.
 	 */
 	@Override
@@ -76,14 +76,6 @@ public class MissileCrystalGolem extends MissileBase {
 		
 		// Update the velocity
 		velMod -= friction;
-		
-		// Check if the projectile collides with an object that is in the way
-		if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[tileX][tileY] > 0 && collision.checkParticleCollision((int) missileX, (int) missileY, CollisionModule.CollisionHeight.HIGH) != collision.getCollisionNone()) {
-			// A blocking tile with high collision stops movement this update and costs 2 of speed.
-			// Unlike the later block check, it does not destroy the bolt.
-			velMod -= 2.0f;
-			return;
-		}
 		
 		// Increment the position by the velocity angle
 		missileX += (float) Math.cos(angle) * (velocity + velMod);
