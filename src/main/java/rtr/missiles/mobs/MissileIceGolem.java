@@ -62,14 +62,6 @@ public class MissileIceGolem extends MissileBase {
         // Friction builds up in velMod every tick, so the missile slows the longer it flies.
         velMod -= friction;
 
-        // Slow down and stay put while inside a high blocking tile
-        if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[tileX][tileY] > 0 && collision.checkParticleCollision((int)missileX, (int)missileY, CollisionModule.CollisionHeight.HIGH) != collision.getCollisionNone()) {
-            // Extra braking inside the tile. The return skips movement and every hit check for
-            // this tick.
-            velMod -= 2;
-            return;
-        }
-
         missileX += (float)Math.cos(angle) * (velocity + velMod);
         missileY += (float)Math.sin(angle) * (velocity + velMod);
 
