@@ -48,12 +48,6 @@ public class MissileLightningCrystalGolem extends MissileBase {
 		super.update();
 		// Friction lowers the speed bonus every tick, so the bolt slows as it flies.
 		velMod -= friction;						
-		// While the current tile is blocked at HIGH height the bolt does not move or check hits;
-		// it loses 2 more speed each tick there.
-		if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[tileX][tileY] > 0 && collision.checkParticleCollision((int) missileX, (int) missileY, CollisionModule.CollisionHeight.HIGH) != collision.getCollisionNone()) {
-			velMod -= 2;
-			return;			
-		}
 		missileX += (float) Math.cos(angle) * (velocity + velMod);
 		missileY += (float) Math.sin(angle) * (velocity + velMod);
 		runFlightEffects();
