@@ -78,9 +78,7 @@ public class MissileSpecialMainMenuBase extends MissileBase {
 						// group.
 						for (MobBase m2 : splashDamage) {
 							if (m2.isAvailable()) {
-								// Dividing origin pixels by 16 gives the tile where the building
-								// is looked up: 100 px becomes tile 6.
-								m2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t)) / 4, missileX - 4, missileY - 4, object.getBuildingAtLocation((int)(originX / 16.0f), (int)(originY / 16.0f)), t, damageCause);
+								m2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t)) / 4, missileX - 4, missileY - 4, firingMob, firingObject, t, damageCause);
 							}
 						}	
 					}
