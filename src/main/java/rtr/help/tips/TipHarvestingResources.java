@@ -65,14 +65,13 @@ public class TipHarvestingResources extends TipBase {
 
 
   /**
-   * In Skirmish this test never holds, so every verify clears and searches again. Elsewhere only
-   * the castle's existence is rechecked, not its built state.
+   * Only the castle's existence is rechecked, not its built state.
    */
   @Override
   protected void verifyTipConditions() throws SlickException {
 
-    // If this is not a Skirmish game and the attached castle still exists, then do nothing.
-    if (save.getActiveRegionalSave().getGameType() != StateBase.GameType.SKIRMISH && object.objectExists(attachedObject)) return;
+    // If the attached castle still exists, then do nothing.
+    if (object.objectExists(attachedObject)) return;
 
     // Otherwise, clear attachment data...
     clearAttachmentData();
