@@ -530,8 +530,8 @@ public class AIDismantleWork extends AIBase {
 
             // Tile coordinates are scaled by 16 to get pixels. atan2(y, x) then gives an angle
             // between -180 and 180 degrees for aiming the dust.
-            double xDiff = (thisMob.getCenterPixelX(true) - (attackX * 16) + 8);
-            double yDiff = (thisMob.getCenterPixelY(true) - (attackY * 16) + 8);
+            double xDiff = (thisMob.getCenterPixelX(true) - (attackX * 16) - 8);
+            double yDiff = (thisMob.getCenterPixelY(true) - (attackY * 16) - 8);
 
             float angle = (float) Math.toDegrees(Math.atan2(yDiff, xDiff));
 
