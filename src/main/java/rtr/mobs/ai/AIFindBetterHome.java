@@ -135,11 +135,24 @@ public class AIFindBetterHome extends AIBase {
 			byte[][] blockMap = map.getMapData().getBlockMap(thisMobFlags.getBlockMapGroup());
 			int randomX = attemptHome.getObjectX() + Utilities.randomInt(attemptHome.getObjectFlags().getWidth());
 			int randomY = attemptHome.getObjectY() + Utilities.randomInt(attemptHome.getObjectFlags().getHeight());
-			// Draws random tiles inside the home's footprint until one has a block value of zero
-			// and is reachable.
-			while (blockMap[randomX][randomY] > 0 || !thisMob.canReach(randomX, randomY)){
-				randomX = attemptHome.getObjectX() + Utilities.randomInt(attemptHome.getObjectFlags().getWidth());
-				randomY = attemptHome.getObjectY() + Utilities.randomInt(attemptHome.getObjectFlags().getHeight());
+			// If the tile is blocked or unreachable, the footprint is scanned for one with a block
+			// value of zero that is reachable; if there is none, the mob goes back to the start.
+			if (blockMap[randomX][randomY] > 0 || !thisMob.canReach(randomX, randomY)){
+				boolean foundTile = false;
+				for (int x = attemptHome.getObjectX(); x < attemptHome.getObjectX() + attemptHome.getObjectFlags().getWidth() && !foundTile; x++){
+					for (int y = attemptHome.getObjectY(); y < attemptHome.getObjectY() + attemptHome.getObjectFlags().getHeight(); y++){
+						if (blockMap[x][y] <= 0 && thisMob.canReach(x, y)){
+							randomX = x;
+							randomY = y;
+							foundTile = true;
+							break;
+						}
+					}
+				}
+				if (!foundTile){
+					switchNode(resetBranch);
+					return;
+				}
 			}
 			Assignment assignment = thisMob.getAssignment();
 			assignment.reset();
