@@ -241,6 +241,10 @@ public class AICorruptionDeliverResourceInHand extends AIBase {
 
             //Check object paths
             OrderedPair deliveryCoordinatesOut = pathFinder.searchForObject(thisMob.getTileX(), thisMob.getTileY() , validObjects, false, true, thisMobFlags.getBlockMapGroup());
+            if (deliveryCoordinatesOut == null) {
+                switchNode(failWithResourceBranch);
+                return;
+            }
 
             deliveryOut = object.getBuildingAtLocation(deliveryCoordinatesOut.getX(), deliveryCoordinatesOut.getY());
 
