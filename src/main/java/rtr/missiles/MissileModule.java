@@ -277,10 +277,14 @@ public class MissileModule extends ModuleBase {
 	public void update() throws SlickException {
 
 		// The size is read again on every pass, so missiles added during an update are also
-		// updated in this pass. If an update removes its own missile, the next one shifts into its
-		// slot and is skipped this frame.
+		// updated in this pass. If an update removes its own missile, the index steps back so the
+		// next one, shifted into its slot, is still updated this frame.
 		for (int i = 0; i < missileArray.size(); i++) {
-			missileArray.get(i).update();
+			MissileBase m = missileArray.get(i);
+			m.update();
+			if (i < missileArray.size() && missileArray.get(i) != m) {
+				i--;
+			}
 		}
 
 	}
