@@ -55,10 +55,14 @@ public class ProjectileModule extends ModuleBase{
 	public void update() throws SlickException{
 		
 		// size() is read again on every pass, so projectiles appended during this loop are updated
-		// in the same tick. When one removes itself, the next entry moves into its index and waits
-		// until the next tick.
+		// in the same tick. When one removes itself, the index steps back so the next entry, moved
+		// into its index, is still updated this tick.
 		for (int i = 0; i < projectilesArray.size(); i++){
-			projectilesArray.get(i).update();
+			ProjectileBase p = projectilesArray.get(i);
+			p.update();
+			if (i < projectilesArray.size() && projectilesArray.get(i) != p){
+				i--;
+			}
 		}
 		
 	}
