@@ -48,7 +48,10 @@ public class ProjectileDestruction extends ProjectileBase
 		this.decayTick++;
 
 		if(this.decayTick > this.decay)
+		{
 			this.projectile.remove(this);
+			return;
+		}
 
 		// Only moving debris turns and leaves trails; the spin direction is fixed per piece.
 		if(this.velX > 0)
