@@ -42,7 +42,10 @@ public class ProjectileEnergyNova extends ProjectileBase
 		this.decayTick++;
 		
 		if(this.decayTick > this.decay)
+		{
 			this.projectile.remove(this);
+			return;
+		}
 		
 		// Turning 0.01 radians per update bends the path into a wide arc.
 		this.angle += .01;
