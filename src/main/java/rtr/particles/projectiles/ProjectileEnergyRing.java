@@ -56,7 +56,10 @@ public class ProjectileEnergyRing extends ProjectileBase
 		this.decayTick++;
 		
 		if(this.decayTick > this.decay)
+		{
 			this.projectile.remove(this);
+			return;
+		}
 		
 		// At 0.03 radians per update, e.g. 40 updates sweep 1.2 radians, about 69 degrees of arc.
 		this.angle += .03;
