@@ -48,7 +48,10 @@ public class ProjectileGroundStatic extends ProjectileBase
 		this.decayTick++;
 
 		if(this.decayTick > this.decay || this.collision.checkParticleCollision((int)this.particleX, (int)this.particleY, CollisionHeight.MEDIUM) != this.collision.getCollisionNone())
+		{
 			this.projectile.remove(this);
+			return;
+		}
 
 		// Re-rolled on about one update in five, which makes the path wander.
 		if(Utilities.randomInt(5) == 0)
