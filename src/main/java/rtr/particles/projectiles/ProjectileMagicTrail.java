@@ -39,10 +39,10 @@ public class ProjectileMagicTrail extends ProjectileBase{
 		//Remove if too old
 		decayTick += 1;
 		
-		// remove() only drops it from the module list; the rest of this update still runs, so one
-		// last set of particles is emitted.
-		if (decayTick > decay)
+		if (decayTick > decay){
 			projectile.remove(this);
+			return;
+		}
 		
 		
 		//If not stopped, keep going
