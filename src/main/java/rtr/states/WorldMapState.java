@@ -50,6 +50,7 @@ public class WorldMapState extends StateBase
      */
     private int mouseXPressed;
     private int mouseYPressed = 0;
+    private boolean rightDragAnchored;
 
     public WorldMapState(final int stateID)
     {
@@ -329,14 +330,16 @@ public class WorldMapState extends StateBase
         {
             // Right-click on a config arrow uses the larger step (for example 5 instead of 1). The
             // mouse anchor is not recorded when the press is over a GUI mask.
+            rightDragAnchored = false;
             controlsMousePressedGameModeConfigPanel(true);
             if(gui.intersectsAnyGUIMask())
                 return;
+            rightDragAnchored = true;
             mouseXPressed = mouseX;
             mouseYPressed = mouseY;
         }
 
-        if(input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON))
+        if(input.isMouseButtonDown(Input.MOUSE_RIGHT_BUTTON) && rightDragAnchored)
         {
             // No dragging over a GUI mask, with no game mode selected, or while the config or mode
             // select overlay is open.
