@@ -118,6 +118,7 @@ public class AICourierDepartBehavior extends AIBase {
 					
 					requestPath(leaveCoordinates);
 					aiStep = 1;
+					return;
 				}
 			}
 			
