@@ -1,6 +1,7 @@
 package rtr.states;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,7 +15,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
+import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
+
+import r2d.animation.Animation;
 
 import rtr.GameHarness;
 import rtr.ModuleBase.ModuleType;
@@ -29,6 +33,7 @@ import rtr.map.WorkSelectionModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
+import rtr.mobs.spritesheet.MobSprite;
 import rtr.objects.ObjectBase;
 import rtr.objects.ObjectBase.ObjectSubType;
 import rtr.objects.ObjectModule;
@@ -172,6 +177,23 @@ public class PlayToolsTest {
 		ObjectSubType off = (Boolean) placed[0] ? ObjectSubType.CONSTRUCTION : ObjectSubType.BUILT;
 		assertEquals("the first house follows the toggle", on, placed[1]);
 		assertEquals("the pressed toggle decides the second", off, placed[2]);
+	}
+
+	@Test
+	public void aFallingMobsAnimationStartsAtItsFirstFrame() throws Exception {
+		// What an incapacitated mob does: the death pose, then its animation from the start.
+		Image[] frames = GameHarness.onGameThread(() -> {
+			MobBase mob = ((MobModule) StateBase.getModule(ModuleType.MOB)).getMobArray().get(0);
+			mob.setPositionDeath();
+			MobSprite sprite = mob.getSprite();
+			Field shadow = MobSprite.class.getDeclaredField("shadowAnimation");
+			shadow.setAccessible(true);
+			sprite.setFrame(0);
+			Image first = ((Animation) shadow.get(sprite)).getCurrentFrame();
+			sprite.restart();
+			return new Image[] {first, ((Animation) shadow.get(sprite)).getCurrentFrame()};
+		});
+		assertSame("the restarted animation shows its first frame", frames[0], frames[1]);
 	}
 
 	private static void atMiddle() {
