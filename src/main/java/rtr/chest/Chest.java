@@ -72,7 +72,7 @@ public class Chest {
 			openCost *= 0.9f;
 		// Rounds up to the next hundred, so 3402 becomes 3500. An exact multiple still gains a
 		// full 100, so 3400 also becomes 3500.
-		openCost = (int) ((long) (100 - (openCost % 100)) + openCost);
+		openCost = 100 - (openCost % 100) + openCost;
 
 		perksAmount = chestLevel;
 		perksAmount += Utilities.randomInt(chestLevel + 1);

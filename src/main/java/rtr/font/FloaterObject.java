@@ -122,11 +122,11 @@ public class FloaterObject {
 			if (map.isInView(xPos, yPos, 10)) {
 			
 				if (icon != null) {
-					font.drawString((float)newx + 10.0f, (float)newy, text, fade, Text.FontType.HEADER, 4, false);
+					font.drawString(newx + 10.0f, newy, text, fade, Text.FontType.HEADER, 4, false);
 				}
 				
 				if (icon == null) {
-					font.drawString((float)newx, (float)newy, text, fade, Text.FontType.HEADER, 4, true);
+					font.drawString(newx, newy, text, fade, Text.FontType.HEADER, 4, true);
 				}
 			}
 			

@@ -101,7 +101,7 @@ public class SpellFlame extends SpellBase
 			for (MobBase m : mobList)
 			{
 				if (Utilities.randomInt(10) == 1)
-					m.takeDamage((int)6, targetX, targetY, MobBase.DamageType.MAGIC_FIRE, MobBase.DamageCause.GOD);
+					m.takeDamage(6, targetX, targetY, MobBase.DamageType.MAGIC_FIRE, MobBase.DamageCause.GOD);
 			}
 
 			// Objects
@@ -111,7 +111,7 @@ public class SpellFlame extends SpellBase
 			for (ObjectBase o : objectList)
 			{
 				if (Utilities.randomInt(10) == 1)
-					o.takeDamage((int)3, MobBase.DamageType.MAGIC_FIRE, MobBase.DamageCause.GOD);
+					o.takeDamage(3, MobBase.DamageType.MAGIC_FIRE, MobBase.DamageCause.GOD);
 			}
 
 			// Play the flame sound, panic and confuse mobs nearby

@@ -4228,10 +4228,10 @@ public class MobBase {
 		// Flag-defined light needs both radius and intensity above zero; a boosted mob without one
 		// gets a small fixed light instead.
 		if (mobFlags.getLightRadius() > 0 && mobFlags.getLightIntensity() > 0) {
-			light = new Light((int)tileX, (int)tileY, mobFlags.getLightRadius(), mobFlags.getLightIntensity(), false);
+			light = new Light(tileX, tileY, mobFlags.getLightRadius(), mobFlags.getLightIntensity(), false);
 		}
 		else if (boosted) {
-			light = new Light((int)tileX, (int)tileY, (byte) 2, (byte) 5, false);
+			light = new Light(tileX, tileY, (byte) 2, (byte) 5, false);
 		}
 		
 		if (isMonster) {

@@ -130,7 +130,7 @@ public class LootBoxModule extends ModuleBase
 		for (OrderedPair o: lootBoxLocationsArray)
 		{
 			lootBoxLocations[o.getX()][o.getY()] = 1;
-			lootBoxLights[o.getX()][o.getY()] = new Light((int) o.getX(), (int) o.getY(), (byte) 2, (byte) 10, false);
+			lootBoxLights[o.getX()][o.getY()] = new Light(o.getX(), o.getY(), (byte) 2, (byte) 10, false);
 		}
 	}
 
@@ -159,8 +159,8 @@ public class LootBoxModule extends ModuleBase
 		for (OrderedPair o: lootBoxLocationsArray)
 		{
 			// A random pixel inside the 16 pixel tile. Tile 3 gives pixels from 48 upward.
-			int posX = (int) o.getX() * 16 + Utilities.randomInt(16);
-			int posY = (int) o.getY() * 16 + Utilities.randomInt(16);
+			int posX = o.getX() * 16 + Utilities.randomInt(16);
+			int posY = o.getY() * 16 + Utilities.randomInt(16);
 			
 			if (map.isInView(posX, posY, 10))
 			{
@@ -173,8 +173,8 @@ public class LootBoxModule extends ModuleBase
 				particle.newParticle(posX, posY, ParticleModule.ParticleType.FIRE_SPECK, ParticleModule.ParticleSet.FIRE_BLUE);
 					
 				// The tile centre with a jitter of at most one pixel. Tile 3 gives about 56.
-				posX = (int) o.getX() * 16 + 8 + Utilities.randomInt(-1, 1);
-				posY = (int) o.getY() * 16 + 8 + Utilities.randomInt(-1, 1);
+				posX = o.getX() * 16 + 8 + Utilities.randomInt(-1, 1);
+				posY = o.getY() * 16 + 8 + Utilities.randomInt(-1, 1);
 				
 				if (Utilities.randomInt(20) == 0)
 				{
@@ -193,8 +193,8 @@ public class LootBoxModule extends ModuleBase
 			// 12 tiles and shows the purple effect within 6.
 			if (Utilities.coordinatesWithin(mouseX / 16, mouseY / 16, o.getX(), o.getY(), 12))
 			{
-				int posX = (int) o.getX() * 16 + 8 + Utilities.randomInt(-1, 1);
-				int posY = (int) o.getY() * 16 + 8 + Utilities.randomInt(-1, 1);
+				int posX = o.getX() * 16 + 8 + Utilities.randomInt(-1, 1);
+				int posY = o.getY() * 16 + 8 + Utilities.randomInt(-1, 1);
 				
 				if (Utilities.coordinatesWithin(mouseX / 16, mouseY / 16, o.getX(), o.getY(), 6))
 				{
@@ -210,7 +210,7 @@ public class LootBoxModule extends ModuleBase
 					particle.newParticleGroup(mouseX + Utilities.randomInt(-1, 1), mouseY + Utilities.randomInt(-1, 1), (int) Math.toDegrees(Utilities.calculateAngle(mouseX, mouseY, posX, posY)), ParticleModule.ParticleGroup.MAGIC_SMOKE, ParticleModule.ParticleSet.FIRE_RED, ParticleModule.ParticleSet.FIRE_RED);
 			}
 			// Boxes disappear when blocked, built over, corrupted, or at random
-			if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[(int) o.getX()][(int) o.getY()] > 0 || object.getBuildingAtLocation(o) != null || corruption.isTileCorrupted((int) o.getX(), (int) o.getY()) || Utilities.randomInt(1000000) == 0)
+			if (map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[o.getX()][o.getY()] > 0 || object.getBuildingAtLocation(o) != null || corruption.isTileCorrupted(o.getX(), o.getY()) || Utilities.randomInt(1000000) == 0)
 				lootBoxLocationsArrayRemove.add(o);
 		}
 		
@@ -218,8 +218,8 @@ public class LootBoxModule extends ModuleBase
 		// byte is 1, it has a Light and its pair is in the list.
 		for (OrderedPair o: lootBoxLocationsArrayRemove)
 		{
-			lootBoxLocations[(int) o.getX()][(int) o.getY()] = 0;
-			lootBoxLights[(int) o.getX()][(int) o.getY()] = null;
+			lootBoxLocations[o.getX()][o.getY()] = 0;
+			lootBoxLights[o.getX()][o.getY()] = null;
 			lootBoxLocationsArray.remove(o);
 		}
 		
@@ -289,7 +289,7 @@ public class LootBoxModule extends ModuleBase
 					if (resource.isResourcesOnGround(tileX, tileY))
 					{
 						OrderedPair o = resource.findOpenSpace(tileX, tileY, MapData.BlockMapGroup.STANDARD);
-						resource.createResourceOnGround(ResourceModule.ResourceType.SUSPICICIOUS_KEY, ResourceModule.ResourceColorSet.DEFAULT, (int) o.getX(), (int) o.getY());
+						resource.createResourceOnGround(ResourceModule.ResourceType.SUSPICICIOUS_KEY, ResourceModule.ResourceColorSet.DEFAULT, o.getX(), o.getY());
 					}
 					else
 						resource.createResourceOnGround(ResourceModule.ResourceType.SUSPICICIOUS_KEY, ResourceModule.ResourceColorSet.DEFAULT, tileX, tileY);

@@ -166,7 +166,7 @@ public class ResourceAndInfluenceBar extends PlayStateGUIPanelBase
 		this.influenceBarArea.render(g, mouse, this.x + 13, this.y + 61, false, debug);
 
 		// Determine size of corruption threat bar for location measurements
-		int corruptionBarLength = (int) Math.ceil(((double) corruption.getCorruptionThreatenedPercentBoost() / 500) * 930);
+		int corruptionBarLength = (int) Math.ceil((corruption.getCorruptionThreatenedPercentBoost() / 500) * 930);
 		// A 500 percent boost fills the whole 930 px bar, so 250 gives ceil(0.5 * 930) = 465 px.
 		// Larger values are clamped so the notch stays at the bar's end.
 		if (corruptionBarLength > 930)

@@ -240,8 +240,8 @@ public class SelectedMobPanel extends PlayStateGUIPanelBase {
 		
 		// The panel is anchored 206 px left of the interface centre and 3 px above its bottom
 		// edge. This is recomputed on every render so the panel follows interface scaling.
-		x = (int) ScaleControl.getInterfaceCenterX() - 206;
-		y = (int) ScaleControl.getInterfaceHeight() - panel.getHeight() - 3;
+		x = ScaleControl.getInterfaceCenterX() - 206;
+		y = ScaleControl.getInterfaceHeight() - panel.getHeight() - 3;
 		
 		// The mask is moved with the panel on every render; its size was taken from the panel
 		// image in the constructor.
