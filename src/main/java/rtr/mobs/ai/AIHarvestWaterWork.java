@@ -380,7 +380,7 @@ public class AIHarvestWaterWork extends AIBase {
 			}
 			
 			if (Utilities.randomInt(countSameType) == 0) {
-				aiStep = 0;
+				aiStep = FIND_WORK;
 			}
 			else {
 				switchNode(failBranchWithResource);
