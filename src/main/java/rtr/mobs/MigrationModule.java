@@ -1015,9 +1015,7 @@ public class MigrationModule extends ModuleBase {
 		// Example: daily 10, sent today 4, send amount 5, en route 3 gives (10 - 4) + 5 - 3 = 8.
 		// The result can be zero or negative when more is already en route than requested. mapName
 		// must be a region key created in initModule, or the array lookup fails.
-		int amount = (dailyAmountTotal - dailySentAmountTotal) + sendAmountTotal - enrouteAmount;
-		
-		return amount;
+		return (dailyAmountTotal - dailySentAmountTotal) + sendAmountTotal - enrouteAmount;
 	}
 	
 

@@ -325,9 +325,7 @@ public class YMLDataMap extends HashMap<String, Object>{
 		
 		// Written as "r,g,b,a" from the byte getters; unpackColor reads the four fields back in
 		// the same order.
-		String stringOut = color.getRedByte() + "," + color.getGreenByte() + "," + color.getBlueByte() + "," + color.getAlphaByte();
-		
-		return stringOut;
+		return color.getRedByte() + "," + color.getGreenByte() + "," + color.getBlueByte() + "," + color.getAlphaByte();
 	}
 	
 	public Color unpackColor(String color){		

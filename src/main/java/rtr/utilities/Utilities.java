@@ -209,9 +209,7 @@ public class Utilities
 		// Adding 1 makes y inclusive, e.g. (3,7) gives nextInt(5) + 3 in 3..7. With x == y the
 		// clamp to 1 makes the result x or x + 1.
 		int randomInt = random.nextInt(difference + 1);
-		int adjustedResult = randomInt + x;
-
-		return adjustedResult;
+		return randomInt + x;
 	}
 
 	/**

@@ -330,7 +330,6 @@ public class GUIButtonGoal extends GUIButton {
 	
 	public int getResetMessageOffset() {
 		// The reset message panel has a fixed height of 70 px.
-		int offset = 70;
-		return offset;
+		return 70;
 	}
 }

@@ -392,8 +392,7 @@ public class GUIButtonPerk extends GUIButton
 		}
 		
 		// determines how long the panel should be (10 px top and bottom, +12px in the middle per row)
-		int yOffset = (perks.size() * 12) + 20;
-		return yOffset;
+		return (perks.size() * 12) + 20;
 	}
 
 }

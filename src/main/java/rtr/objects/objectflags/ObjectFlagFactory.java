@@ -485,8 +485,7 @@ public class ObjectFlagFactory
 		// TileSet that was kept, every ObjectSubType has an entry, so only a null subType yields
 		// null here. The stored instance itself is returned: every caller asking for the same pair
 		// shares one object and sees any change made to it.
-		ObjectFlags thisObjectFlags = objectFlags.get(baseType).get(subType);
-		return thisObjectFlags;
+		return objectFlags.get(baseType).get(subType);
 	}
 	
 	/**
