@@ -11,6 +11,7 @@ import rtr.SoundModule;
 import rtr.font.Text;
 import rtr.goal.Goal;
 import rtr.map.MapData;
+import rtr.map.MapModule;
 import rtr.map.MapTilesLoader;
 import rtr.particles.ParticleModule;
 import rtr.resources.ResourceModule;
@@ -229,7 +230,7 @@ public class SpellConjureMaterial extends SpellBase {
 			tileSearch: for (int x = 0; x < 256; x++) {
 				for (int y = 0; y < 256; y++) {
 					// Get tile id for top layer and tile GID
-					tileID = map.getTileId(x, y, 6);
+					tileID = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 					int tileGID = map.getMapTileLoader().getTileSetGID(tileID);
 					MapTilesLoader.TileSet resourceNearby = map.getMapTileLoader().getTileSetByTileID(tileGID);
 					resourceType = map.getMapTileLoader().getTileResourceType(tileGID);
@@ -238,7 +239,7 @@ public class SpellConjureMaterial extends SpellBase {
 							&& resourceType != ResourceModule.ResourceType.CRYSTAL
 							&& resourceType != ResourceModule.ResourceType.RAW_VEGETABLE) {
 						// Try middle layer
-						tileID = map.getTileId(x, y, 9);
+						tileID = map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 						tileGID = map.getMapTileLoader().getTileSetGID(tileID);
 						resourceNearby = map.getMapTileLoader().getTileSetByTileID(tileGID);
 						resourceType = map.getMapTileLoader().getTileResourceType(tileGID);

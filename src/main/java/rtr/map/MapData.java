@@ -126,7 +126,7 @@ public class MapData {
 			{		
 				// Only tiles with a non-zero id on layer 0 can become edge tiles; the 3x3 scan
 				// also visits the tile itself, which is non-zero here.
-				if (map.getTileId(x, y, 0) != 0)
+				if (map.getTileId(x, y, MapModule.LAYER_BASE_TERRAIN_BOTTOM) != 0)
 				{
 					// a tile is an edge tile if any neighbour is empty
 					setedge:
@@ -134,7 +134,7 @@ public class MapData {
 					{
 						for (int y2 = -1; y2 < 2; y2++)
 						{
-							if (map.getTileId(x + x2, y + y2, 0) == 0)
+							if (map.getTileId(x + x2, y + y2, MapModule.LAYER_BASE_TERRAIN_BOTTOM) == 0)
 							{
 								edgeTiles.add(OrderedPair.getOrderedPair(x, y));
 								// Leaves both loops, so one call adds each tile at most once.

@@ -412,7 +412,7 @@ public class MiniMapModule extends ModuleBase {
                 int blue = blueCheck > 255 ? 255 : blueCheck;
                 // A tile on layer 5 stops upper layers from being drawn. The scan then continues
                 // down until layer 5 itself writes to the bottom buffer.
-                int roadTile = map.getTileId(x, y, 5);
+                int roadTile = map.getTileId(x, y, MapModule.LAYER_ROADS);
 
                 if (l <= 5) {
                     miniMapBufferBottom.setRGBA(x, y, red, green, blue, 255);

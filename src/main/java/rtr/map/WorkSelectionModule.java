@@ -644,7 +644,7 @@ public class WorkSelectionModule extends ModuleBase {
 				
 				// Clearing a road may replace a pending road build, but no other selection. The
 				// tile must be in range and have a tile on layer 5.
-				if (object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[thisTileX][thisTileY] > 0 && (selectionMap[thisTileX][thisTileY] == SelectionType.NONE.ordinal() || selectionMap[thisTileX][thisTileY] == SelectionType.BUILD_ROAD.ordinal()) && map.getTileId(thisTileX, thisTileY, 5) != 0) {
+				if (object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[thisTileX][thisTileY] > 0 && (selectionMap[thisTileX][thisTileY] == SelectionType.NONE.ordinal() || selectionMap[thisTileX][thisTileY] == SelectionType.BUILD_ROAD.ordinal()) && map.getTileId(thisTileX, thisTileY, MapModule.LAYER_ROADS) != 0) {
 					
 					deselectAll(thisTileX, thisTileY);
 
@@ -654,7 +654,7 @@ public class WorkSelectionModule extends ModuleBase {
 			}
 			
 		}else {
-			if (object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[tileX][tileY] > 0 && (selectionMap[tileX][tileY] == SelectionType.NONE.ordinal() || selectionMap[tileX][tileY] == SelectionType.BUILD_ROAD.ordinal()) && map.getTileId(tileX, tileY, 5) != 0) {
+			if (object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[tileX][tileY] > 0 && (selectionMap[tileX][tileY] == SelectionType.NONE.ordinal() || selectionMap[tileX][tileY] == SelectionType.BUILD_ROAD.ordinal()) && map.getTileId(tileX, tileY, MapModule.LAYER_ROADS) != 0) {
 				
 				deselectAll(tileX, tileY);
 				

@@ -11,6 +11,7 @@ import rtr.SoundModule.SoundType;
 import rtr.TimeModule.TimeOfDay;
 import rtr.console.Console;
 import rtr.font.Text;
+import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.mobs.MobBase.MobGroup;
 import rtr.mobs.MobBase.MobType;
@@ -1318,7 +1319,7 @@ public class MigrationModule extends ModuleBase {
 					!this.corruption.isTileCorrupted(x, y)) {
 				// Tiles where either layer 6 or layer 9 is empty go in the preferred list. The
 				// other valid tiles are kept as a fallback.
-				if (map.getTileId(x, y, 6) == 0 || map.getTileId(x, y, 9) == 0) {
+				if (map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 || map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0) {
 					validCoordinatesWithoutTopography.add(OrderedPair.getOrderedPair(x, y));
 				}
 				validCoordinatesWithTopography.add(OrderedPair.getOrderedPair(x, y));
@@ -1396,7 +1397,7 @@ public class MigrationModule extends ModuleBase {
 			if (map.getMapData().getBlockMap(n.getMobFlags().getBlockMapGroup())[x][y] < 1 &&
 					object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[x][y] <= 0 &&
 					!this.corruption.isTileCorrupted(x, y) &&
-					map.getTileId(x, y, 6) == 0 && map.getTileId(x, y, 9) == 0 &&
+					map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 && map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0 &&
 					object.getRangeMap(RangeMapLayer.REACH_MAP)[x][y] != 0) {
 				spawnCoordinates = OrderedPair.getOrderedPair(x, y);
 				break;
@@ -1416,7 +1417,7 @@ public class MigrationModule extends ModuleBase {
 			// If any of these are blocking violation, they automatically retry if it failed to met standards
 			while (map.getMapData().getBlockMap(n.getMobFlags().getBlockMapGroup())[randomX][randomY] > 0 ||
 					(attempts < 500 && object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[randomX][randomY] > 0) ||
-					map.getTileId(randomX, randomY, 6) > 0 || map.getTileId(randomX, randomY, 9) > 0 ||
+					map.getTileId(randomX, randomY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0 || map.getTileId(randomX, randomY, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0 ||
 					(attempts < 100 && object.getRangeMap(RangeMapLayer.REACH_MAP)[randomX][randomY] == 0)) {
 				
 				randomX = Utilities.randomInt(256);

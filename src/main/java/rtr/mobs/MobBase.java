@@ -5675,7 +5675,7 @@ public class MobBase {
 
           // rain reduces body temp by 1, unfrozen water with resources on the tile by 2
           if (bodyTemp > weather.getCurrentTemp() / 2) {
-            int tileID = map.getTileId(tileX, tileY, 6);
+            int tileID = map.getTileId(tileX, tileY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
             if (weather.isRaining()) {
               decreaseBodyTemp(1);
             }
@@ -6110,7 +6110,7 @@ public class MobBase {
             else
                 onFireAmount--;
             
-            int tileID = map.getTileId(tileX, tileY, 6);
+            int tileID = map.getTileId(tileX, tileY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
             
             // Standing in unfrozen water on layer 6 removes 5 more, so rain plus water removes 8
             // per tick. The amount may go below 0 and is reset to 0 on the next tick.

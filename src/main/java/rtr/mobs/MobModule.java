@@ -24,6 +24,7 @@ import rtr.ModuleBase;
 import rtr.SettingsParser;
 import rtr.font.Text;
 import rtr.map.MapData;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase.MobGender;
 import rtr.mobs.MobBase.MobGroup;
 import rtr.mobs.MobBase.MobPosition;
@@ -273,8 +274,8 @@ public class MobModule extends ModuleBase {
 			// layers 6 or 9, and reaches at least 64 coordinates within 32. If no tile on the map
 			// qualifies, this loop never ends.
 			while (map.getMapData().getBlockMap(m.getBlockMapGroup())[randomX][randomY] > 0
-					|| map.getTileId(randomX,randomY,6) > 0
-					|| map.getTileId(randomX,randomY,9) > 0
+					|| map.getTileId(randomX,randomY,MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0
+					|| map.getTileId(randomX,randomY,MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0
 					|| pathFinder.getCoordinatesInRange(randomX,randomY,32,false,m.getBlockMapGroup()).size() < 64) { 
 				randomX = Utilities.randomInt(256);
 				randomY = Utilities.randomInt(256);

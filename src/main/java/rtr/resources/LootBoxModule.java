@@ -237,7 +237,7 @@ public class LootBoxModule extends ModuleBase
 		// A spawn tile must have nothing on tile layers 6 and 9, no box already, no standard
 		// block, no building and no corruption. The retry cap of 1000 draws keeps a crowded map
 		// from looping forever.
-		while (map.getTileId(randomX, randomY, 6) > 0 || map.getTileId(randomX, randomY, 9) > 0 || lootBoxLocations[randomX][randomY] > 0 || map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[randomX][randomY] > 0 || object.getBuildingAtLocation(randomX, randomY) != null || corruption.isTileCorrupted(randomX, randomY))
+		while (map.getTileId(randomX, randomY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0 || map.getTileId(randomX, randomY, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0 || lootBoxLocations[randomX][randomY] > 0 || map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[randomX][randomY] > 0 || object.getBuildingAtLocation(randomX, randomY) != null || corruption.isTileCorrupted(randomX, randomY))
 		{
 			randomX = Utilities.randomInt(256);
 			randomY = Utilities.randomInt(256);

@@ -8,6 +8,7 @@ import org.newdawn.slick.SlickException;
 import rtr.ModuleBase;
 import rtr.PerkModule.PerkType;
 import rtr.TimeModule.TimeOfDay;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.objects.rangebuilder.RangeBuilder.RangeMapLayer;
@@ -309,8 +310,8 @@ public class TradeModule extends ModuleBase {
 				// Corruption
 				&& !corruption.isTileCorrupted(x, y)
 				// Tiles
-				&& map.getTileId(x, y, 6) == 0
-				&& map.getTileId(x, y, 9) == 0
+				&& map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0
+				&& map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0
 				// Within reach map
 				&& object.getRangeMap(RangeMapLayer.REACH_MAP)[x][y] != 0
 				) {
@@ -334,8 +335,8 @@ public class TradeModule extends ModuleBase {
 					// Structure range
 					|| (attempts < 500 && object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[randomX][randomY] > 0)
 					// Tiles
-					|| map.getTileId(randomX, randomY, 6) > 0
-					|| map.getTileId(randomX, randomY, 9) > 0
+					|| map.getTileId(randomX, randomY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0
+					|| map.getTileId(randomX, randomY, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0
 					// Within reach map
 					|| (attempts < 100 && object.getRangeMap(RangeMapLayer.REACH_MAP)[randomX][randomY] == 0)
 				) {

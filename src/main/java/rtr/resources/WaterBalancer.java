@@ -115,12 +115,12 @@ public class WaterBalancer {
 				waterMap[x][y] = 0;
 				checkMap[x][y] = 0;
 				
-				tileID = map.getTileId(x, y, 6);
+				tileID = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 				if(tileID != 0 && map.getMapTileLoader().isTileWater(tileID)) {
 					waterMap[x][y] = 1;
 				}
 				else {
-					tileID2 = map.getTileId(x, y, 7);
+					tileID2 = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_TOP);
 					if(tileID2 != 0 && map.getMapTileLoader().isTileWater(tileID2)) {
 						waterMap[x][y] = 1;
 					}
@@ -146,7 +146,7 @@ public class WaterBalancer {
 			for(int y = 0; y < mapHeight; ++y) {
 				if(waterMap[x][y] != 0 && checkMap[x][y] != 1) {
 					waterOut = resource.getResourceValues()[x][y];
-					tileID = map.getTileId(x, y, 6);
+					tileID = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 					t = map.getMapTileLoader().getTileSetByTileID(tileID);
 					
 					if(waterOut <= 1 && t != TileSet.WATER_DRY) {
@@ -289,8 +289,8 @@ public class WaterBalancer {
 		
 		for(int x = 0; x < mapWidth; ++x) {
 			for(int y = 0; y < mapHeight; ++y) {
-				tileID = map.getTileId(x, y, 6);
-				tileID2 = map.getTileId(x, y, 7);
+				tileID = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
+				tileID2 = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_TOP);
 				if(map.getMapTileLoader().isTileWater(tileID)) {
 					max = map.getMapTileLoader().getTileResourceAmountMax(tileID);
 					if(mapOut[x][y] < max) {

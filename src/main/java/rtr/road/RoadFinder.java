@@ -43,7 +43,7 @@ public class RoadFinder {
 		
 		int roadTileGID;
 		// Layer 5 holds the roads
-		int roadTileID = 				map.getTileId(x, y, 5);
+		int roadTileID = 				map.getTileId(x, y, MapModule.LAYER_ROADS);
 		
 		if(roadTileID == 0) return new ArrayList<OrderedPair>();
 		
@@ -107,7 +107,7 @@ public class RoadFinder {
 				if(thisY >= mapHeight - 1 || thisY <= 0) continue;
 				
 				// Set Checks
-				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX, thisY + 1, 5));
+				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX, thisY + 1, MapModule.LAYER_ROADS));
 				
 				if (thisRoadTileGID == roadTileGID || thisRoadTileGID == altRoadTileGID) {
 					if (checkMap[thisX][thisY+1] == 0) {
@@ -119,7 +119,7 @@ public class RoadFinder {
 					}
 				}
 				
-				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX, thisY - 1, 5));
+				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX, thisY - 1, MapModule.LAYER_ROADS));
 				
 				if (thisRoadTileGID == roadTileGID || thisRoadTileGID == altRoadTileGID) {
 					if (checkMap[thisX][thisY-1] == 0) {
@@ -129,7 +129,7 @@ public class RoadFinder {
 					}
 				}
 				
-				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX-1, thisY, 5));
+				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX-1, thisY, MapModule.LAYER_ROADS));
 				
 				if (thisRoadTileGID == roadTileGID || thisRoadTileGID == altRoadTileGID) {
 					if (checkMap[thisX-1][thisY] == 0) {
@@ -139,7 +139,7 @@ public class RoadFinder {
 					}
 				}
 				
-				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX+1, thisY, 5));
+				thisRoadTileGID = 		map.getMapTileLoader().getTileSetGID(map.getTileId(thisX+1, thisY, MapModule.LAYER_ROADS));
 				
 				if (thisRoadTileGID == roadTileGID || thisRoadTileGID == altRoadTileGID) {
 					if (checkMap[thisX+1][thisY] == 0) {

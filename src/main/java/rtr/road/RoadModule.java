@@ -153,7 +153,7 @@ public class RoadModule extends ModuleBase {
         for (int x = 0; x < roadMap.length; x++) {
             for (int y = 0; y < roadMap[x].length; y++) {
                 // Tiles with id 0 on layer 5 carry no road and are skipped.
-                if (map.getTileId(x, y, 5) == 0) {
+                if (map.getTileId(x, y, MapModule.LAYER_ROADS) == 0) {
                     continue;
                 }
                 // Every pre-drawn road starts at full durability.
@@ -262,13 +262,13 @@ public class RoadModule extends ModuleBase {
         
         for (int x = 0; x < roadMap.length; x++) {
             for (int y = 0; y < roadMap[x].length; y++) {
-                if (map.getTileId(x, y, 5) == 0) {
+                if (map.getTileId(x, y, MapModule.LAYER_ROADS) == 0) {
                     continue;
                 }
 
                 // Types are matched by tile set GID, and the first match wins. Types without a
                 // tile set are skipped.
-                int thisTileGID = map.getMapTileLoader().getTileSetGID(map.getTileId(x, y, 5));
+                int thisTileGID = map.getMapTileLoader().getTileSetGID(map.getTileId(x, y, MapModule.LAYER_ROADS));
                 for (RoadType t : RoadType.values()) {
                     if (t.getTemplate().getRoadTileSet() != null) {
                         int typeTileGID = t.getTemplate().getRoadTileSet().getTileSetTemplate().getTileGID();
@@ -736,7 +736,7 @@ public class RoadModule extends ModuleBase {
      * Layer 5 is the layer read for road tiles.
      */
     private MapTilesLoader.TileSet getRoadTileType(int tileX, int tileY) {
-        return map.getMapTileLoader().getTileSetByTileID(map.getTileId(tileX, tileY, 5));
+        return map.getMapTileLoader().getTileSetByTileID(map.getTileId(tileX, tileY, MapModule.LAYER_ROADS));
     }
     
 }

@@ -303,8 +303,8 @@ public class CorruptionModule extends ModuleBase{
 				int randomY = Utilities.randomInt(256);
 				while(this.map.getMapData().getBlockMap(MapData.BlockMapGroup.STANDARD)[randomX][randomY] > 0
 				   || this.object.getRangeMap(RangeBuilder.RangeMapLayer.RANGE_AND_DISIRABILITY)[randomX][randomY] > 0
-				   || this.map.getTileId(randomX, randomY, 6) > 0
-				   || this.map.getTileId(randomX, randomY, 9) > 0
+				   || this.map.getTileId(randomX, randomY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0
+				   || this.map.getTileId(randomX, randomY, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0
 				   || Utilities.coordinatesWithin(villageCenter.getX(), villageCenter.getY(), randomX, randomY, 768 / 4 - (failCount / 10))
 				   || this.mob.getPathfinder().getCoordinatesInRange(randomX, randomY, 64, false, MapData.BlockMapGroup.STANDARD).size() < 512 - failCount / 10){
 					randomX = Utilities.randomInt(256);

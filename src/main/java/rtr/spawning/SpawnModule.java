@@ -14,6 +14,7 @@ import rtr.SoundModule.SoundType;
 import rtr.TimeModule.TimeOfDay;
 import rtr.console.Console;
 import rtr.font.Text;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobGroup;
 import rtr.mobs.MobBase.MobType;
@@ -624,8 +625,8 @@ public class SpawnModule extends ModuleBase {
 			if(map.getMapData().getBlockMap(mobInstance.getMobFlags().getBlockMapGroup())[x][y] < 1 &&
 					object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[x][y] <= 0 &&
 					!corruption.isTileCorrupted(x, y) &&
-					map.getTileId(x, y, 6) == 0 &&
-					map.getTileId(x, y, 9) == 0 &&
+					map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 &&
+					map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0 &&
 					object.getRangeMap(RangeMapLayer.REACH_MAP)[x][y] != 0) {
 				spawnCoordinates = OrderedPair.getOrderedPair(x, y);
 				break;
@@ -643,8 +644,8 @@ public class SpawnModule extends ModuleBase {
 			// so the loop keeps going until such a tile turns up.
 			while(map.getMapData().getBlockMap(mobInstance.getMobFlags().getBlockMapGroup())[randomX][randomY] > 0 ||
 					(attempts < maximumTries && object.getRangeMap(RangeMapLayer.RANGE_AND_DISIRABILITY)[randomX][randomY] > 0) ||
-					map.getTileId(randomX, randomY, 6) > 0 ||
-					map.getTileId(randomX, randomY, 9) > 0 ||
+					map.getTileId(randomX, randomY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) > 0 ||
+					map.getTileId(randomX, randomY, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) > 0 ||
 					(attempts < maximumTries / 5 && object.getRangeMap(RangeMapLayer.REACH_MAP)[randomX][randomY] == 0)) {
 				randomX = Utilities.randomInt(256);
 				randomY = Utilities.randomInt(256);

@@ -9,6 +9,7 @@ import org.newdawn.slick.SlickException;
 import rtr.GodModule;
 import rtr.font.Text;
 import rtr.goal.Goal;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.utilities.Assignment;
 import rtr.utilities.OrderedPair;
@@ -209,7 +210,7 @@ public class AICourierDepartBehavior extends AIBase {
 			
 			if (thisMob.canReach(x, y) == true && corruption.isTileCorrupted(x, y) == false) {
 				// Layers 6 and 9 hold topography tiles
-				if (map.getTileId(x, y, 6) == 0 && map.getTileId(x, y, 9) == 0) {
+				if (map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 && map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0) {
 					validCoordinatesWithoutTopography.add(OrderedPair.getOrderedPair(x, y));
 				}
 				validCoordinatesWithTopography.add(OrderedPair.getOrderedPair(x, y));

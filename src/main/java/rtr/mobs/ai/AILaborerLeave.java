@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.newdawn.slick.SlickException;
 
 import rtr.font.Text;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.objects.rangebuilder.RangeBuilder;
 import rtr.utilities.Assignment;
@@ -90,8 +91,8 @@ public class AILaborerLeave extends AIBase {
         continue;
       }
       // Find tiles without topography
-      if (map.getTileId(x, y, 6) == 0
-        && map.getTileId(x, y, 9) == 0) {
+      if (map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0
+        && map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0) {
         validCoordinatesWithoutTopography.add(OrderedPair.getOrderedPair(x, y));
       }
       validCoordinatesWithTopography.add(OrderedPair.getOrderedPair(x, y));

@@ -10,6 +10,7 @@ import rtr.GodModule;
 import rtr.console.Console;
 import rtr.font.Text;
 import rtr.goal.Goal;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.utilities.Assignment;
 import rtr.utilities.OrderedPair;
@@ -263,7 +264,7 @@ public class AIMigrantDepartBehavior extends AIBase
             
             // A tile with no id on layers 6 and 9 counts as free of topography. Every passing tile
             // also goes into the second list, so that list is a superset of the first.
-            if (map.getTileId(x, y, 6) == 0 && map.getTileId(x, y, 9) == 0)
+            if (map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 && map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0)
             {
                 validCoordinatesWithoutTopography.add(OrderedPair.getOrderedPair(x, y));
             }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.newdawn.slick.SlickException;
 
 import rtr.font.Text;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.objects.rangebuilder.RangeBuilder.RangeMapLayer;
 import rtr.utilities.Assignment;
@@ -69,8 +70,8 @@ public class AIProvisionerLeave extends AIBase {
 			if(map.getMapData().getBlockMap(thisMobFlags.getBlockMapGroup())[x][y] < 1 &&
 				thisMob.canReach(x, y)
 				&& corruption.isTileCorrupted(x, y) == false) {
-					if(map.getTileId(x, y, 6) == 0 &&
-						map.getTileId(x, y, 9) == 0) {
+					if(map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0 &&
+						map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0) {
 							validCoordinatesWithoutTopography.add(OrderedPair.getOrderedPair(x, y));
 					}
 					validCoordinatesWithTopography.add(OrderedPair.getOrderedPair(x, y));

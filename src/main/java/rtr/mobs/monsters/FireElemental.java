@@ -3,6 +3,7 @@ package rtr.mobs.monsters;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.SlickException;
 
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.particles.ParticleModule;
 import rtr.utilities.Utilities;
@@ -164,7 +165,7 @@ public class FireElemental extends MobBase {
             if (Utilities.randomInt(20) == 0) {
 
                 // layer 6 holds the water tiles
-                int tileID = map.getTileId(tileX, tileY, 6);
+                int tileID = map.getTileId(tileX, tileY, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 
                 // The tile must be water, not frozen, and have a resource value above 0. A zero or
                 // negative value causes no damage.

@@ -8,6 +8,7 @@ import rtr.SoundModule.SoundType;
 import rtr.console.Console;
 import rtr.font.Text;
 import rtr.map.MapData.BlockMapGroup;
+import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.DamageCause;
@@ -163,7 +164,7 @@ public class DisasterEarthquake extends DisasterBase {
 					int y = 0;
 					while(y < 256) {
 						
-						int tileID = map.getTileId(x, y, 6);
+						int tileID = map.getTileId(x, y, MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 						tileGID = map.getMapTileLoader().getTileSetGID(tileID);
 						TileSet rockNearby = map.getMapTileLoader().getTileSetByTileID(tileGID);
 						ResourceType resourceType = 
@@ -174,7 +175,7 @@ public class DisasterEarthquake extends DisasterBase {
 							break outerloop;
 						}
 						else {
-							tileID = map.getTileId(x, y, 9);
+							tileID = map.getTileId(x, y, MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 							tileGID = map.getMapTileLoader().getTileSetGID(tileID);
 							rockNearby = map.getMapTileLoader().getTileSetByTileID(tileGID);
 							resourceType = 
