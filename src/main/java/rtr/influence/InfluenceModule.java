@@ -9,6 +9,7 @@ import org.newdawn.slick.SlickException;
 import rtr.ModuleBase;
 import rtr.font.Text;
 import rtr.influence.SpellBase.SpellType;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobGroup;
 import rtr.objects.ObjectBase;
@@ -423,7 +424,7 @@ public class InfluenceModule extends ModuleBase {
 		//Valid mouse location - not out of bounds, inside corrupted lands or in the void
 		if (Utilities.isOutOfBoundsOfUsableMap(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY())
 				|| corruption.isTileCorrupted(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY())
-				|| map.getTileId(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY(), 0) == 0)
+				|| map.getTileId(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY(), MapModule.LAYER_BASE_TERRAIN_BOTTOM) == 0)
 			return false;
 
 		//Sufficient influence ^
@@ -471,7 +472,7 @@ public class InfluenceModule extends ModuleBase {
 			//alert user
 			if (Utilities.isOutOfBoundsOfUsableMap(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY())) {
 				font.newFloater(Text.getText("influence.castFail.outOfBounds"), x, y);
-			} else if (map.getTileId(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY(), 0) == 0) {
+			} else if (map.getTileId(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY(), MapModule.LAYER_BASE_TERRAIN_BOTTOM) == 0) {
 				font.newFloater(Text.getText("influence.castFail.inVoid"), x, y);
 			} else if (corruption.isTileCorrupted(Game.getCS().getMouseTileX(), Game.getCS().getMouseTileY())) {
 				font.newFloater(Text.getText("influence.castFail.inCorruption"), x, y);

@@ -172,11 +172,11 @@ public class SpellConjureMaterial extends SpellBase {
 		// You've got a culled map, so get the resource type now
 		// and add the coordinates from which you may spawn the material
 		for (OrderedPair tile : culledCoordinates) {
-			tileID = map.getTileId(tile.getX(), tile.getY(), 6);
+			tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 
 			// Fall back to the middle layer if the top layer is empty
 			if (tileID == 0) {
-				tileID = map.getTileId(tile.getX(), tile.getY(), 9);
+				tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 			}
 
 			// Skip if air tile

@@ -9,6 +9,7 @@ import rtr.PerkModule;
 import rtr.SoundModule;
 import rtr.font.Text;
 import rtr.goal.Goal;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.particles.ParticleModule;
 import rtr.utilities.OrderedPair;
@@ -143,12 +144,12 @@ public class SpellDissolve extends SpellBase {
 				if (durationTick % 5 == 0) {
 					if (resource.getResourceValues()[random.getX()][random.getY()] > 0) {
 						// Check top layer
-						int tileID = map.getTileId(random.getX(), random.getY(), 6);
+						int tileID = map.getTileId(random.getX(), random.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 						// The essence check falls back to the middle layer only when the top layer
 						// has none.
 						if (map.getMapTileLoader().getTileEssenceAmount(tileID) <= 0) {
 							// IF top layer had no essence, check middle
-							tileID = map.getTileId(random.getX(), random.getY(), 9);
+							tileID = map.getTileId(random.getX(), random.getY(), MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 						}
 
 						// Check if this tile has any essence

@@ -353,7 +353,7 @@ public class WorkSelectionModule extends ModuleBase {
 			
 			for (OrderedPair o : clearRoadSelectionArray) {
 				
-				if (map.getTileId(o.getX(), o.getY(), 5) == 0) {
+				if (map.getTileId(o.getX(), o.getY(), MapModule.LAYER_ROADS) == 0) {
 					removalList.add(o);
 				}
 			}

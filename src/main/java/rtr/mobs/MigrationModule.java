@@ -1293,7 +1293,7 @@ public class MigrationModule extends ModuleBase {
 
 		while (true) {
 			if (Utilities.isOutOfBoundsOfUsableMap((int)checkX, (int)checkY)
-					|| map.getTileId((int)checkX, (int)checkY, 0) == 0) {
+					|| map.getTileId((int)checkX, (int)checkY, MapModule.LAYER_BASE_TERRAIN_BOTTOM) == 0) {
 				break;
 			}
 			

@@ -407,8 +407,8 @@ public class CorruptionModule extends ModuleBase{
 		if(this.corruptedTilesArray.size() > 0 && this.crystalSpawnRateTick > CRYSTAL_SPAWN_RATE){
 			this.crystalSpawnRateTick = 0;
 			OrderedPair o = this.corruptedTilesArray.get(Utilities.randomInt(this.corruptedTilesArray.size()));
-			if(this.map.getTileId(o.getX(), o.getY(), 6) == 0
-			&& this.map.getTileId(o.getX(), o.getY(), 9) == 0){
+			if(this.map.getTileId(o.getX(), o.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM) == 0
+			&& this.map.getTileId(o.getX(), o.getY(), MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM) == 0){
 				this.map.drawToMap(o.getX(), o.getY(), MapTilesLoader.TileSet.CRYSTAL_PURPLE, 1, BrushLoader.BrushType.SQUARE, false);
 			}
 		}

@@ -186,7 +186,7 @@ public class AICourierDepartBehavior extends AIBase {
 		final double sin = Math.sin(angle);
 		
 		// Walk from the map center toward the destination until leaving the usable map
-		while (Utilities.isOutOfBoundsOfUsableMap((int)checkX, (int)checkY) == false && map.getTileId((int)checkX, (int)checkY, 0) != 0) {
+		while (Utilities.isOutOfBoundsOfUsableMap((int)checkX, (int)checkY) == false && map.getTileId((int)checkX, (int)checkY, MapModule.LAYER_BASE_TERRAIN_BOTTOM) != 0) {
 			// This ends as the last in-bounds, non-empty tile on the ray. It stays null if
 			// (128,128) itself fails the test.
 			angleCoordinate = OrderedPair.getOrderedPair((int)checkX, (int)checkY);

@@ -235,7 +235,7 @@ public class AIMigrantDepartBehavior extends AIBase
         while (true)
         {
             if (Utilities.isOutOfBoundsOfUsableMap((int)checkX, (int)checkY)
-                    || map.getTileId((int)checkX, (int)checkY, 0) == 0)
+                    || map.getTileId((int)checkX, (int)checkY, MapModule.LAYER_BASE_TERRAIN_BOTTOM) == 0)
             {
                 break;
             }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.newdawn.slick.SlickException;
 
 import rtr.font.Text;
+import rtr.map.MapModule;
 import rtr.mobs.MobBase;
 import rtr.utilities.OrderedPair;
 import rtr.utilities.Utilities;
@@ -88,7 +89,7 @@ public class AIOnFirePanic extends AIBase {
             if (!super.thisMob.canReach(o)) {
                 continue;
             }
-            int tileID = super.map.getTileId(o.getX(), o.getY(), 6);
+            int tileID = super.map.getTileId(o.getX(), o.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
             // Water counts as a flee target only if it is unfrozen and its resource value is above
             // zero.
             if (super.map.getMapTileLoader().isTileWater(tileID) && !super.map.isTileFrozen(o.getX(), o.getY()) 

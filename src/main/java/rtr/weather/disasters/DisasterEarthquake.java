@@ -105,9 +105,9 @@ public class DisasterEarthquake extends DisasterBase {
 			for(OrderedPair tile : culledCoordinates) {
 				// Layer 6 is checked first, then layer 9. An id of 0 on both means there is
 				// nothing to inspect.
-				int tileID = map.getTileId(tile.getX(), tile.getY(), 6);
+				int tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 				if (tileID == 0) {
-					tileID = map.getTileId(tile.getX(), tile.getY(), 9);
+					tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 				}
 				
 				if (tileID == 0) {
@@ -432,10 +432,10 @@ public class DisasterEarthquake extends DisasterBase {
 						}
 						
 						if (Utilities.randomInt(hValue + 1) == 0) {
-							int tileID = map.getTileId(tile.getX(), tile.getY(), 6);
+							int tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_LOWER_TOPOGRAPHY_BOTTOM);
 							
 							if (tileID == 0) {
-								tileID = map.getTileId(tile.getX(), tile.getY(), 9);
+								tileID = map.getTileId(tile.getX(), tile.getY(), MapModule.LAYER_UPPER_TOPOGRAPHY_BOTTOM);
 							}
 							
 							// The tile is empty on both layers. Half the time it gets rock terrain
