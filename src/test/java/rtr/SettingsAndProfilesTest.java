@@ -42,7 +42,7 @@ public class SettingsAndProfilesTest {
 	}
 
 	@Test
-	public void job3SettingsChangedInTheGameAreReadAtTheNextStart() throws Exception {
+	public void settingsChangedInTheGameAreReadAtTheNextStart() throws Exception {
 		GameHarness.startToMainMenu();
 		assertTrue("the first start writes the defaults", new File("settings.yml").isFile());
 
@@ -78,7 +78,7 @@ public class SettingsAndProfilesTest {
 	}
 
 	@Test
-	public void job2ProfileIsCreatedSelectedForTheNextStartAndDeleted() throws Exception {
+	public void profileIsCreatedSelectedForTheNextStartAndDeleted() throws Exception {
 		SettingsParser.loadBaseSettings();
 		ProfileModule profiles = new ProfileModule();
 

@@ -54,7 +54,7 @@ public class TextTest {
 	}
 
 	@Test
-	public void job4ChosenLanguageIsLaidOverEnglish() throws Exception {
+	public void chosenLanguageIsLaidOverEnglish() throws Exception {
 		GameHarness.startToMainMenu();
 		assertEquals("Play", Text.getText("mainMenuMainMenuPanel.button.play"));
 		assertEquals("English stays first", "defaultEnglish", Text.getAvailableLocalizations().get(0).getLanguageFolderName());

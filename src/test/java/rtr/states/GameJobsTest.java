@@ -121,7 +121,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job10MapEditorNewMapIsSavedAsZipAndLoadsAgain() throws Exception {
+	public void mapEditorNewMapIsSavedAsZipAndLoadsAgain() throws Exception {
 		makeTestMap();
 		File zip = new File("maps/" + PACK_FILE + "/" + MAP_FILE + ".zip");
 		assertTrue("the editor's save writes the map's zip", zip.isFile());
@@ -226,7 +226,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job5SkirmishNewGameStartsPlayOnTheMap() throws Exception {
+	public void skirmishNewGameStartsPlayOnTheMap() throws Exception {
 		ensureTestMap();
 		ensureProfile();
 		startNewSkirmish(GameMode.TRADITIONAL);
@@ -240,9 +240,9 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job7PlayRunsTheDay() throws Exception {
+	public void playRunsTheDay() throws Exception {
 		if (Game.getCS() != Game.getPlayState()) {
-			job5SkirmishNewGameStartsPlayOnTheMap();
+			skirmishNewGameStartsPlayOnTheMap();
 		}
 		// placeCastle, then what a click on the map does where the camp fits: the camp starts the region.
 		// As in PlayState, the camp may stand outside the village's range.
@@ -318,9 +318,9 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job6SavedSkirmishContinuesFromItsSave() throws Exception {
+	public void savedSkirmishContinuesFromItsSave() throws Exception {
 		if (Game.getCS() != Game.getPlayState()) {
-			job5SkirmishNewGameStartsPlayOnTheMap();
+			skirmishNewGameStartsPlayOnTheMap();
 		}
 		// Save and exit, as the play state's saveAndExitYes does.
 		int savedDay = GameHarness.onGameThread(() -> {
@@ -351,7 +351,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job11DevToolsCountLinesAndPackTheVideoSequence() throws Exception {
+	public void devToolsCountLinesAndPackTheVideoSequence() throws Exception {
 		ensureProfile();
 		atMainMenu();
 		// The profile's Delete and Upload buttons stand apart.
@@ -399,7 +399,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job13ScreenshotKeyWritesNumberedPictures() throws Exception {
+	public void screenshotKeyWritesNumberedPictures() throws Exception {
 		atMainMenu();
 		// What the screenshot key sets, twice: the second picture of the day takes the next number.
 		for (int i = 0; i < 2; i++) {
@@ -420,7 +420,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job9WorldMapModeIsChosenAndARegionPlaysInIt() throws Exception {
+	public void worldMapModeIsChosenAndARegionPlaysInIt() throws Exception {
 		atMainMenu();
 		// A profile with tips, so that the world map hands out its welcome tip.
 		GameHarness.onGameThread(() -> {
@@ -522,7 +522,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job9CustomGameModeConfigIsSavedAndLoadedBack() throws Exception {
+	public void customGameModeConfigIsSavedAndLoadedBack() throws Exception {
 		ensureProfile();
 		GameHarness.onGameThread(() -> {
 			GameModeTemplateBase t = GameMode.CUSTOM.getTemplate();

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class LauncherTest {
 
 	@Test
-	public void job1StartReachesTheMainMenuAndAKilledGameKeepsItsLog() throws Exception {
+	public void startReachesTheMainMenuAndAKilledGameKeepsItsLog() throws Exception {
 		File gameFolder = Files.createTempDirectory("game-start").toFile();
 		try {
 			for (String shared : new String[] {"res", "localization", "maps", "lib"}) {

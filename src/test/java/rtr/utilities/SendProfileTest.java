@@ -53,7 +53,7 @@ public class SendProfileTest {
 	}
 
 	@Test
-	public void job12ProfileIsPackedAndUploaded() throws Exception {
+	public void profileIsPackedAndUploaded() throws Exception {
 		new ProfileModule().createProfile(3, "Tester", "", true);
 		new File("logs").mkdirs();
 		Files.write(new File("logs/run.txt").toPath(), "log line".getBytes());

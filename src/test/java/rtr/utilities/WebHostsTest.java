@@ -77,7 +77,7 @@ public class WebHostsTest {
 	}
 
 	@Test
-	public void job13StreamIsLiveOnlyWhileTheStatusSaysOnline() throws Exception {
+	public void streamIsLiveOnlyWhileTheStatusSaysOnline() throws Exception {
 		write("status.txt", "ONLINE\n");
 		assertTrue(Utilities.isStreamLive());
 		write("status.txt", "OFFLINE\n");
@@ -85,7 +85,7 @@ public class WebHostsTest {
 	}
 
 	@Test
-	public void job13MainMenuShowsTheNews() throws Exception {
+	public void mainMenuShowsTheNews() throws Exception {
 		write("news.txt", "Big news\nA new region.\nhttps://news.example/store\nhttps://news.example/\n");
 		// The main menu is built anew on each entry, as after a game.
 		GameHarness.startToMainMenu();
@@ -102,7 +102,7 @@ public class WebHostsTest {
 	}
 
 	@Test
-	public void job13ChattersNameTheVillagers() throws Exception {
+	public void chattersNameTheVillagers() throws Exception {
 		write("chatters/examplechannel.txt", "{\n  \"chatters\": {\n    \"viewers\": [\n      \"mira_stone\",\n      \"bram\"\n    ]\n  }\n}\n");
 		SettingsParser.setTwitchChannel("ExampleChannel");
 		MobTwitchData twitch = new MobTwitchData("ExampleChannel");
