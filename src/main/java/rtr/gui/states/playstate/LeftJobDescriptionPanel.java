@@ -104,9 +104,9 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				// At most 13 entries are drawn before the overflow line replaces the rest. For
-				// example, with 20 resources the loop stops at count 13 and reports 7 more.
-				if (++count > maximumCount){
+				// At most 13 entries are drawn before the overflow line replaces the rest, when more
+				// follow. For example, with 20 resources the loop stops at count 13 and reports 7 more.
+				if (++count > maximumCount && count < job.getCanWorkerBuild().size()){
 					// The "amount" variable must be set before getText, because getText fills it
 					// into the returned line.
 					Text.setVariableText("amount", job.getCanWorkerBuild().size() - count);
@@ -140,7 +140,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerBuildRoad().size()){
 					Text.setVariableText("amount", job.getCanWorkerBuildRoad().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -166,7 +166,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerDeliverRoadConstruction().size()){
 					Text.setVariableText("amount", job.getCanWorkerDeliverRoadConstruction().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -192,7 +192,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerConstructionHarvest().size()){
 					Text.setVariableText("amount", job.getCanWorkerConstructionHarvest().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -218,7 +218,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerDeliverConstruction().size()){
 					Text.setVariableText("amount", job.getCanWorkerDeliverConstruction().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -245,7 +245,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerHarvest().size()){
 					Text.setVariableText("amount", job.getCanWorkerHarvest().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -272,7 +272,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerRefine().size()){
 					Text.setVariableText("amount", job.getCanWorkerRefine().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -300,7 +300,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerSlaughter().size()){
 					Text.setVariableText("amount", job.getCanWorkerSlaughter().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -327,7 +327,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerPlant().size()){
 					Text.setVariableText("amount", job.getCanWorkerPlant().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -355,7 +355,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerDeliverCourier().size()){
 					Text.setVariableText("amount", job.getCanWorkerDeliverCourier().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -382,7 +382,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getCanWorkerStore().size()){
 					Text.setVariableText("amount", job.getCanWorkerStore().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
@@ -409,7 +409,7 @@ public class LeftJobDescriptionPanel extends PlayStateGUIPanelBase {
 					alignY += 12;
 					alignX = 0;
 				}
-				if (++count > maximumCount){
+				if (++count > maximumCount && count < job.getPreferredTools().size()){
 					Text.setVariableText("amount", job.getPreferredTools().size() - count);
 					font.drawString(x + alignX + 39, y + alignY, Text.getText("playLeftJobDescriptionPanel.moreResourcesThanListedCount"), FontType.BODY, 1);
 					break;
