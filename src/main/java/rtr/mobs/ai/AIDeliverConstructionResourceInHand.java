@@ -156,6 +156,10 @@ public class AIDeliverConstructionResourceInHand extends AIBase {
 				deliveryOut = lowestBuilding;
 			} else if (job.canWorkerSortClosest(resourceTypeCarried)) {
 				OrderedPair deliveryCoordinatesOut = pathFinder.searchForObject(thisMob.getTileX(), thisMob.getTileY(), validObjects, false, true, thisMobFlags.getBlockMapGroup());
+				if (deliveryCoordinatesOut == null) {
+					switchNode(failWithResourceBranch);
+					return;
+				}
 				deliveryOut = object.getBuildingAtLocation(deliveryCoordinatesOut.getX(), deliveryCoordinatesOut.getY());
 			} else if (job.canWorkerSortPriority(resourceTypeCarried)) {
 				deliveryOut = validObjects.get(0);
