@@ -234,14 +234,7 @@ public class HousingFlags extends ObjectFlags
             case HOUSING_UPGRADE_1_QUALITY:
             {
                 this.occupantsMax = 4;
-                this.resourceStorageMax.put(ResourceType.RAW_VEGETABLE, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.RATION, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.RAW_MEAT, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.COOKED_MEAT, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.EGG, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.BOILED_EGG, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.WATER_BUCKET, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.WATER_BOTTLE, (occupantsMax * 6));
+                putBaseHouseStorageMax();
                 this.occupantsSleepBonusPercentOff = 25;
                 this.occupantsHealthRegenBonusTicks = 1;
                 return;
@@ -326,6 +319,23 @@ public class HousingFlags extends ObjectFlags
     
     
     /**
+     * The base house stores six of each good per occupant. Its cases return after this, so the
+     * caps set after their switch don't replace these.
+     */
+    private void putBaseHouseStorageMax()
+    {
+        this.resourceStorageMax.put(ResourceType.RAW_VEGETABLE, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.RATION, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.RAW_MEAT, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.COOKED_MEAT, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.EGG, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.BOILED_EGG, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.WATER_BUCKET, (occupantsMax * 6));
+        this.resourceStorageMax.put(ResourceType.WATER_BOTTLE, (occupantsMax * 6));
+    }
+    
+    
+    /**
      * Stats for a finished building of currentType. Range, store priorities and storable goods are
      * set for every variant here, the plain HOUSING included, unlike configConstruction.
      */
@@ -369,14 +379,7 @@ public class HousingFlags extends ObjectFlags
             case HOUSING:
             {
                 this.occupantsMax = 4;
-                this.resourceStorageMax.put(ResourceType.RAW_VEGETABLE, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.RATION, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.RAW_MEAT, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.COOKED_MEAT, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.EGG, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.BOILED_EGG, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.WATER_BUCKET, (occupantsMax * 6));
-                this.resourceStorageMax.put(ResourceType.WATER_BOTTLE, (occupantsMax * 6));
+                putBaseHouseStorageMax();
                 this.occupantsSleepBonusPercentOff = 25;
                 this.occupantsHealthRegenBonusTicks = 1;
                 // The base house is the only variant with three upgrade targets; its choice picks
