@@ -58,9 +58,7 @@ public class WorldMapListPanel extends MapEditorGUIPanelBase {
             // Only regular files whose path contains ".zip" are read, so subfolders are skipped.
             if (listOfMaps[i].isFile() && listOfMaps[i].toString().contains(".zip")) {
                 File zipFile = listOfMaps[i];
-                ZipFile zip = null;
-                try {
-                    zip = new ZipFile(zipFile);
+                try (ZipFile zip = new ZipFile(zipFile)) {
                     ZipEntry zipEntry = zip.getEntry("minimap.bmp");
                     if (zipEntry == null) {
                         throw new IOException("minimap.bmp not found in " + zipFile.getName());
@@ -80,14 +78,6 @@ public class WorldMapListPanel extends MapEditorGUIPanelBase {
                     // with the remaining files.
                     System.out.println("Corrupt or empty map folder found: maps/" + mapPackFolderName + "/" + listOfMaps[i].getName() + "/");
                     e.printStackTrace();
-                } finally {
-                    if (zip != null) {
-                        try {
-                            zip.close();
-                        } catch (IOException closeException) {
-                            closeException.printStackTrace();
-                        }
-                    }
                 }
             }
         }
