@@ -491,6 +491,22 @@ public class AIBase {
 		);
 	}
 	
+	/**
+	 * The first tile of the object's footprint, column by column, whose block value is 0 or less
+	 * and that this mob can reach.
+	 * @return the tile, or null when there is none
+	 */
+	protected OrderedPair findFreeTileInFootprint(ObjectBase o, byte[][] blockMap) {
+		for (int x = o.getObjectX(); x < o.getObjectX() + o.getObjectFlags().getWidth(); x++) {
+			for (int y = o.getObjectY(); y < o.getObjectY() + o.getObjectFlags().getHeight(); y++) {
+				if (blockMap[x][y] <= 0 && thisMob.canReach(x, y)) {
+					return OrderedPair.getOrderedPair(x, y);
+				}
+			}
+		}
+		return null;
+	}
+	
 	protected void requestPath(int goalX, int goalY) throws SlickException {
 		goalCoordinates = OrderedPair.getOrderedPair(goalX, goalY);
 		waitingForPath = true;

@@ -138,21 +138,13 @@ public class AIFindBetterHome extends AIBase {
 			// If the tile is blocked or unreachable, the footprint is scanned for one with a block
 			// value of zero that is reachable; if there is none, the mob goes back to the start.
 			if (blockMap[randomX][randomY] > 0 || !thisMob.canReach(randomX, randomY)){
-				boolean foundTile = false;
-				for (int x = attemptHome.getObjectX(); x < attemptHome.getObjectX() + attemptHome.getObjectFlags().getWidth() && !foundTile; x++){
-					for (int y = attemptHome.getObjectY(); y < attemptHome.getObjectY() + attemptHome.getObjectFlags().getHeight(); y++){
-						if (blockMap[x][y] <= 0 && thisMob.canReach(x, y)){
-							randomX = x;
-							randomY = y;
-							foundTile = true;
-							break;
-						}
-					}
-				}
-				if (!foundTile){
+				OrderedPair freeTile = findFreeTileInFootprint(attemptHome, blockMap);
+				if (freeTile == null){
 					switchNode(resetBranch);
 					return;
 				}
+				randomX = freeTile.getX();
+				randomY = freeTile.getY();
 			}
 			Assignment assignment = thisMob.getAssignment();
 			assignment.reset();

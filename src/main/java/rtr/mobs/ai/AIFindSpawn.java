@@ -142,27 +142,16 @@ public class AIFindSpawn extends AIBase
 			// that is reachable by the mob; if there is none, the mob goes back to the start.
 			if(blockMap[randomX][randomY] > 0 || thisMob.canReach(randomX, randomY) == false)
 			{
-				boolean foundTile = false;
+				OrderedPair freeTile = findFreeTileInFootprint(attemptSpawns, blockMap);
 				
-				for(int x = attemptSpawns.getObjectX(); x < attemptSpawns.getObjectX() + attemptSpawns.getObjectFlags().getWidth() && foundTile == false; x++)
-				{
-					for(int y = attemptSpawns.getObjectY(); y < attemptSpawns.getObjectY() + attemptSpawns.getObjectFlags().getHeight(); y++)
-					{
-						if(blockMap[x][y] <= 0 && thisMob.canReach(x, y) == true)
-						{
-							randomX = x;
-							randomY = y;
-							foundTile = true;
-							break;
-						}
-					}
-				}
-				
-				if(foundTile == false)
+				if(freeTile == null)
 				{
 					switchNode(resetBranch);
 					return;
 				}
+				
+				randomX = freeTile.getX();
+				randomY = freeTile.getY();
 			}
 			
 			Assignment assignment = thisMob.getAssignment();
