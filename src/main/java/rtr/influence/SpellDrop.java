@@ -25,6 +25,9 @@ public class SpellDrop extends SpellBase {
 		name = Text.getText("spell.drop.name");
 		description = Text.getText("spell.drop.description");
 		cost = (freeCast) ? 0 : 0;
+
+		tileX = x / 16;
+		tileY = y / 16;
 	}
 
 	@Override

@@ -27,6 +27,8 @@ import rtr.SettingsParser;
 import rtr.gui.GUIEnums.InterfaceMode;
 import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.PlayStateGUIController;
+import rtr.influence.InfluenceModule;
+import rtr.influence.SpellBase.SpellType;
 import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.map.WorkSelectionModule;
@@ -194,6 +196,27 @@ public class PlayToolsTest {
 			return new Image[] {first, ((Animation) shadow.get(sprite)).getCurrentFrame()};
 		});
 		assertSame("the restarted animation shows its first frame", frames[0], frames[1]);
+	}
+
+	@Test
+	public void dropPanicsTheMobsWhereItIsCast() throws Exception {
+		// A villager at the middle, then the drop spell cast there through the map handler.
+		MobBase villager = GameHarness.onGameThread(() -> {
+			atMiddle();
+			return ((MobModule) StateBase.getModule(ModuleType.MOB)).newMob(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), MobType.VILLAGER, true);
+		});
+		GameHarness.onGameThread(() -> null);
+		GameHarness.onGameThread(() -> {
+			PlayState play = Game.getPlayState();
+			atMiddle();
+			((InfluenceModule) StateBase.getModule(ModuleType.INFLUENCE)).setSelectedSpell(SpellType.DROP);
+			((PlayStateGUIController) play.getGUI()).getGUIData().setInterfaceMode(InterfaceMode.INFLUENCE);
+			invoke(play, "controlsMousePressedMap");
+			return null;
+		});
+		// The spell runs at the next update.
+		boolean scared = GameHarness.onGameThread(() -> villager.getActiveNode() == villager.getAIPanic() || villager.getActiveNode() == villager.getAIConfused());
+		assertTrue("the villager at the drop spot panics", scared);
 	}
 
 	private static void atMiddle() {
