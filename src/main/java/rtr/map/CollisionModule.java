@@ -458,6 +458,9 @@ public class CollisionModule extends ModuleBase
 				return false;
 			}
 			
+			startX += cos;
+			startY += sin;
+			
 			// Pixel to tile: pixel 40 lies in tile 2.
 			tileX = (int) (startX / 16.0F);
 			tileY = (int) (startY / 16.0F);
@@ -468,9 +471,6 @@ public class CollisionModule extends ModuleBase
 			{
 				return false;
 			}
-			
-			startX += cos;
-			startY += sin;
 		} while (this.checkParticleCollision((int) startX, (int) startY, h) == 0);
 		return true;
 	}

@@ -1,6 +1,7 @@
 package rtr.states;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,6 +30,7 @@ import rtr.gui.states.GUIControllerBase.GUIPanel;
 import rtr.gui.states.PlayStateGUIController;
 import rtr.influence.InfluenceModule;
 import rtr.influence.SpellBase.SpellType;
+import rtr.map.CollisionModule;
 import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.map.WorkSelectionModule;
@@ -42,6 +44,7 @@ import rtr.objects.ObjectModule;
 import rtr.system.Game;
 import rtr.system.ScaleControl;
 import rtr.system.gamemodetemplates.GameModeTemplateBase.GameMode;
+import rtr.utilities.OrderedPair;
 
 /**
  * The play state's right panel in a sandbox skirmish on the first listed map: its entries are
@@ -217,6 +220,26 @@ public class PlayToolsTest {
 		// The spell runs at the next update.
 		boolean scared = GameHarness.onGameThread(() -> villager.getActiveNode() == villager.getAIPanic() || villager.getActiveNode() == villager.getAIConfused());
 		assertTrue("the villager at the drop spot panics", scared);
+	}
+
+	@Test
+	public void aBuildingsOwnEdgeDoesNotBlockTheLineToIt() throws Exception {
+		boolean blocked = GameHarness.onGameThread(() -> {
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			CollisionModule collision = (CollisionModule) StateBase.getModule(ModuleType.COLLISION);
+			atFreeHouseSpot(map);
+			ObjectBase house = map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+			// The pixels of its west edge carry collision, as a building's mask may give them.
+			int west = house.getObjectX() * 16;
+			for (OrderedPair c : house.getAllCoordinates())
+				for (int y = 0; y < 16 && c.getX() == house.getObjectX(); y++)
+					collision.getCollisionMap()[west][c.getY() * 16 + y] = collision.getCollisionAllHigh();
+			boolean b = collision.checkParticleCollisionBetween(west - 40, house.getCenterPixelY(), house.getCenterPixelX(), house.getCenterPixelY(), house, CollisionModule.CollisionHeight.LOW);
+			for (OrderedPair c : house.getAllCoordinates())
+				collision.updateCollisionMap(c.getX(), c.getY());
+			return b;
+		});
+		assertFalse("the line reaches the building", blocked);
 	}
 
 	private static void atMiddle() {
