@@ -34,6 +34,8 @@ import rtr.map.CollisionModule;
 import rtr.map.MapModule;
 import rtr.map.MapTilesLoader.TileSet;
 import rtr.map.WorkSelectionModule;
+import rtr.missiles.MissileModule;
+import rtr.missiles.MissileModule.MissileType;
 import rtr.mobs.MobBase;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
@@ -240,6 +242,25 @@ public class PlayToolsTest {
 			return b;
 		});
 		assertFalse("the line reaches the building", blocked);
+	}
+
+	@Test
+	public void anElementalBoltDamagesTheStruckBuildingOnce() throws Exception {
+		ObjectBase house = GameHarness.onGameThread(() -> {
+			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
+			atFreeHouseSpot(map);
+			return map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+		});
+		// The house joins the others at the next update; a bolt is then fired at its middle.
+		GameHarness.onGameThread(() -> null);
+		int before = GameHarness.onGameThread(() -> {
+			((MissileModule) StateBase.getModule(ModuleType.MISSILE)).newMissile(house.getCenterPixelX(), house.getCenterPixelY(), (ObjectBase) null, house, house.getCenterPixelX() / 16, house.getCenterPixelY() / 16, MissileType.ELEMENTAL_BOLT);
+			return house.getHitPoints();
+		});
+		GameHarness.onGameThread(() -> null);
+		int lost = before - GameHarness.onGameThread(() -> house.getHitPoints());
+		// One roll of 25 to 45.
+		assertTrue("the house lost " + lost, lost >= 25 && lost <= 45);
 	}
 
 	private static void atMiddle() {

@@ -204,8 +204,8 @@ public class MissileElementalBoltBase extends MissileBase {
 	}
 
 	/**
-	 * Applies every damage type to o, then full, unreduced rolls to objects within 2 tiles of the
-	 * missile; always removes the missile.
+	 * Applies every damage type to o, then full, unreduced rolls to the other objects within 2
+	 * tiles of the missile; always removes the missile.
 	 */
 	private void hitTargetObject(ObjectBase o) throws SlickException {
 
@@ -221,7 +221,7 @@ public class MissileElementalBoltBase extends MissileBase {
 			
 			for (ObjectBase o2: splashDamage) {
 				
-				if (object.objectExists(o2)) {
+				if (o2 != o && object.objectExists(o2)) {
 					
 					o2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t)),firingMob, firingObject, t, damageCause);
 				}

@@ -109,8 +109,8 @@ public class MissilePhantomDartBase extends MissileBase {
 	}
 	
 	/**
-	 * For each damage type, the object and each nearby object returned for mobGroup roll their own
-	 * damage.
+	 * For each damage type, the object and each other nearby object returned for mobGroup roll
+	 * their own damage.
 	 */
 	private void hitTargetObject(ObjectBase o) throws SlickException {
 		for (MobBase.DamageType t : damageTypesMin.keySet()) {
@@ -118,7 +118,7 @@ public class MissilePhantomDartBase extends MissileBase {
 			//Splash damage
 			ArrayList<ObjectBase> splashDamage = object.getObjectsNearby(tileX, tileY, 2, mobGroup);
 			for (ObjectBase o2 : splashDamage) {
-				if (object.objectExists(o2)) {
+				if (o2 != o && object.objectExists(o2)) {
 					o2.takeDamage(Utilities.randomInt(damageTypesMin.get(t), damageTypesMax.get(t)), firingMob, firingObject, t, damageCause);
 				}
 			}	
