@@ -195,7 +195,7 @@ public class AIAttemptBreed extends AIBase {
             thisMob.decreaseEnergy(thisMobFlags.getSocialCoitusEnergyUse());
         }
         if (thisMobFlags.getAllowHunger()) {
-            thisMob.decreaseEnergy(thisMobFlags.getSocialCoitusHungerUse());
+            thisMob.decreaseHunger(thisMobFlags.getSocialCoitusHungerUse());
         }
 
         // The delay is reset whether or not pregnancy happened.
