@@ -147,7 +147,7 @@ public class AIMateCoitus extends AIBase {
 			thisMob.decreaseEnergy(thisMobFlags.getSocialCoitusEnergyUse());
 		}
 		if (thisMobFlags.getAllowHunger()) {
-			thisMob.decreaseEnergy(thisMobFlags.getSocialCoitusHungerUse());
+			thisMob.decreaseHunger(thisMobFlags.getSocialCoitusHungerUse());
 		}
 		
 		thisMob.resetSocialCoitusDelayTick();
