@@ -68,9 +68,15 @@ import rtr.influence.SpellBase.SpellType;
 import rtr.map.MapModule;
 import rtr.map.MapModule.EraseMode;
 import rtr.map.MapTilesLoader.TileSet;
+import rtr.missiles.MissileBase;
+import rtr.missiles.MissileModule;
+import rtr.missiles.MissileModule.MissileType;
 import rtr.mobs.MobBase.MobType;
 import rtr.mobs.MobModule;
 import rtr.objects.ObjectBase.ObjectSubType;
+import rtr.objects.ObjectModule;
+import rtr.objects.towerhead.TowerBase.TowerType;
+import rtr.objects.towerhead.TowerBase.TowerUpgradeStage;
 import rtr.save.RegionalSavedGame;
 import rtr.save.SaveModule;
 import rtr.save.SavedGamesHandler;
@@ -542,6 +548,20 @@ public class GameJobsTest {
 			assertEquals(boosted, t.getBoostedMonsterChanceMultiplier(), 1e-9);
 			assertEquals(season, t.getSeasonStart());
 			t.deleteTemplate("HarnessConfig");
+			return null;
+		});
+	}
+
+	@Test
+	public void poisonDartTowerShootsPoisonDarts() throws Exception {
+		// The corrupted poison dart tower's missile, fired as the tower fires it, keeps its type.
+		GameHarness.onGameThread(() -> {
+			MissileModule missiles = (MissileModule) StateBase.getModule(ModuleType.MISSILE);
+			MissileType type = ((ObjectModule) StateBase.getModule(ModuleType.OBJECT)).getTowerHeadFlagFactory()
+					.getTowerFlags(TowerType.CORRUPTED_POISON_PHANTOM_DART, TowerUpgradeStage.BASE).getMissileType();
+			MissileBase dart = missiles.newMissile(80, 80, 10, 10, type);
+			missiles.remove(dart);
+			assertEquals(MissileType.PHANTOM_POISON_DART, dart.getType());
 			return null;
 		});
 	}

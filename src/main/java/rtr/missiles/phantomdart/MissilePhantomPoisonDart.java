@@ -13,7 +13,7 @@ public class MissilePhantomPoisonDart extends MissilePhantomDartBase {
 	
 	@Override
 	protected void initMissile(int x, int y) {
-		missileType = MissileModule.MissileType.PHANTOM_LIGHTNING_DART;
+		missileType = MissileModule.MissileType.PHANTOM_POISON_DART;
 		decayRate = 300;
 		// Adds POISON 4 to 6 on top of MAGIC_REGULAR 8 to 10. Each type rolls on its own per hit.
 		damageTypesMin.put(MobBase.DamageType.MAGIC_REGULAR, 8);
