@@ -739,4 +739,49 @@ public class GameJobsTest {
 	private static TimeModule time() {
 		return (TimeModule) StateBase.getModule(ModuleType.TIME);
 	}
+
+	@Test
+	public void videoSheetKeepsEveryFrameWhole() throws Exception {
+		atMainMenu();
+		GameHarness.onGameThread(() -> {
+			gui().toggleMain();
+			gui().getMainMenuPanel().setPanelPage(MainMenuPage.DEV_TOOLS);
+			return null;
+		});
+		// 13 frames of 256x300 (taller than wide): the pages hold every pixel of every white frame.
+		for (int[] size : new int[][] {{256, 300, 13}}) {
+			String name = "harness" + size[0];
+			File folder = new File("res/video/newSequence", name);
+			try {
+				BufferedImage frame = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
+				java.awt.Graphics paint = frame.getGraphics();
+				paint.setColor(java.awt.Color.WHITE);
+				paint.fillRect(0, 0, size[0], size[1]);
+				for (int i = 0; i < size[2]; i++) {
+					ImageIO.write(frame, "jpg", new File(folder.getParent(), name + String.format("%04d", i) + ".jpg"));
+				}
+				click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheetName", "controlsMousePressedMainMenuPanel");
+				GameHarness.onGameThread(() -> {
+					input(gui().getMainMenuPanel(), "generateVideoSheetName").setText(name);
+					return null;
+				});
+				click(Game.getMainMenuState(), GUIPanel.MAIN_MENU_MAIN_MENU_PANEL, "generateVideoSheet", "controlsMousePressedMainMenuPanel");
+				long white = 0;
+				for (int p = 0; new File(folder, name + p + ".png").isFile(); p++) {
+					BufferedImage page = ImageIO.read(new File(folder, name + p + ".png"));
+					for (int x = 0; x < page.getWidth(); x++) {
+						for (int y = 0; y < page.getHeight(); y++) {
+							white += (page.getRGB(x, y) & 0xFFFFFF) == 0xFFFFFF ? 1 : 0;
+						}
+					}
+				}
+				assertEquals(name, (long) size[0] * size[1] * size[2], white);
+			} finally {
+				org.apache.commons.io.FileUtils.deleteDirectory(folder);
+				for (int i = 0; i < size[2]; i++) {
+					new File(folder.getParent(), name + String.format("%04d", i) + ".jpg").delete();
+				}
+			}
+		}
+	}
 }

@@ -77,8 +77,8 @@ public class VideoSheetGenerator {
 				positionY++;
 			} // end if
 			
-			// If we just overflowed the maximum texture size
-			if(positionY*frameWidth >= MAXIMUM_TEXTURE_SIZE
+			// If the next row would run past the maximum texture size
+			if((positionY+1)*frameHeight > MAXIMUM_TEXTURE_SIZE
 			// Or we are on the last frame of the loop
 			|| x == frames.size()-1) {
 				// Now write out the image we have generated and reposition things
