@@ -748,8 +748,9 @@ public class GameJobsTest {
 			gui().getMainMenuPanel().setPanelPage(MainMenuPage.DEV_TOOLS);
 			return null;
 		});
-		// 13 frames of 256x300 (taller than wide): the pages hold every pixel of every white frame.
-		for (int[] size : new int[][] {{256, 300, 13}}) {
+		// 13 frames of 256x300 (taller than wide), then 10 of 400x100 (two to a row): the pages
+		// hold every pixel of every white frame.
+		for (int[] size : new int[][] {{256, 300, 13}, {400, 100, 10}}) {
 			String name = "harness" + size[0];
 			File folder = new File("res/video/newSequence", name);
 			try {

@@ -41,10 +41,10 @@ public class VideoSheetGenerator {
 		// Generate a new image to write to
 		Image output = null;
 		// If the image wouldn't be bigger than the max resolution allow it be smaller
-		if(((frames.size()/4)+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
-			// The height allows four frames per row: 10 frames of height 144 need (10/4+1)*144 =
-			// 432 px.
-			output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()/4)+1)*frames.get(0).getHeight());
+		if(((frames.size()/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth()))+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
+			// The height allows as many frames per row as fit whole: 10 frames of 256x144 (four per
+			// row) need (10/4+1)*144 = 432 px.
+			output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth()))+1)*frames.get(0).getHeight());
 		} else {
 			// Otherwise the image will be the maximum size
 			output = new Image(MAXIMUM_TEXTURE_SIZE, MAXIMUM_TEXTURE_SIZE);
@@ -70,9 +70,8 @@ public class VideoSheetGenerator {
 			g.drawImage(frame, positionX*frameWidth, positionY*frameHeight);
 			
 			positionX++;
-			// Wraps once the next frame would start at or past 1024 px, so 256 px frames give four
-			// per row.
-			if(positionX*frameWidth >= MAXIMUM_TEXTURE_SIZE) {
+			// Wraps once the next frame would end past 1024 px, so 256 px frames give four per row.
+			if((positionX+1)*frameWidth > MAXIMUM_TEXTURE_SIZE) {
 				positionX = 0;
 				positionY++;
 			} // end if
@@ -110,9 +109,9 @@ public class VideoSheetGenerator {
 				g.flush();
 				
 				// Get a new Image
-				if(((frames.size()-x)/4+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
-					// The next page is sized from the frames left, by the same four-per-row rule.
-					output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()-x)/4+1)*frames.get(0).getHeight());
+				if(((frames.size()-x)/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth())+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
+					// The next page is sized from the frames left, by the same frames-per-row rule.
+					output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()-x)/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth())+1)*frames.get(0).getHeight());
 				} else {
 					// Otherwise the image will be the maximum size
 					output = new Image(MAXIMUM_TEXTURE_SIZE, MAXIMUM_TEXTURE_SIZE);
