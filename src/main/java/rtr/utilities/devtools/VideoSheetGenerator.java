@@ -85,6 +85,9 @@ public class VideoSheetGenerator {
 				// Also creates the folder that the properties file is written into later.
 				folder.mkdirs();
 				
+				// Flush whatever has been written out
+				g.flush();
+				
 				// The last frame always triggers a write, so a partly filled page is kept.
 				ImageOut.write(output, "res/video/newSequence/"+fileName+"/"+fileName+outputPage+".png");
 
@@ -104,9 +107,6 @@ public class VideoSheetGenerator {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} // end try
-								
-				// Flush whatever has been written out
-				g.flush();
 				
 				// Get a new Image
 				if(((frames.size()-x)/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth())+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
