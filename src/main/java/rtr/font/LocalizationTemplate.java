@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -125,8 +126,10 @@ public class LocalizationTemplate {
 			    } finally {
 			        in.close();
 			    }
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+			    // A text.yml that cannot be read or parsed counts as a translation with no keys.
 			    e.printStackTrace();
+			    thisMap = new HashMap<String, Object>();
 			}
 			
 			for (Object rawKey: defaultEnglishMap.keySet()) {

@@ -240,7 +240,7 @@ public class Text {
 
 				text.put(key, rawText);
 			}
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			System.out.println(loadedLanguage + " failed to load!");
 			e.printStackTrace();
 		}

@@ -92,4 +92,16 @@ public class TextTest {
 		assertEquals("Play", Text.getText("mainMenuMainMenuPanel.button.play"));
 		assertEquals("an unknown key shows itself", "no.such.key", Text.getText("no.such.key"));
 	}
+
+	@Test
+	public void unreadableLanguageFallsBackToEnglish() throws Exception {
+		SettingsParser.setLanguage("testLanguageZz");
+		// An empty text.yml and one that does not parse.
+		for (String broken : new String[] { "", "mainMenuMainMenuPanel: button: Spielen\n" }) {
+			Files.write(new File(LANGUAGE, "text.yml").toPath(), broken.getBytes(StandardCharsets.UTF_8));
+			Text.initializeLanguage();
+			assertEquals("Play", Text.getText("mainMenuMainMenuPanel.button.play"));
+			assertEquals(0, Text.getLoadedTemplate().getPercentCompleted(), 0);
+		}
+	}
 }
