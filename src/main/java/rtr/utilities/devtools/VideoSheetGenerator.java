@@ -38,13 +38,15 @@ public class VideoSheetGenerator {
 		
 		System.out.println("Loaded Sequence with "+frames.size()+" frames.");
 	
+		// As many frames per row as fit whole, at least one
+		int framesPerRow = Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth());
 		// Generate a new image to write to
 		Image output = null;
 		// If the image wouldn't be bigger than the max resolution allow it be smaller
-		if(((frames.size()/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth()))+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
+		if(((frames.size()/framesPerRow)+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
 			// The height allows as many frames per row as fit whole: 10 frames of 256x144 (four per
 			// row) need (10/4+1)*144 = 432 px.
-			output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth()))+1)*frames.get(0).getHeight());
+			output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()/framesPerRow)+1)*frames.get(0).getHeight());
 		} else {
 			// Otherwise the image will be the maximum size
 			output = new Image(MAXIMUM_TEXTURE_SIZE, MAXIMUM_TEXTURE_SIZE);
@@ -109,9 +111,9 @@ public class VideoSheetGenerator {
 				} // end try
 				
 				// Get a new Image
-				if(((frames.size()-x)/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth())+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
+				if(((frames.size()-x)/framesPerRow+1)*frames.get(0).getHeight() <= MAXIMUM_TEXTURE_SIZE) {
 					// The next page is sized from the frames left, by the same frames-per-row rule.
-					output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()-x)/Math.max(1, MAXIMUM_TEXTURE_SIZE/frames.get(0).getWidth())+1)*frames.get(0).getHeight());
+					output = new Image(MAXIMUM_TEXTURE_SIZE, ((frames.size()-x)/framesPerRow+1)*frames.get(0).getHeight());
 				} else {
 					// Otherwise the image will be the maximum size
 					output = new Image(MAXIMUM_TEXTURE_SIZE, MAXIMUM_TEXTURE_SIZE);
