@@ -137,8 +137,7 @@ public class PlayToolsTest {
 	public void accentKeyDismantleRemovesASandboxBuildingAtOnce() throws Exception {
 		ObjectBase house = GameHarness.onGameThread(() -> {
 			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
-			atFreeHouseSpot(map);
-			return map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+			return builtHouseAtFreeSpot(map);
 		});
 		// The house joins the others, with its box on the screen, at the next update.
 		GameHarness.onGameThread(() -> null);
@@ -229,8 +228,7 @@ public class PlayToolsTest {
 		boolean blocked = GameHarness.onGameThread(() -> {
 			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
 			CollisionModule collision = (CollisionModule) StateBase.getModule(ModuleType.COLLISION);
-			atFreeHouseSpot(map);
-			ObjectBase house = map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+			ObjectBase house = builtHouseAtFreeSpot(map);
 			// The pixels of its west edge carry collision, as a building's mask may give them.
 			int west = house.getObjectX() * 16;
 			for (OrderedPair c : house.getAllCoordinates())
@@ -248,8 +246,7 @@ public class PlayToolsTest {
 	public void anElementalBoltDamagesTheStruckBuildingOnce() throws Exception {
 		ObjectBase house = GameHarness.onGameThread(() -> {
 			MapModule map = (MapModule) StateBase.getModule(ModuleType.MAP);
-			atFreeHouseSpot(map);
-			return map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+			return builtHouseAtFreeSpot(map);
 		});
 		// The house joins the others at the next update; a bolt is then fired at its middle.
 		GameHarness.onGameThread(() -> null);
@@ -269,6 +266,12 @@ public class PlayToolsTest {
 	}
 
 	/** The mouse on the first tile, row by row from twenty up and left of the middle, that takes a house. */
+	/** Places a built house at a free spot clear of the middle; the mouse stays on it. */
+	private static ObjectBase builtHouseAtFreeSpot(MapModule map) throws Exception {
+		atFreeHouseSpot(map);
+		return map.placeObject(Game.getPlayState().getMouseTileX(), Game.getPlayState().getMouseTileY(), TileSet.HOUSING, ObjectSubType.BUILT, true);
+	}
+
 	private static void atFreeHouseSpot(MapModule map) throws Exception {
 		PlayState play = Game.getPlayState();
 		float tile = 16 * ScaleControl.getScalingDifference();
